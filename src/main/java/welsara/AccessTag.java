@@ -1,0 +1,10 @@
+package welsara;
+
+final class AccessTag {
+   private AccessTag() {
+   }
+
+   public AccessTag(ConfigHolder marker) {
+      this();
+   }
+}

@@ -1,0 +1,66 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ArgumentParsersKt {
+    private static String[] strings;
+
+    static {
+        ArgumentParsersKt.initStrings();
+    }
+
+    public static final List toLowerCaseList(@NotNull String[] toLowerCaseList) {
+        List list;
+        if (toLowerCaseList.length == 0) {
+            list = ListSupport.emptyList();
+        } else {
+            Collection collection = new ArrayList(toLowerCaseList.length);
+            for (String s : toLowerCaseList) {
+                if (s == null) {
+                    throw new NullPointerException(strings[0]);
+                }
+                collection.add(s.toLowerCase(Locale.ENGLISH));
+            }
+            list = (List) collection;
+        }
+        return list;
+    }
+
+    public static final Integer getInteger(@NotNull String[] getInteger, int n) {
+        String s$a = (String) PlainTape.getOrNull(getInteger, n);
+        return s$a != null ? StringUtil.toIntOrNull(s$a) : null;
+    }
+
+    public static final int getIntOrDefault(@NotNull String[] getIntOrDefault, int n, int n2) {
+        final Integer integer = getInteger(getIntOrDefault, n);
+        return (integer != null) ? integer : n2;
+    }
+
+    public static final double getDoubleOrDefault(@NotNull final String[] array, final int n, final double n2) {
+        final String s$a = (String) PlainTape.getOrNull(array, n);
+        if (s$a != null) {
+            final Double a = StringUtil.toDoubleOrNull(s$a);
+            if (a != null) {
+                return (double) a;
+            }
+        }
+        return n2;
+    }
+
+    public static final void writeFields(@NotNull final Stats stats, @NotNull final ActionFunction actionFunction) throws IOException, SQLException {
+        actionFunction.write(stats.getFirstValue());
+        actionFunction.write(stats.getSecond());
+        actionFunction.write(stats.getThird());
+    }
+
+    private static final void initStrings() {
+        ArgumentParsersKt.strings = new String[]{StringDecoder.decode("", 1233984994)};
+    }
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ArgumentTask extends AbstractTask {
+   private final String[] args;
+
+   @Override
+   public void run() {
+      this.getDatabase().runAction((ActionFunction)(new ArgumentAction(this)));
+   }
+
+   public final String[] getArgs() {
+      return this.args;
+   }
+
+   public ArgumentTask(@NotNull String[] args, @NotNull PluginHost plugin) {
+      super(plugin);
+      this.args = args;
+   }
+}

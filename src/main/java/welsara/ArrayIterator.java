@@ -1,0 +1,49 @@
+package welsara;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ArrayIterator implements Iterator, ReadOnlyMarker {
+   private int index;
+   @NotNull
+   private final Object[] elements;
+   private static String[] strings;
+
+   @Override
+   public boolean hasNext() {
+      return this.index < this.elements.length;
+   }
+
+   @Override
+   public Object next() {
+      try {
+         Object[] var10000 = this.elements;
+         int var10001 = this.index;
+         this.index = var10001 + 1;
+         return var10000[var10001];
+      } catch (ArrayIndexOutOfBoundsException var3) {
+         --this.index;
+         throw new NoSuchElementException(var3.getMessage());
+      }
+   }
+
+   public ArrayIterator(@NotNull Object[] var1) {
+      Checks.checkNotNull(var1, strings[0]);
+      this.elements = var1;
+   }
+
+   @Override
+   public void remove() {
+      throw new UnsupportedOperationException(strings[1]);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -179680585), StringDecoder.decode("", -1119075501)};
+   }
+
+   static {
+      initStrings();
+   }
+}

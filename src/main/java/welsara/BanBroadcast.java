@@ -1,0 +1,44 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class BanBroadcast extends SuspendLambdaBase implements Function1 {
+
+   protected final PlayerData record;
+
+   protected final String player;
+
+   protected final String sender;
+
+   protected final String reason;
+   protected final String duration;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      this.broadcast((Database) o);
+      return Unit.INSTANCE;
+  }
+
+   public final void broadcast(@NotNull Database database) {
+      String msg = CharUtil.replacePlaceholders(PlaceholderFormatter.applyTemplate(PlaceholderFormatter.applyEventPlaceholders((CharSequence) Message.BAN_BROADCAST, this.record), (CharSequence) this.player, (CharSequence) this.player, this.sender, this.reason, this.duration), new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.player});
+      database.messenger().sendTo(this.sender, (CharSequence) msg, true);
+   }
+
+   BanBroadcast(PlayerData record, String player, String sender, String reason, String duration) {
+      super(1);
+      this.record = record;
+      this.player = player;
+      this.sender = sender;
+      this.reason = reason;
+      this.duration = duration;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1102450652)};
+   }
+}

@@ -1,0 +1,280 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class BanTabCompleter {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public final boolean isNotListed(@NotNull PluginHost host, @Nullable String name) {
+        DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
+        if (!logger.getConfig().isUnrestricted()) {
+            List allowed = logger.getConfig().getAllowedNames();
+            String checked = name;
+            if (checked == null) {
+                checked = logger.getConfig().getDefaultName();
+            }
+
+            if (!allowed.contains(checked)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public final String[] getFilteredOptions(@NotNull PluginHost host) {
+        DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
+
+        String[] options = new String[]{strings[48], strings[49], strings[50], strings[51], strings[52], strings[53], strings[54], strings[55], strings[56], strings[57], strings[58], strings[59], strings[60], strings[61], strings[62], strings[63]};
+
+        if (!logger.getConfig().isAllOptionsEnabled()) {
+            Collection filtered = (Collection) (new ArrayList());
+
+            for (String option : options) {
+                if (!StringUtil.startsWith(option, strings[64], false, 2, (Object) null) && !StringUtil.startsWith(option, strings[65], false, 2, (Object) null)) {
+                    filtered.add(option);
+                }
+            }
+
+            Object[] array = ((Collection) ((List) filtered)).toArray(new String[0]);
+            if (array == null) {
+                throw new NullPointerException(strings[66]);
+            }
+
+            options = (String[]) array;
+        }
+
+        return options;
+    }
+
+    public final List completeArgs(@Nullable Command command, @NotNull String label, @NotNull CommandSender sender, @NotNull PluginHost host, @NotNull String[] args) {
+        try {
+            DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
+            int limit = logger.getConfig().getMaxCompletions();
+            ArrayList completions = new ArrayList();
+            String last = (String) Joiner.last(args);
+
+            // Arguments starting with '-' are flags and do not count as positions.
+            int flags = 0;
+            for (String arg : args) {
+                if (StringUtil.startsWith((CharSequence) arg, '-', false, 2, (Object) null)) {
+                    ++flags;
+                }
+            }
+
+            int position = args.length - flags;
+            if (position == 1) {
+                for (CommandSender player : host.getPlayers()) {
+                    Checks.checkNotNull(player, strings[67]);
+                    if (StringUtil.startsWith(player.getName(), last, true)) {
+                        if (completions.size() >= limit) {
+                            return (List) completions;
+                        }
+
+                        completions.add(player.getName());
+                    }
+                }
+            } else if (StringUtil.endsWith(last, strings[68], false, 2, (Object) null)) {
+                String query = StringUtil.substringAfter(last, strings[69], null, 2, (Object) null);
+                DatabaseConnector database = (DatabaseConnector) host.getComponent(DatabaseConnector.class);
+                int max = 5;
+                String[] fixedNames = new String[]{strings[70], strings[71]};
+                NamedEntry[] entries = database.getEntries();
+                Collection names;
+                switch (host.getPlatformType()) {
+                    case 0:
+                        names = (Collection) CollectionJoinKt.toList(database.getNames());
+                        break;
+                    case 1:
+                        names = ConsoleLogger.instance.getPlayerNames();
+                        break;
+                    case 2:
+                        names = (Collection) PlayerLogger.instance.getPlayerNames();
+                        break;
+                    default:
+                        ThrowHelper.fail();
+                        throw null;
+                }
+
+                BanTabCompleter self = this;
+                HashSet matches = new HashSet();
+                for (String name : fixedNames) {
+                    addMatchHelper(self, name, query, matches);
+                    if (matches.size() >= max) {
+                        break;
+                    }
+                }
+
+                for (String name : (Collection<String>) names) {
+                    addMatchHelper(self, name, query, matches);
+                    if (matches.size() >= max) {
+                        break;
+                    }
+                }
+
+                for (NamedEntry entry : entries) {
+                    addMatchHelper(self, entry.getName(), query, matches);
+                    if (matches.size() >= max) {
+                        break;
+                    }
+                }
+
+                completions.addAll((Collection) matches);
+            } else if (position == 2 && !StringUtil.endsWith(label, strings[72], false, 2, (Object) null)) {
+                Mode[] modes = Mode.all();
+                Mode found = null;
+                for (Mode mode : modes) {
+                    if (StringUtil.endsWith(label, mode.getLabel(), false, 2, (Object) null) || StringUtil.startsWith(label, mode.getLabel(), false, 2, (Object) null)) {
+                        found = mode;
+                        break;
+                    }
+                }
+
+                if (found != null) {
+                    Iterable punishments = (Iterable) logger.getPunishmentStore().getAll();
+                    Collection matching = (Collection) (new ArrayList());
+
+                    for (Object entry : punishments) {
+                        Punishment punishment = (Punishment) entry;
+                        if (punishment.getMode() == found) {
+                            matching.add(entry);
+                        }
+                    }
+
+                    for (Punishment punishment : (List<Punishment>) matching) {
+                        if (StringUtil.startsWith(punishment.getName(), last, true)) {
+                            if (completions.size() >= limit) {
+                                return (List) completions;
+                            }
+
+                            String permission = punishment.getType().getPermission();
+                            if (permission != null && !sender.hasPermission(permission)) {
+                                continue;
+                            }
+
+                            completions.add(punishment.getName());
+                        }
+                    }
+                }
+            }
+
+            if (logger.isEnabled()) {
+                CharSequence message = (CharSequence) label;
+                Object[] array = ((Collection) completions).toArray(new String[0]);
+                if (array == null) {
+                    throw new NullPointerException(strings[73]);
+                }
+
+                CharSequence joined = (CharSequence) Arrays.toString(array);
+                if (joined != null && joined.length() > 0) {
+                    message = (CharSequence) (message.toString() + strings[74] + joined);
+                }
+
+                logger.log(message);
+            }
+
+            return (List) completions;
+        } catch (AbortException e) {
+            return CollectionJoinKt.emptyList();
+        }
+    }
+
+    private final void addMatch(String name, String query, HashSet matches) {
+        if (name == null) {
+            return;
+        }
+
+        if (StringUtil.isBlank((CharSequence) query) || StringUtil.startsWith(name, query, true)) {
+            matches.add(strings[75] + name);
+        }
+    }
+
+    private BanTabCompleter() {
+    }
+
+    public static final void addMatchHelper(BanTabCompleter completer, String name, String query, HashSet matches) {
+        completer.addMatch(name, query, matches);
+    }
+
+    public BanTabCompleter(ConfigHolder marker) {
+        this();
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1665030242), StringDecoder.decode("", 1488801682),
+                StringDecoder.decode("", 174539764),
+                StringDecoder.decode("", 498718449),
+                StringDecoder.decode("", -1302672042),
+                StringDecoder.decode("", 168136454),
+                StringDecoder.decode("", -1415787553),
+                StringDecoder.decode("", -978831708), StringDecoder.decode("", -1083112459),
+                StringDecoder.decode("", -693705934),
+                StringDecoder.decode("", -1084324442),
+                StringDecoder.decode("", -296948440),
+                StringDecoder.decode("", 2094010234),
+                StringDecoder.decode("", -79628101),
+                StringDecoder.decode("", 1384168571),
+                StringDecoder.decode("", 1893305313),
+                StringDecoder.decode("", -455368481),
+                StringDecoder.decode("", -750398504),
+                StringDecoder.decode("", 2042331482),
+                StringDecoder.decode("", 2074037435),
+                StringDecoder.decode("", 1474955760),
+                StringDecoder.decode("", 1846539927),
+                StringDecoder.decode("", 735886635),
+                StringDecoder.decode("", 2038681237),
+                StringDecoder.decode("", -1464750699),
+                StringDecoder.decode("", 2110840683),
+                StringDecoder.decode("", -617860598),
+                StringDecoder.decode("", -1503236909),
+                StringDecoder.decode("", 873374155),
+                StringDecoder.decode("", -1102842130),
+                StringDecoder.decode("", -498211832),
+                StringDecoder.decode("", 367982375),
+                StringDecoder.decode("", 522349956),
+                StringDecoder.decode("", -27164087),
+                StringDecoder.decode("", -627425859),
+                StringDecoder.decode("", -1118276139),
+                StringDecoder.decode("", -1362792860),
+                StringDecoder.decode("", 1757415074),
+                StringDecoder.decode("", 1005467755), StringDecoder.decode("", 1228709241),
+                StringDecoder.decode("", 1112968547), StringDecoder.decode("", -362223879),
+                StringDecoder.decode("", -848586987), StringDecoder.decode("", -1980947558),
+                StringDecoder.decode("", -55959908), StringDecoder.decode("", 1503050231),
+                StringDecoder.decode("", 255492195), StringDecoder.decode("", 903214378),
+                StringDecoder.decode("", -1559189633), StringDecoder.decode("", -1829349808),
+                StringDecoder.decode("", 1748555255),
+                StringDecoder.decode("", 1759839851),
+                StringDecoder.decode("", -839500707),
+                StringDecoder.decode("", -1604187619),
+                StringDecoder.decode("", 1866347492),
+                StringDecoder.decode("", 1632025522), StringDecoder.decode("", 1884947566),
+                StringDecoder.decode("", 1004210879),
+                StringDecoder.decode("", -990613832),
+                StringDecoder.decode("", 1966231472),
+                StringDecoder.decode("", 2113368013),
+                StringDecoder.decode("", -1419685568),
+                StringDecoder.decode("", 992813003),
+                StringDecoder.decode("", -1098830193),
+                StringDecoder.decode("", -1932230054),
+                StringDecoder.decode("", -1853041708), StringDecoder.decode("", -2058067137),
+                StringDecoder.decode("", 779073833),
+                StringDecoder.decode("", -1170021449),
+                StringDecoder.decode("", 1573021122),
+                StringDecoder.decode("", 774361092),
+                StringDecoder.decode("", 1261065380), StringDecoder.decode("", -697917158),
+                StringDecoder.decode("", -1217191266), StringDecoder.decode("", 1626778182),
+                StringDecoder.decode("", 980716175)};
+    }
+}

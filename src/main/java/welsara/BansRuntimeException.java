@@ -1,0 +1,5 @@
+package welsara;
+
+public final class BansRuntimeException extends RuntimeException {
+
+}

@@ -1,0 +1,25 @@
+package welsara;
+
+@Annotation
+abstract class BaseComponent2 {
+    protected final PluginHost plugin;
+
+    public abstract void run2();
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public BaseComponent2(PluginHost pluginHost) {
+        if (pluginHost == null) {
+            throw new NullPointerException();
+        }
+        this.plugin = pluginHost;
+    }
+}

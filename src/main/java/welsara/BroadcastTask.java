@@ -1,0 +1,179 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class BroadcastTask extends AbstractTask {
+   @Nullable
+   public final Listener getHandler() {
+      return this.handler;
+   }
+
+   public final void setHandler(@Nullable Listener handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public void run() {
+      if (this.getMessage() != null) {
+         Listener created;
+         switch(this.getHost().getState()) {
+         case 0:
+            created = (Listener)(new ServerBroadcast(this.getHost()));
+            break;
+         case 1:
+            created = (Listener)(new TargetedBroadcast(this.getHost()));
+            break;
+         case 2:
+            created = (Listener)(new PlayerBroadcast(this.getHost()));
+            break;
+         default:
+            Unreachable.fail();
+            throw null;
+         }
+
+         this.setHandler(created);
+         this.getHost().registerListeners(new Listener[]{this.getHandler()});
+      }
+
+      if (this.isLogOnly()) {
+         CommandSender2 sender = (CommandSender2)AbstractTask.output.currentSender().get();
+         if (sender == null) {
+            sender = this.getHost().getConsole();
+         }
+
+         Object template = this.getMessage() != null ? CharUtil.replacePlaceholders((CharSequence)Message.BROADCAST_WITH_MESSAGE, new CharSequence[]{(CharSequence)strings[0], (CharSequence)this.getPermission(), (CharSequence)strings[1], this.getMessage()}) : Message.BROADCAST_NO_MESSAGE;
+         String message = this.getLocalizer().localize((CharSequence)template, sender);
+         List<CommandSender2> recipients = new ArrayList<>();
+
+         for (CommandSender2 player : this.getHost().getOnlinePlayers()) {
+            String server = player.getName();
+            if (server == null) {
+               server = this.getDebugLogger().getSettings().getServerName();
+            }
+
+            if (Globals.MATCHER.matches(server, this.getPermission())) {
+               recipients.add(player);
+            }
+         }
+
+         for (CommandSender2 player : recipients) {
+            AbstractTask.output.send(player, (CharSequence)message);
+         }
+
+         if (this.getDebugLogger().getSettings().shouldLogToConsole()) {
+            AbstractTask.output.send(this.getHost().getConsole(), (CharSequence)message);
+         }
+      }
+
+      if (this.getMessage() != null) {
+         String message = Message.ANNOUNCEMENT.format(strings[4], this.getMessage());
+         List<CommandSender2> recipients = new ArrayList<>();
+
+         for (CommandSender2 player : this.getHost().getOnlinePlayers()) {
+            String server = player.getName();
+            if (server == null) {
+               server = this.getDebugLogger().getSettings().getServerName();
+            }
+
+            boolean include;
+            if (!Globals.MATCHER.matches(server, this.getPermission())
+                  && (this.getHost().getState() == 0
+                  || !Globals.MATCHER.matches(this.getDebugLogger().getSettings().getServerName(), this.getPermission()))) {
+               include = false;
+            } else {
+               include = !player.hasPermission(strings[5]);
+            }
+
+            if (include) {
+               recipients.add(player);
+            }
+         }
+
+         for (CommandSender2 player : recipients) {
+            this.getLocalizer().sendLocalized(player, message);
+         }
+      }
+   }
+
+   @Override
+   public void cancel() {
+      this.getHost().cancelTask((Runnable)this);
+   }
+
+   @Override
+   public void schedule() {
+      Listener it = this.getHandler();
+      if (it != null) {
+         this.getHost().unregisterListeners(new Listener[]{it});
+      }
+
+   }
+
+   public final void broadcast(@NotNull Object event, @NotNull String message, boolean onlyIfEnabled) {
+      switch(this.getHost().getState()) {
+      case 0:
+         BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)message, (CharSequence)null, false, strings[6], 12, (Object)null);
+         break;
+      case 1:
+         ConsoleLogger.cancelEventWithDefaults(ConsoleLogger.INSTANCE, event, (CharSequence)message, (CharSequence)null, onlyIfEnabled, 4, (Object)null);
+         break;
+      case 2:
+         PlayerLogger.INSTANCE.cancelEvent(event, (CharSequence)message, onlyIfEnabled);
+         break;
+      default:
+         Unreachable.fail();
+         throw null;
+      }
+
+   }
+
+   public static void broadcastWithDefaults(BroadcastTask task, Object event, String message, boolean onlyIfEnabled, int mask, Object unused) {
+      if ((mask & 2) != 0) {
+         message = strings[7];
+      }
+
+      if ((mask & 4) != 0) {
+         onlyIfEnabled = true;
+      }
+
+      task.broadcast(event, message, onlyIfEnabled);
+   }
+
+   @Nullable
+   public final CharSequence getMessage() {
+      return this.message;
+   }
+
+   @NotNull
+   public final String getPermission() {
+      return this.permission;
+   }
+
+   public final boolean isLogOnly() {
+      return this.logOnly;
+   }
+
+   public BroadcastTask(@NotNull PluginHost plugin, @Nullable CharSequence message, @NotNull String permission, boolean logOnly) {
+      super(plugin);
+      this.message = message;
+      this.permission = permission;
+      this.logOnly = logOnly;
+   }
+
+   @Nullable
+   private Listener handler;
+   @Nullable
+   private final CharSequence message;
+   @NotNull
+   private final String permission;
+   private final boolean logOnly;
+   private static String[] strings;
+
+   static {
+      strings = new String[]{StringCipher.decode("", 1354062701), StringCipher.decode("", 2091114297), StringCipher.decode("", -1830092080), StringCipher.decode("", 18294364), StringCipher.decode("", -629559425), StringCipher.decode("", -29933768), StringCipher.decode("", 540615402), StringCipher.decode("", 771848992), StringCipher.decode("", 261517098), StringCipher.decode("", -390220971), StringCipher.decode("", 716054540), StringCipher.decode("", -323161369), StringCipher.decode("", -813626278), StringCipher.decode("", 55900250), StringCipher.decode("", 1091094127)};
+   }
+}

@@ -1,0 +1,39 @@
+package welsara;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+
+@SupportedOn(
+   type = 0
+)
+class BukkitPlayerSource extends SubTask {
+   @Override
+   public int getSize() {
+      return ((BukkitPlugin)this.plugin).getServer().getOnlinePlayers().size();
+   }
+
+   @Override
+   public CommandSender2[] getSenders() {
+      Collection onlinePlayers = ((BukkitPlugin)this.plugin).getServer().getOnlinePlayers();
+      if(onlinePlayers.isEmpty()) {
+         return CommandSender2.EMPTY;
+      }
+
+      CommandSender2[] senders = new CommandSender2[onlinePlayers.size()];
+      int index = 0;
+      for(Player player : (Collection<Player>)onlinePlayers) {
+         senders[index++] = this.plugin.wrap(player);
+      }
+
+      return senders;
+   }
+
+   public BukkitPlayerSource(PluginHost pluginHost) {
+      super(pluginHost);
+   }
+
+   @Override
+   public void run2() {
+   }
+}

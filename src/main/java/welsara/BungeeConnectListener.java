@@ -1,0 +1,108 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import net.md_5.bungee.api.connection.Server;
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.api.event.ServerConnectedEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BungeeConnectListener implements ChatEventListener {
+	private final SqlQueueWorker database;
+	private final DebugLogger config;
+	private final LoginHandler eventBus;
+	private final DatabaseConnector playerService;
+	private final PluginHost plugin;
+	private static String[] strings;
+
+	static {
+		initStrings();
+	}
+
+	public final SqlQueueWorker getDatabase() {
+		return this.database;
+	}
+
+	public final DebugLogger getConfig() {
+		return this.config;
+	}
+
+	public final LoginHandler getEventBus() {
+		return this.eventBus;
+	}
+
+	public final DatabaseConnector getPlayerService() {
+		return this.playerService;
+	}
+
+	@EventHandler
+	public final void onServerConnect(@NotNull ServerConnectEvent event) {
+		if (event.isCancelled()) {
+			return;
+		} else {
+			this.eventBus.connectHandler.handle(event);
+		}
+	}
+
+	@EventHandler
+	public final void onServerConnected(@NotNull ServerConnectedEvent event) {
+		CommandSender2 sender = this.plugin.toSender(event.getPlayer());
+		List excluded = this.config.getSettings().getExcludedServers();
+		Server server = event.getServer();
+		Checks.checkNotNull(server, strings[0]);
+		String serverName = server.getInfo().getName();
+		Locale locale = Locale.ENGLISH;
+		if (serverName != null) {
+			String lowerName = serverName.toLowerCase(locale);
+			if (excluded.contains(lowerName)) {
+				return;
+			}
+
+			new EnqueueEntryTask(this.plugin, sender.getUuid(),
+					sender.getName(), sender.getWorld()).run();
+			String[] perms = new String[] { strings[2], strings[3] };
+			perms = (String[]) Arrays.copyOf(perms, perms.length);
+
+			// the sender is only queued when none of the listed permissions is held
+			boolean hasAny = false;
+			for (String permission : perms) {
+				if (sender.hasPermission(permission)) {
+					hasAny = true;
+					break;
+				}
+			}
+
+			if (!hasAny) {
+				database.enqueue(sender.getUuid(), sender.getName(),
+						sender.getWorld());
+			}
+		} else {
+			throw new NullPointerException(strings[1]);
+		}
+	}
+
+	public final PluginHost getPlugin() {
+		return this.plugin;
+	}
+
+	public BungeeConnectListener(@NotNull PluginHost plugin) {
+		this.plugin = plugin;
+		this.database = (SqlQueueWorker) this.plugin.getService(SqlQueueWorker.class);
+		this.config = (DebugLogger) this.plugin.getService(DebugLogger.class);
+		this.eventBus = (LoginHandler) this.plugin.getService(LoginHandler.class);
+		this.playerService = (DatabaseConnector) this.plugin
+				.getService(DatabaseConnector.class);
+	}
+
+	private static final void initStrings() {
+		strings = new String[] { StringDecoder.decode("", -160663480),
+				StringDecoder.decode("", -461434642),
+				StringDecoder.decode("", -992409276),
+				StringDecoder.decode("", 755522471),
+				StringDecoder.decode("", 345833217) };
+	}
+}

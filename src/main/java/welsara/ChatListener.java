@@ -1,0 +1,34 @@
+package welsara;
+
+import net.md_5.bungee.api.connection.Connection;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatListener implements ChatEventListener {
+    private final MuteManager muteManager;
+    private final PluginHost plugin;
+
+    @EventHandler(priority=-68)
+    public final void onChat(@NotNull ChatEvent event) {
+        int cancelled = event.isCancelled() ? 1 : 0;
+        if (cancelled != 0) {
+            return;
+        }
+        Connection sender = event.getSender();
+        Object senderPlayer = sender instanceof ProxiedPlayer ? sender : null;
+        ProxiedPlayer proxiedPlayer = (ProxiedPlayer)senderPlayer;
+        if (proxiedPlayer != null) {
+            ProxiedPlayer player = proxiedPlayer;
+            String message = event.getMessage();
+            this.muteManager.getChatHandler().checkChat(event, message, this.plugin.getPlayerId(player));
+        }
+    }
+
+    public ChatListener(@NotNull PluginHost plugin) {
+        this.plugin = plugin;
+        this.muteManager = (MuteManager) this.plugin.getService(MuteManager.class);
+    }
+}

@@ -1,0 +1,172 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatListener2 implements ChatListenerModule {
+    private final DebugLogger debugLogger;
+    private final LoginHandler chatConfig;
+    private final MuteManager bypassChecker;
+    private final DatabaseConnector serverContext;
+    private final PluginHost chatFormatter;
+    private static String[] strings;
+
+    public final DebugLogger getChatFormatter() {
+        return debugLogger;
+    }
+
+    public final LoginHandler getChatConfig() {
+        return chatConfig;
+    }
+
+    public final MuteManager getBypassChecker() {
+        return bypassChecker;
+    }
+
+    public final DatabaseConnector getServerContext() {
+        return serverContext;
+    }
+
+    @EventHandler(
+            priority = EventPriority.LOWEST,
+            ignoreCancelled = true
+    )
+    public final void onAsyncChat(@NotNull AsyncPlayerChatEvent e) {
+        try {
+            CommandSender2 p = chatFormatter.getSender(e.getPlayer());
+            MuteManager muteManager = bypassChecker;
+            Checks.checkNotNull(p, strings[0]);
+            if (muteManager.isBlocked(p)) {
+                dispatch(e, p, (PlayerData) null);
+            } else {
+                String message = debugLogger.getMessage(p, e);
+                PlayerData data = bypassChecker.findMute(p.getKey(), message, serverContext.getServerScope());
+                if (data != null) {
+                    dispatch(e, p, data);
+                } else {
+                    Set restrictedRecipients = chatConfig.restrictedRecipients;
+                    Checks.checkNotNull(restrictedRecipients, strings[1]);
+                    Collection recipientsCollection = (Collection) restrictedRecipients;
+                    if (!recipientsCollection.isEmpty()
+                            && !p.hasPermission(strings[2])) {
+                        try {
+                            CollectionJoinKt.removeAll((Iterable) e.getRecipients(),
+                                    (ElementFilter) new RecipientFilter(p, restrictedRecipients));
+                        } catch (UnsupportedOperationException ignored) {
+                            // the recipient set may be unmodifiable
+                        }
+                    }
+                }
+            }
+        } catch (NullPointerException ex) {
+            PluginHost plugin = chatFormatter;
+            if (plugin.isEnabled() && !plugin.isShuttingDown()) {
+                throw ex;
+            }
+
+            DebugLogger.logError$default(debugLogger, ex, 0, 2, (Object) null);
+        }
+    }
+
+    @EventHandler(
+            priority = EventPriority.LOW,
+            ignoreCancelled = true
+    )
+    public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent e) {
+        CommandSender2 p = chatFormatter.getSender(e.getPlayer());
+        DebugLogger logger = debugLogger;
+        Checks.checkNotNull(p, strings[3]);
+        String msg = logger.getMessage(p, e);
+        PlayerData data = bypassChecker.findMute(p.getKey(), msg,
+                serverContext.getServerScope());
+        boolean grace = bypassChecker.isBlocked(p);
+        if (grace || data != null) {
+            String command = (String) StringUtil.split$default((CharSequence) e.getMessage(), new char[0], false,
+                    0, 6, (Object) null).get(0);
+            Settings settings = debugLogger.getSettings();
+            String message = e.getMessage();
+            if (CharUtil.needsNormalizing((CharSequence) message)) {
+                message = CharUtil.normalize((CharSequence) message);
+            }
+
+            if (StringUtil.contains$default((CharSequence) command, ':', false, 2,
+                    (Object) null) && settings.isStripNamespace()) {
+                PatternMatcher matcher = new PatternMatcher(strings[4]);
+                message = matcher.replace((CharSequence) message, strings[5]);
+            }
+
+            Object prefixList;
+            if (data != null) {
+                prefixList = settings.getMutedCommandPrefixes();
+            } else {
+                prefixList = settings.getBlockedCommandPrefixes();
+            }
+
+            Iterable prefixes = (Iterable) prefixList;
+            boolean matched;
+            if (prefixes instanceof Collection && ((Collection) prefixes).isEmpty()) {
+                matched = false;
+            } else {
+                Iterator iterator = prefixes.iterator();
+
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        matched = false;
+                        break;
+                    }
+
+                    String msgPrefix = (String) iterator.next();
+                    if (StringUtil.startsWith(message, msgPrefix, true)) {
+                        matched = true;
+                        break;
+                    }
+                }
+            }
+
+            if (matched
+                    || (grace && settings.getBlockedCommands().contains(message))
+                    || (data != null && settings.getMutedCommands().contains(message))) {
+                this.dispatch(e, p, data);
+            }
+        }
+    }
+
+    private final void dispatch(Object event, CommandSender2 p,
+                                PlayerData data) {
+        bypassChecker.getDispatcher().dispatch(event, p, BukkitAccess.INSTANCE.getContext(event), data);
+    }
+
+    public final PluginHost getServiceRegistry() {
+        return chatFormatter;
+    }
+
+    public ChatListener2(@NotNull PluginHost plugin) {
+        this.chatFormatter = plugin;
+        this.debugLogger = (DebugLogger) this.chatFormatter.getModule(DebugLogger.class);
+        this.chatConfig = (LoginHandler) this.chatFormatter.getModule(LoginHandler.class);
+        this.bypassChecker = (MuteManager) this.chatFormatter.getModule(MuteManager.class);
+        this.serverContext = (DatabaseConnector) this.chatFormatter.getModule(DatabaseConnector.class);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{
+                StringDecoder.decode("", 49029104),
+                StringDecoder.decode("", -376833017),
+                StringDecoder.decode("", 2050078410),
+                StringDecoder.decode("", 91759020),
+                StringDecoder.decode("", 431698146),
+                StringDecoder.decode("", 1634421958)
+        };
+    }
+
+    static {
+        initStrings();
+    }
+}

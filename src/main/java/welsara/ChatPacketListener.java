@@ -1,0 +1,86 @@
+package welsara;
+
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.wrappers.WrappedChatComponent;
+
+import java.util.Arrays;
+
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatPacketListener extends PacketAdapter {
+    protected static final PacketTypeHolder packetTypeSource;
+
+    private static final Lazy2 filter;
+
+    private static String[] strings;
+
+    public void onPacketSending(@NotNull PacketEvent event) {
+        try {
+            if (PacketHelper.shouldSkip(event.getPlayer())) {
+                return;
+            }
+
+            var packet = event.getPacket();
+            var component = packet.getChatComponents().read(0);
+
+            if (logger.isDebugEnabled()) {
+                logger.debug(strings[1] + (component != null ? component.getJson() : null));
+            }
+            var baseComponents = ComponentSerializer.parse(component.getJson());
+
+            var jsonMsg = TextComponent.toLegacyText(Arrays.copyOf(baseComponents, baseComponents.length));
+
+            if (logger.isDebugEnabled()) {
+                logger.debug(strings[3] + jsonMsg);
+            }
+
+            if (StringUtil.contains$default((CharSequence) jsonMsg, SectionSign.SYMBOL, false, 2, null)) {
+                baseComponents = TextComponent.fromLegacyText(jsonMsg);
+
+                var convert = WrappedChatComponent.fromJson(
+                        ComponentSerializer.toString(Arrays.copyOf(baseComponents, baseComponents.length))
+                );
+
+                if (logger.isDebugEnabled()) {
+                    logger.debug(strings[5] + convert.getJson());
+                }
+                packet.getChatComponents().write(0, convert);
+            }
+        } catch (Throwable error) {
+            DebugLogger.logError$default(logger, error, 0, 2, null);
+            PacketHelper.unregister((BaseComponent2) logger, this);
+        }
+    }
+
+    public ChatPacketListener(@NotNull PluginHost host) {
+        super(params(BukkitAccess.INSTANCE.toPlugin(host), (PacketType) PacketTypeHolder.resolve(packetTypeSource)).optionAsync());
+        this.plugin = host;
+        logger = (DebugLogger) this.plugin.getComponent(DebugLogger.class);
+    }
+
+    private final DebugLogger logger;
+    private final PluginHost plugin;
+
+    public static final Lazy2 getFilter() {
+        return filter;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decode("", -326567293), StringCipher.decode("", -1962207068),
+                StringCipher.decode("", 845409106), StringCipher.decode("", 554530844),
+                StringCipher.decode("", 502672266),
+                StringCipher.decode("", -1927357928), StringCipher.decode("", -1130425322),
+                StringCipher.decode("", -1470099260)};
+    }
+
+    static {
+        initStrings();
+        packetTypeSource = new PacketTypeHolder(null);
+        filter = Filters.lazy((ChatFilter) ChatFilterDefaults.INSTANCE);
+    }
+}

@@ -1,0 +1,265 @@
+package welsara;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.logging.Logger;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Annotation
+abstract class Command2 extends AbstractTask {
+   private final Logger logger;
+   private final Lazy2 nameCache$delegate;
+   private final Lazy2 entryCounter$delegate;
+   private final Lazy2 linkedCounter$delegate;
+   private final String tableName;
+   private String sourceName;
+   private final int bufferSize;
+   private final long timeoutMillis;
+   private static String[] lookupStrings;
+
+   static {
+      initStrings();
+   }
+
+   public final Logger getLogger() {
+      return this.logger;
+   }
+
+   public final HashMap getNameCache() {
+      return (HashMap)this.nameCache$delegate.getValue();
+   }
+
+   public final AtomicLong getEntryCounter() {
+      return (AtomicLong)this.entryCounter$delegate.getValue();
+   }
+
+   public final AtomicLong getLinkedCounter() {
+      return (AtomicLong)this.linkedCounter$delegate.getValue();
+   }
+
+   public boolean matchesTableName(@NotNull String querySource) {
+      return StringUtil.startsWith(this.tableName, querySource, true);
+   }
+
+   public boolean isAvailable() {
+      return true;
+   }
+
+   public boolean requiresConnection() {
+      return true;
+   }
+
+   public void sendStatistics(@NotNull CommandSender2 sender) {
+      AbstractTask.sender.send(sender, (CharSequence)PlaceholderFormatter.replace((CharSequence)Message.STATISTICS.format(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getLinkedCounter()));
+   }
+
+   public abstract void execute(@NotNull String processedContent, @NotNull Connection connection, @NotNull Database database, boolean debug) throws IOException, InterruptedException, SQLException;
+
+   @Override
+   public void run() {
+      throw new UnsupportedOperationException();
+   }
+
+   public final String resolveUuid(@Nullable String userName) {
+      if (userName != null && !StringUtil.contains$default((CharSequence)userName, '#', false, 2, (Object)null)) {
+         String cached = (String)this.getNameCache().get(userName);
+         if (cached != null) {
+            return cached;
+         } else {
+            String resolved;
+            if (this.isOnlineMode()) {
+               PlayerProfile profile = SharedServices.profileCache.lookup(userName);
+               if (profile == null) {
+                  return lookupStrings[3];
+               }
+
+               resolved = String.valueOf(profile.getUuid());
+            } else {
+               // Offline mode: the UUID is derived from the player name.
+               String seed = lookupStrings[4] + userName;
+               Charset charset = StandardCharsets.UTF_8;
+               resolved = UUID.nameUUIDFromBytes(seed.getBytes(charset)).toString();
+            }
+
+            String uuid = resolved;
+            ((Map)this.getNameCache()).put(userName, uuid);
+            return uuid;
+         }
+      } else {
+         return lookupStrings[2];
+      }
+   }
+
+   public String resolveName(@NotNull UUID uuid) {
+      String name = SharedServices.profileCache.getName(uuid.toString());
+      return name != null ? name : lookupStrings[6];
+   }
+
+   public final boolean isOnlineMode() {
+      boolean online;
+      switch(this.getPlugin().getMode()) {
+      case 0:
+         boolean ver = BukkitAccess.INSTANCE.isOnlineMode();
+
+         try {
+            // Also counts as online when the looked-up static flag is set.
+            Object value = Class.forName(lookupStrings[7]).getField(lookupStrings[8]).get((Object)null);
+            boolean enabled = (Boolean)value;
+            ver = ver || enabled;
+         } catch (Exception e) {
+            ((DebugLogger)this.getPlugin().getService(DebugLogger.class)).logError(e, 0);
+         }
+
+         online = ver;
+         break;
+      case 1:
+         online = VelocityHelper.INSTANCE.isOnlineMode();
+         break;
+      case 2:
+         online = LegacyServerCheck.instance.isLegacyServer();
+         break;
+      default:
+         ((Boolean)(Object)ThrowHelper.fail()).booleanValue();
+         throw null;
+      }
+
+      return online;
+   }
+
+   public final void insertIfAbsent(@NotNull Database database, @NotNull PlayerData entry, @NotNull AtomicLong entryCounter, @NotNull AtomicLong linkedCounter) throws IOException, SQLException {
+      String ip = entry.getIp();
+      if (Database.findPunishment$default(database, (String)null, ip, entry.getType(), (String)null, false, false, 56, (Object)null) == null) {
+         database.addEntry(entry);
+         if (entry.getType() == Mode.BAN) {
+            AtomicLong[] counters = new AtomicLong[]{entryCounter, linkedCounter};
+
+            for(AtomicLong counter : counters) {
+               counter.incrementAndGet();
+            }
+         }
+      } else {
+         this.getPlugin().getLogger().warning(lookupStrings[10] + ip);
+      }
+
+   }
+
+   public static void insertPunishment$default(Command2 command, Database database, String actorName, String reason, long start, long end, String targetName, UUID actorUuid, UUID targetUuid, String serverIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
+      if (marker != null) {
+         throw new UnsupportedOperationException(lookupStrings[17]);
+      } else {
+         if ((mask & 64) != 0) {
+            actorUuid = (UUID)null;
+         }
+
+         if ((mask & 128) != 0) {
+            targetUuid = (UUID)null;
+         }
+
+         if ((mask & 256) != 0) {
+            serverIp = (String)null;
+         }
+
+         if ((mask & 512) != 0) {
+            entryCounter = command.getEntryCounter();
+         }
+
+         if ((mask & 1024) != 0) {
+            type = Mode.BAN;
+         }
+
+         command.insertPunishment(database, actorName, reason, start, end, targetName, actorUuid, targetUuid, serverIp, entryCounter, type);
+      }
+   }
+
+   public final void insertPunishment(@NotNull Database database, @Nullable String actorName, @NotNull String reason, long start, long end, @Nullable String targetName, @Nullable UUID actorUuid, @Nullable UUID targetUuid, @Nullable String serverIp, @NotNull AtomicLong entryCounter, @NotNull Mode type) throws IOException, SQLException {
+      String resolvedActor;
+      if (actorUuid == null || (resolvedActor = actorUuid.toString()) == null) {
+         resolvedActor = this.resolveUuid(actorName);
+      }
+
+      String resolvedTarget;
+      if (targetUuid == null || (resolvedTarget = targetUuid.toString()) == null) {
+         resolvedTarget = this.resolveUuid(targetName);
+      }
+
+      if (serverIp == null && StringUtil.startsWith$default(resolvedActor, lookupStrings[11], false, 2, (Object)null)) {
+         return;
+      }
+
+      PlayerData existing = Database.findPunishment$default(database, resolvedActor, serverIp, (Mode)null, (String)null, false, false, 60, (Object)null);
+      if (existing != null && Objects.equals((Object)existing.getUuid(), (Object)resolvedActor)) {
+         this.getPlugin().getLogger().warning(lookupStrings[12] + type.getName() + lookupStrings[13] + actorName + lookupStrings[14] + serverIp + ')');
+      } else {
+         boolean silent = serverIp != null;
+         String serverName = this.getDatabase().getConfig().getServerName();
+         String serverScope = ServerInfo.comparator.resolveServer(this.getDatabase().getConfig().getServerScope(), serverName, this.getPlugin().getDefaultServer());
+         database.addEntry(new PlayerData(type, resolvedActor, serverIp, (CharSequence)reason, resolvedTarget, targetName, serverScope, serverName, start, end, (byte)0, false, silent, false, 0L, 27648, null));
+         if (type == Mode.BAN) {
+            entryCounter.incrementAndGet();
+            if (silent) {
+               this.getLinkedCounter().incrementAndGet();
+            }
+         }
+      }
+
+      if (actorName != null && resolvedActor != null) {
+         (new EnqueueEntryTask(this.getPlugin(), actorName, resolvedActor, lookupStrings[15])).run();
+      }
+
+      if (targetName != null && resolvedTarget != null) {
+         (new EnqueueEntryTask(this.getPlugin(), targetName, resolvedTarget, lookupStrings[16])).run();
+      }
+
+   }
+
+   public final String getTableName() {
+      return this.tableName;
+   }
+
+   public final String getSourceName() {
+      return this.sourceName;
+   }
+
+   public final void setSourceName(@NotNull String sourceName) {
+      this.sourceName = sourceName;
+   }
+
+   public final int getBufferSize() {
+      return this.bufferSize;
+   }
+
+   public final long getTimeoutMillis() {
+      return this.timeoutMillis;
+   }
+
+   public Command2(@NotNull PluginHost plugin, @NotNull String tableName, @NotNull String sourceName, int bufferSize, long timeoutMillis) {
+      super(plugin);
+      this.tableName = tableName;
+      this.sourceName = sourceName;
+      this.bufferSize = bufferSize;
+      this.timeoutMillis = timeoutMillis;
+      this.logger = plugin.getLogger();
+      this.nameCache$delegate = Filters.lazy((ChatFilter)EmptyMapFactory.instance);
+      this.entryCounter$delegate = Filters.lazy((ChatFilter)AtomicLongFactory.instance);
+      this.linkedCounter$delegate = Filters.lazy((ChatFilter)LinkedCounterFactory.instance);
+   }
+
+   public Command2(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, ConfigHolder marker) {
+      this(plugin, tableName, (mask & 4) != 0 ? lookupStrings[18] : sourceName, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeoutMillis);
+   }
+
+   private static final void initStrings() {
+      String[] strings = new String[]{StringDecoder.decode("", -770490538), StringDecoder.decode("", -1221403417), StringDecoder.decode("", -1889623585), StringDecoder.decode("", 1454969475), StringDecoder.decode("", 1874413854), StringDecoder.decode("", 656152856), StringDecoder.decode("", -565110512), StringDecoder.decode("", -390447636), StringDecoder.decode("", 800088367), StringDecoder.decode("", 377214063), StringDecoder.decode("", 813956575), StringDecoder.decode("", -905130131), StringDecoder.decode("", -2045227566), StringDecoder.decode("", 1800327582), StringDecoder.decode("", -1141179291), StringDecoder.decode("", -1595216460), StringDecoder.decode("", -912195032), StringDecoder.decode("", -459565548), StringDecoder.decode("", 1865626435)};
+      lookupStrings = strings;
+   }
+}

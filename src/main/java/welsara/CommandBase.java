@@ -1,0 +1,17 @@
+package welsara;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+@PlatformOnly(value = 0)
+abstract class CommandBase extends SubCommandRegistry implements CommandExecutor {
+   public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+      this.dispatch(this.plugin.wrapSender(sender), command.getName(), args);
+      return true;
+   }
+
+   public CommandBase(PluginHost plugin) {
+      super(plugin);
+   }
+}

@@ -1,0 +1,23 @@
+package welsara;
+
+import java.util.Collection;
+
+@LoadOrder(value = 2)
+class CommandRegistrar extends SubCommandRegistry
+{
+    @Override
+    public void registerCommands() {
+        super.registerCommands();
+        for (final Command3 cmd : (Collection<Command3>)this.getCommands()) {
+            this.registerCommand(new VelocityCommandWrapper(cmd, cmd.getPermission(), this.plugin, cmd.getAliases()));
+        }
+    }
+    
+    public void registerCommand(final Command3 cmd) {
+        ((VelocityPlugin)this.plugin).getProxy().getCommandManager().register(cmd.getName(), (VelocityCommandWrapper)cmd, cmd.getAliases());
+    }
+    
+    public CommandRegistrar(final PluginHost plugin) {
+        super(plugin);
+    }
+}

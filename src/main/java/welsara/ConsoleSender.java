@@ -1,0 +1,104 @@
+package welsara;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class ConsoleSender implements CommandSender2 {
+   protected final String name;
+   protected final String displayName;
+   protected final UUID uuid;
+
+   public Void rejectMessage(@NotNull String message) {
+      ThrowHelper.fail();
+      throw null;
+   }
+
+   @Override
+   public void sendMessage(String message) {
+      this.rejectMessage(message);
+   }
+
+   @Override
+   public String getName() {
+      return this.name;
+   }
+
+   public Void rejectInput() {
+      ThrowHelper.fail();
+      throw null;
+   }
+
+   @Override
+   public Object getValue() {
+      return this.rejectInput();
+   }
+
+   @Override
+   public String getDisplayName() {
+      return this.displayName;
+   }
+
+   @Override
+   public String getPlainName() {
+      return this.name;
+   }
+
+   @Override
+   public String getPrefix() {
+      return null;
+   }
+
+   @Override
+   public UUID getUniqueId() {
+      return this.uuid;
+   }
+
+   @Override
+   public String getUuidString() {
+      return this.uuid.toString();
+   }
+
+   @Override
+   public boolean hasPermission(@Nullable String perm) {
+      return false;
+   }
+
+   @Override
+   public boolean isOp() {
+      return false;
+   }
+
+   @Override
+   public boolean isOnline() {
+      return false;
+   }
+
+   @Override
+   public boolean isConsole() {
+      return true;
+   }
+
+   @Override
+   public void sendRaw(@NotNull String message) {
+   }
+
+   @Override
+   public void sendTitle(@Nullable String title) {
+   }
+
+   @Override
+   public void sendSubtitle(@Nullable String subtitle) {
+   }
+
+   @Override
+   public void sendPluginMessage(@Nullable String channel, @Nullable byte[] bytes) {
+   }
+
+   ConsoleSender(String name, String displayName, UUID uuid) {
+      this.name = name;
+      this.displayName = displayName;
+      this.uuid = uuid;
+   }
+}

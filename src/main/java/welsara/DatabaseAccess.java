@@ -1,0 +1,198 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+
+import welsara.api.Database;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class DatabaseAccess extends Database {
+    private final PluginHost host;
+    private int statementCount;
+
+    public DatabaseAccess(@NotNull PluginHost host) {
+        this.host = host;
+    }
+
+    public final int getStatementCount() {
+        return statementCount;
+    }
+
+    // Refuses database access from the server's main thread.
+    private final void ensureEnabled() {
+        if (host.getMode() == 0 && BukkitAccess.INSTANCE.isMainThread()) {
+            throw new IllegalStateException(stringTable[9]);
+        }
+    }
+
+    @Override
+    public PreparedStatement prepareStatement(@NotNull String query) {
+        try {
+            ensureEnabled();
+            String queryTemplate = query;
+            DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
+            SqlConnection db = ((DatabaseConnector) host.getService(DatabaseConnector.class)).getConnection();
+            if (db.isClosed()) {
+                throw new IllegalStateException(stringTable[4]);
+            }
+
+            if (StringUtil.contains(queryTemplate, '{', false, 2, null)) {
+                queryTemplate = StringUtil.replace(queryTemplate, stringTable[5], logger.getSettings().getTablePrefix(), false, 4, null);
+                for (TableType table : TableType.getEntries()) {
+                    queryTemplate = StringUtil.replace(queryTemplate, "{" + table.name().toLowerCase(Locale.ENGLISH) + "}", table.toString(), false, 4, null);
+                }
+            }
+
+            ++this.statementCount;
+            return new ProxyPreparedStatement(db.prepare(queryTemplate).getSql(), (Closeable) db);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public Collection getUsersByIP(@Nullable String ip) {
+        try {
+            ensureEnabled();
+            if (ip == null || !NameClassifier.INSTANCE.isAddress(ip) || NameClassifier.isUuid(ip)) {
+                throw new IllegalArgumentException(stringTable[7] + ip);
+            }
+
+            Closeable c = (Closeable) ((DatabaseConnector) host.getService(DatabaseConnector.class)).getConnection();
+            Throwable failure = null;
+
+            List uuids;
+            try {
+                SqlConnection sql = (SqlConnection) c;
+                List<Query> result = SqlConnection.findPlayersByIp(sql, ip, 0, 2, null);
+                if (result.isEmpty()) {
+                    return CollectionUtil.emptyList();
+                }
+
+                Iterable source = (Iterable) result;
+                Collection destination = (Collection) (new ArrayList());
+                Iterator iterator = source.iterator();
+
+                while (iterator.hasNext()) {
+                    Object element = iterator.next();
+                    Query it = (Query) element;
+                    if (NameClassifier.isUuid(it.getUuid())) {
+                        destination.add(element);
+                    }
+                }
+
+                source = (Iterable) destination;
+                destination = (Collection) (new ArrayList(CollectionUtil.sizeOrDefault(source, 10)));
+                iterator = source.iterator();
+
+                while (iterator.hasNext()) {
+                    Query item = (Query) iterator.next();
+                    destination.add(UUID.fromString(item.getUuid()));
+                }
+
+                uuids = CollectionUtil.toList((Iterable) ((List) destination));
+            } catch (Throwable e) {
+                failure = e;
+                throw e;
+            } finally {
+                Closeables.closeFinally(c, failure);
+            }
+
+            return (Collection) uuids;
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public boolean isPlayerBanned(@Nullable UUID uuid, @Nullable String name, @Nullable String server) throws IOException, SQLException {
+        ensureEnabled();
+        if (uuid == null && name == null) {
+            return false;
+        }
+        DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
+        String sv = Checks.isEqual(server, stringTable[0]) ? connector.getDriverName() : server;
+        Closeable c = (Closeable) connector.getConnection();
+        Throwable failure = null;
+
+        boolean banned;
+        try {
+            SqlConnection sql = (SqlConnection) c;
+            banned = SqlConnection.findPunishment(sql, Objects.toString(uuid), name, Mode.BAN, sv, false, false, 48, null) != null;
+        } catch (Throwable e) {
+            failure = e;
+            throw e;
+        } finally {
+            Closeables.closeFinally(c, failure);
+        }
+
+        return banned;
+    }
+
+    @Override
+    public boolean isPlayerMuted(@Nullable UUID uuid, @Nullable String name, @Nullable String server) throws IOException, SQLException {
+        ensureEnabled();
+        if (uuid == null && name == null) {
+            return false;
+        }
+        DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
+        String sv = Checks.isEqual(server, stringTable[1]) ? connector.getDriverName() : server;
+        Closeable c = (Closeable) connector.getConnection();
+        Throwable failure = null;
+
+        boolean muted;
+        try {
+            SqlConnection sql = (SqlConnection) c;
+            muted = SqlConnection.findPunishment(sql, Objects.toString(uuid), name, Mode.MUTE, sv, false, false, 48, null) != null;
+        } catch (Throwable e) {
+            failure = e;
+            throw e;
+        } finally {
+            Closeables.closeFinally(c, failure);
+        }
+
+        return muted;
+    }
+
+    @Override
+    public boolean isPlayerBanned(@Nullable UUID uuid, @Nullable String name) throws IOException, SQLException {
+        return this.isPlayerBanned(uuid, name, stringTable[2]);
+    }
+
+    @Override
+    public boolean isPlayerMuted(@Nullable UUID uuid, @Nullable String name) throws IOException, SQLException {
+        return this.isPlayerMuted(uuid, name, stringTable[3]);
+    }
+
+    @Override
+    public String toString() {
+        return stringTable[8];
+    }
+
+    private static String[] stringTable;
+
+    private static final void initStringTable() {
+        stringTable = new String[]{StringDecoder.decode("", -1655606743), StringDecoder.decode("", -373157888), StringDecoder.decode("", 503938124), StringDecoder.decode("", -989773886), StringDecoder.decode("", -719655375), StringDecoder.decode("", -1843638138), StringDecoder.decode("", -646738399), StringDecoder.decode("", 809665378), StringDecoder.decode("", 1490308206), StringDecoder.decode("", -211963722)};
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        initStringTable();
+    }
+}

@@ -1,0 +1,94 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DurationCommand
+extends BaseCommand {
+    private static String[] messages2;
+    private static final void initMessages2() {
+        messages2 = new String[]{StringDecoder.decode("", 1781840279), StringDecoder.decode("", -1341979016),
+                StringDecoder.decode("", 39544938)};
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 commandSender, @NotNull String[] args) {
+        try {
+            String playerName = PlayerCommands.resolvePlayerName(this, (String)PlainTape.first(args));
+            DatabaseConnector databaseConnector = this.getConnector();
+            try {
+                // lets the SQLException handler below compile
+                if (false) {
+                    throw (SQLException) null;
+                }
+                SessionContext session = databaseConnector.openSession(false);
+                databaseConnector.getSessionHolder().set(session);
+                Closeable closeable = session;
+                Throwable throwable = null;
+                try {
+                    Query query = PlayerCommands.buildQuery(this, playerName, false, 2, null);
+                    StringBuilder stringBuilder = new StringBuilder();
+                    String part;
+                    if (1 <= PlainTape.lastIndex(args)) {
+                        part = args[1];
+                    } else {
+                        part = messages2[0];
+                    }
+                    StringBuilder stringBuilder2 = stringBuilder.append(part);
+                    if (2 <= PlainTape.lastIndex(args)) {
+                        part = args[2];
+                    } else {
+                        part = messages2[1];
+                    }
+                    String durationString = stringBuilder2.append(part).toString();
+                    double duration = Numbers.parser.parseDouble(durationString, Double.MIN_VALUE);
+                    if (duration == Double.MIN_VALUE && !StringUtil.isBlank(durationString)) {
+                        AbstractTask.output.send(Message.INVALID_DURATION);
+                        throw new BansRuntimeException();
+                    }
+                    String name = query.getName();
+                    if (name == null) {
+                        AbstractTask.output.send(Message.PLAYER_NOT_FOUND);
+                        throw new BansRuntimeException();
+                    }
+                    session.setDuration(name, duration == Double.MIN_VALUE ? 0L : (long)(session.now() - duration));
+                    PlayerCommands.sendMessage(this, Messages.format((CharSequence)Message.DURATION_UPDATED, query));
+                }
+                catch (Throwable failure) {
+                    throwable = failure;
+                    throw failure;
+                }
+                finally {
+                    Closeables.closeFinally(closeable, throwable);
+                }
+            }
+            catch (SQLException sqlException) {
+                if (!databaseConnector.isRecoverable(sqlException)) {
+                    throw sqlException;
+                }
+                return;
+            }
+            finally {
+                databaseConnector.getSessionHolder().remove();
+            }
+        }
+        catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public DurationCommand(@NotNull PluginHost pluginHost) {
+        super(messages2[2], pluginHost);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        DurationCommand.initMessages2();
+    }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+class EmptyMarker {
+    EmptyMarker() {
+    }
+}

@@ -1,0 +1,37 @@
+package welsara;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EntryFilter extends SuspendLambdaBase implements SingleArgFunction {
+   protected final String key;
+   protected final String value;
+
+   @Override
+   public Object invoke(Object entry) {
+      return this.invoke((Map.Entry)entry);
+   }
+
+   public final boolean invoke(@NotNull Map.Entry entry) {
+      if(this.key == null || !Checks.equal((Object)this.key, (Object)((PlayerData)entry.getValue()).getUuid())) {
+         if(this.value != null) {
+            CharSequence value = (CharSequence)this.value;
+            int ignored = 0;
+            if(value.length() > 0 && Checks.equal((Object)this.value, (Object)((PlayerData)entry.getValue()).getName())) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+
+      return true;
+   }
+
+   public EntryFilter(String key, String value) {
+      super(1);
+      this.key = key;
+      this.value = value;
+   }
+}

@@ -1,0 +1,76 @@
+package welsara;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ExportCommand extends BaseCommand implements Permissioned {
+    @Override
+    public CharSequence getDescription() {
+        return Message.EXPORT_DESCRIPTION;
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        final int page = Commands.readPage(this, this.getPlugin(), args, CollectionJoinKt.emptyList(), 0, 8, null);
+        final String targetName = PlayerCommands.resolvePlayerName(this, (String) PlainTape.first(args));
+        DatabaseConnector db = this.getDatabase();
+        try (SessionContext session = db.openSession(false)) {
+            db.currentSession().set(session);
+            final Query type = PlayerCommands.findEntry(this, targetName, false);
+            final String userId;
+            if ((userId = type.getUuid()) == null) {
+                AbstractTask.ERROR.report(Message.MISSING_ID);
+                throw new BansRuntimeException();
+            }
+            final String uuid = userId;
+            final String server = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
+            final Collection entries = new ArrayList<>();
+            for (Mode mode : Mode.all()) {
+                CollectionJoinKt.addAll(entries, (Iterable) session.fetchEntries(uuid, mode, server, page));
+            }
+            Commands.showEntries(this, type, args, CollectionJoinKt.toList(entries), null, 8, null);
+        } catch (SQLException e) {
+            if (!db.handleError(e)) {
+                throw sneakyThrow(e);
+            }
+        } finally {
+            db.currentSession().remove();
+        }
+    }
+
+    @Override
+    public int readPage(@NotNull PluginHost plugin, @NotNull String[] args, @NotNull Collection collection, int defaultPage) {
+        return Commands.readPage(this, plugin, args, collection, defaultPage);
+    }
+
+    @Override
+    public void showEntries(@NotNull Query player, @NotNull String[] args, @NotNull List list, @NotNull BaseCommand command) throws SQLException {
+        Commands.showEntries(this, player, args, list, command);
+    }
+
+    private static String[] messages;
+
+    static {
+        loadStrings();
+    }
+
+    private static void loadStrings() {
+        messages = new String[]{
+                Decoders.decode("", -702891425)
+        };
+    }
+
+    public ExportCommand(@NotNull PluginHost plugin) {
+        super(messages[0], plugin);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+public final class HelpCommand extends ValueException {
+    public HelpCommand() {
+        super(Message.help);
+    }
+}

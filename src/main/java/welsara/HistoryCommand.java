@@ -1,0 +1,48 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryCommand extends BaseCommand {
+    
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        try {
+            String user = CommandSupport.resolvePlayerName(this, ArrayFunctions.getArgument(args));
+            DatabaseConnector connector = getConnector();
+            try {
+                DatabaseConnection connection = connector.inTransaction(false);
+                connector.connectionHolder().set(connection);
+                try (Closeable t = (Closeable) connection) {
+                    Query query = CommandSupport.findEntry(this, user, false, 2, null);
+                    CommandSupport.sendMessage(this, Placeholders.apply(Message.lookupResult, query));
+                }
+            } catch (SQLException e) {
+                if (!connector.tryHandle(e)) throw e;
+            } finally {
+                connector.connectionHolder().remove();
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public HistoryCommand(@NotNull PluginHost plugin) {
+        super(strings[0], plugin);
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private final static String strings[];
+    static {
+        String c = "";
+        strings = new String[] {
+        StringDecoder.decode(c, 1104900661),
+        };
+    }
+}

@@ -1,0 +1,121 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryCommand2
+extends BaseCommand
+implements Permissioned {
+    private static String[] messages3;
+    private static final void initMessages3() {
+        messages3 = new String[]{StringDecoder.decode("", -214729043),
+                StringDecoder.decode("", 1316481539),
+                StringDecoder.decode("", 742180469), StringDecoder.decode("", 637844003),
+                StringDecoder.decode("", 559186046)};
+    }
+
+    @Override
+    public String getPermission() {
+        return messages3[0];
+    }
+
+    @Override
+    public boolean isPlayerAllowed() {
+        return false;
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 commandSender, @NotNull String[] args) {
+        try {
+            String senderName = commandSender.getName();
+            String senderId = commandSender.getUUID();
+            String requested = (String)PlainTape.firstOrNull(args);
+            if (requested == null) {
+                requested = senderId;
+            }
+            String target = PlayerCommands.resolvePlayerName(this, requested);
+            if (!StringUtil.equals(target, senderName, true) && !StringUtil.equals(target, senderId, true)) {
+                PlayerCommands.lookupPlayerId(this, messages3[2]);
+            } else {
+                PlayerCommands.lookupPlayerId(this, messages3[1]);
+                if (!commandSender.isPlayer()) {
+                    AbstractTask.output.send(Message.PLAYER_ONLY);
+                    throw new BansRuntimeException();
+                }
+            }
+            String argument = PlayerCommands.resolveArgument(this, commandSender, args, null, 4, null);
+            int limit = this.countRows(this.getHost(), args, (Collection)Collections2.emptyList(), 512);
+            DatabaseConnector databaseConnector = this.getConnector();
+            try {
+                SessionContext session = databaseConnector.openSession(false);
+                databaseConnector.getSessionHolder().set(session);
+                Closeable closeable = session;
+                Throwable throwable = null;
+                try {
+                    Query query = PlayerCommands.buildQuery(this, target, false, 2, null);
+                    List list = Collections2.toList((Iterable)session.query(query.getName(), query.getServer(), Mode.HISTORY, argument, true, limit));
+                    PlayerCommands.sendMessage(this, (CharSequence)Messages.format(Messages.format(this.getDescription(), query), (CharSequence)messages3[3], Integer.valueOf(limit)));
+                    for (Player player : (Iterable<Player>)list) {
+                        CharSequence line = Message.formatName(player.getTarget());
+                        Message suffix = player.isActive() ? Message.ACTIVE_SUFFIX : Message.INACTIVE_SUFFIX;
+                        if (Formats.needsSuffix(player)) {
+                            line = line.toString() + String.valueOf((CharSequence)suffix);
+                        }
+                        PlayerCommands.sendMessage(this, Messages.format(Messages.format(line, player), query));
+                    }
+                }
+                catch (Throwable failure) {
+                    throwable = failure;
+                    throw failure;
+                }
+                finally {
+                    Closeables.closeFinally(closeable, throwable);
+                }
+            }
+            catch (SQLException sqlException) {
+                if (!databaseConnector.isRecoverable(sqlException)) {
+                    throw sqlException;
+                }
+                return;
+            }
+            finally {
+                databaseConnector.getSessionHolder().remove();
+            }
+        }
+        catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public CharSequence getDescription() {
+        return Message.HISTORY_TITLE;
+    }
+
+    public HistoryCommand2(@NotNull PluginHost pluginHost) {
+        super(messages3[4], pluginHost);
+    }
+
+    @Override
+    public int countRows(@NotNull PluginHost pluginHost, @NotNull String[] args, @NotNull Collection collection, int flags) {
+        return PermissionedDefaults.countRows(this, pluginHost, args, collection, flags);
+    }
+
+    @Override
+    public void processQuery(@NotNull Query query, @NotNull String[] args, @NotNull List list, @NotNull BaseCommand command) throws SQLException {
+        PermissionedDefaults.processQuery(this, query, args, list, command);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        HistoryCommand2.initMessages3();
+    }
+}

@@ -1,0 +1,95 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryCommand3 extends BaseCommand {
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         String playerName = PlayerCommands.resolvePlayerName(this, (String)PlainTape.first(args));
+         String serverScope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
+         DatabaseConnector connector = this.getConnector();
+         boolean flag = false;
+
+         try {
+            Database db = connector.open(flag);
+            connector.current().set(db);
+            Closeable closeable = (Closeable)db;
+            Throwable error = null;
+
+            try {
+               Database database = (Database)closeable;
+               if (NameClassifier.INSTANCE.isNumeric(playerName)) {
+                  PlayerData history = Database.findById(database, PlayerCommands.lookupPlayerId(this, playerName), Mode.LOOKUP, null, 4, null);
+                  if (history != null) {
+                     String identifier = history.getUuid();
+                     if (identifier == null) {
+                        identifier = history.getName();
+                     }
+
+                     if (identifier != null) {
+                        Query target = PlayerCommands.resolveTarget(this, identifier, false, 2, null);
+                        CharSequence template = (CharSequence)Message.LOOKUP_RESULT;
+                        PlayerCommands.reply(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, history), target));
+                        return;
+                     }
+
+                     AbstractTask.Companion.error(Message.PLAYER_NOT_FOUND);
+                     throw new BansRuntimeException();
+                  }
+               }
+
+               Query nameQuery = PlayerCommands.resolveTarget(this, playerName, false, 2, null);
+               PlayerData playerHistory = Database.find(database, nameQuery.getUuid(), nameQuery.getIp(), Mode.LOOKUP, serverScope, false, false, 48, null);
+               if (playerHistory == null) {
+                  AbstractTask.Companion.error(PlaceholderFormatter.apply((CharSequence)Message.PLAYER_NOT_FOUND, nameQuery));
+                  throw new BansRuntimeException();
+               }
+
+               CharSequence template = (CharSequence)Message.LOOKUP_RESULT;
+               PlayerCommands.reply(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, playerHistory), nameQuery));
+               UnitValue unit = UnitValue.INSTANCE;
+            } catch (Throwable e) {
+               error = e;
+               throw e;
+            } finally {
+               Closeables.closeFinally(closeable, error);
+            }
+
+            return;
+         } catch (SQLException e) {
+            if (!connector.handleError((Throwable)e)) {
+               throw (Throwable)e;
+            }
+            return;
+         } finally {
+            connector.current().remove();
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   public HistoryCommand3(@NotNull PluginHost plugin) {
+      super(HistoryCommand3.strings[0], plugin);
+   }
+
+   private static String[] strings;
+
+   private static final void initStrings() {
+      String[] var0 = new String[]{StringDecoder.decode("", -1447489969)};
+      strings = var0;
+   }
+
+   static {
+      initStrings();
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,96 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryCommand4 extends BaseCommand implements Permissioned {
+   private static String[] strings;
+
+   @NotNull
+   @Override
+   public CharSequence getDescription() {
+      return (CharSequence)Message.HISTORY_DESCRIPTION;
+   }
+
+   @Override
+   public void handleCommand(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         DatabaseConnector db = this.getDatabase();
+
+         try {
+            SessionContext c = db.createConnection(false);
+            db.getThreadConnection().set(c);
+            Closeable closeable = (Closeable)c;
+            Throwable error = null;
+
+            try {
+               SessionContext con = (SessionContext)closeable;
+               String user = PlayerCommands.normalizeName(this, (String)PlainTape.first(args));
+               Query query = PlayerCommands.lookup(this, user, false);
+               String serverScope = PlayerCommands.getServerScope(this, sender, args, (String)null, 4, (Object)null);
+               if (query.getUuid() == null) {
+                  AbstractTask.notifier.report(user + strings[0]);
+                  throw new BansRuntimeException();
+               }
+
+               int count = Commands.count$default(this, this.plugin(), args, (Collection)CollectionJoinKt.emptyList(), 0, 8, (Object)null);
+               Mode[] modes = Mode.all();
+               Collection list = (Collection)(new ArrayList());
+
+               for (Mode type : modes) {
+                  CollectionJoinKt.addAll(list, (Iterable)con.fetchHistory(query.getUuid(), query.getName(), type, serverScope, false, count));
+               }
+
+               Commands.process$default(this, query, args, CollectionJoinKt.toList((Iterable)(List)list), (BaseCommand)null, 8, (Object)null);
+            } catch (Throwable e) {
+               error = e;
+               throw e;
+            } finally {
+               Closeables.closeFinally(closeable, error);
+            }
+         } catch (SQLException e) {
+            if (!db.handleException((Throwable)e)) {
+               throw (Throwable)e;
+            }
+            return;
+         } finally {
+            db.getThreadConnection().remove();
+         }
+      } catch (Throwable undeclared) {
+         throw sneakyThrow(undeclared);
+      }
+   }
+
+   @Override
+   public int count(@NotNull PluginHost plugin, @NotNull String[] args, @NotNull Collection filter, int start) {
+      return Commands.count((BaseCommand)this, plugin, args, filter, start);
+   }
+
+   @Override
+   public void process(@NotNull Query query, @NotNull String[] args, @NotNull List textList, @NotNull BaseCommand command) throws SQLException {
+      Commands.process((BaseCommand)this, query, args, (List)textList, (BaseCommand)command);
+   }
+
+   public HistoryCommand4(@NotNull PluginHost plugin) {
+      super(strings[1], plugin);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 2088573362), StringDecoder.decode("", 1204454556)};
+   }
+
+   // Rethrows a checked exception without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+
+   static {
+      initStrings();
+   }
+}

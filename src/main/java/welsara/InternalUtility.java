@@ -1,0 +1,10 @@
+package welsara;
+
+final class InternalUtility {
+   private InternalUtility() {
+   }
+
+   public InternalUtility(ConfigHolder marker) {
+      this();
+   }
+}

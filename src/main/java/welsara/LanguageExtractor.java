@@ -1,0 +1,31 @@
+package welsara;
+
+import java.util.Locale;
+
+public final class LanguageExtractor extends LambdaBase implements ActionFunction {
+   protected static final LanguageExtractor instance;
+   private static String[] strings;
+
+   @Override
+   public Object apply(Object value) {
+      return this.getLanguage((Locale)value);
+   }
+
+   public final CharSequence getLanguage(Locale it) {
+      return (CharSequence)it.getLanguage();
+   }
+
+   public LanguageExtractor() {
+      super(1);
+   }
+
+   private static final void initStrings() {
+      String[] values = new String[]{StringDecoder.decode("", 407367777)};
+      strings = values;
+   }
+
+   static {
+      initStrings();
+      instance = new LanguageExtractor();
+   }
+}

@@ -1,0 +1,96 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LookupCommand extends BaseCommand {
+    private static String[] commandName;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        try {
+            String target = PlayerCommands.parseTarget(this, (String) PlainTape.first(args));
+            String scope = PlayerCommands.resolveScope(this, sender, args, null, 4, null);
+            DatabaseConnector connector = getDatabase();
+            boolean z = false;
+            int i = 0;
+            try {
+                Database database = connector.open(z);
+                connector.current().set(database);
+                Closeable closeable = (Closeable) database;
+                int i1 = 0;
+                int i2 = 0;
+                Throwable e = (Throwable) null;
+                try {
+                    Database database1 = (Database) closeable;
+                    int i3 = 0;
+                    Database db = database1;
+                    int i4 = 0;
+                    if (UuidUtils.INSTANCE.isUuid(target)) {
+                        PlayerData playerData = Database.findByUuid(db, PlayerCommands.resolveUuid((AbstractTask) this, target), Mode.LOOKUP, null, 4, null);
+                        if (playerData != null) {
+                            String name = playerData.getDisplayName();
+                            if (name == null) {
+                                name = playerData.getIdentifier();
+                            }
+                            if (name != null) {
+                                String knownName = name;
+                                Query query = PlayerCommands.toQuery(this, knownName, false, 2, null);
+                                CharSequence result = (CharSequence) Message.LOOKUP_RESULT;
+                                int i5 = 0;
+                                PlayerCommands.reply(this, Placeholders.applyQuery(Placeholders.applyPlayer(result, playerData), query));
+                                return;
+                            }
+                            AbstractTask.feedback.send(Message.PLAYER_NOT_FOUND);
+                            throw new BansRuntimeException();
+                        }
+                    }
+                    Query query = PlayerCommands.toQuery(this, target, false, 2, null);
+                    PlayerData playerData = Database.find(db, query.getName(), query.getIdentifier(), Mode.LOOKUP, scope, false, false, 48, null);
+                    if (playerData == null) {
+                        AbstractTask.feedback.send(Placeholders.applyQuery((CharSequence) Message.PLAYER_NOT_FOUND, query));
+                        throw new BansRuntimeException();
+                    }
+                    PlayerData found = playerData;
+                    CharSequence result = (CharSequence) Message.LOOKUP_RESULT;
+                    int i5 = 0;
+                    PlayerCommands.reply(this, Placeholders.applyQuery(Placeholders.applyPlayer(result, found), query));
+                    Unit unit = Unit.INSTANCE;
+                } catch (Throwable e2) {
+                    e = e2;
+                    throw e2;
+                } finally {
+                    Closeables.closeFinally(closeable, e);
+                }
+                return;
+            } catch (SQLException e) {
+                if (!connector.handle((Throwable) e)) {
+                    throw (Throwable) e;
+                }
+                return;
+            } finally {
+                connector.current().remove();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public LookupCommand(@NotNull PluginHost context) {
+        super(commandName[0], context);
+    }
+
+    private static final void initStrings() {
+        commandName = new String[]{StringDecoder.decode("", -1541735032)};
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,37 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class MessageDispatcher extends SuspendLambdaBase implements Function1 {
+   protected final Object target;
+
+   protected final CharSequence message;
+
+   @Override
+   public Object invoke(Object o) {
+      this.dispatch((Database) o);
+      return Unit.INSTANCE;
+  }
+
+   public final void dispatch(@NotNull Database database) {
+      switch (database.getPlatform().getId()) {
+         case 1:
+            ConsoleLogger.INSTANCE.log(target, this.message);
+            break;
+         case 2:
+            PlayerLogger.INSTANCE.log(target, this.message);
+            break;
+         default:
+            ThrowHelper.unreachable();
+            throw null;
+      }
+   }
+
+
+   MessageDispatcher(Object target, CharSequence message) {
+      super(1);
+      this.target = target;
+
+      this.message = message;
+   }
+}

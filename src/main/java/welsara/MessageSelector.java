@@ -1,0 +1,22 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class MessageSelector {
+    private static String[] table;
+
+    public static final String selectMessage(@NotNull CommandSender2 target) {
+        Settings cfg = ((ConfigContext) ServiceLocator.INSTANCE.getRegistry().get(ConfigContext.class)).getSettings();
+        return target.isConsole() ? cfg.getMuteMessage() : (cfg.useDisplayNames() ? target.getDisplayName() : target.getRawName());
+    }
+
+    private static final void initStrings() {
+        table = new String[]{
+            StringDecoder.decode("", 1149223320)
+        };
+    }
+
+    static {
+        initStrings();
+    }
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+class MessageTable
+    extends StringTableBase
+{
+    private static String[] messageTable;
+
+    static
+    {
+        initMessageTable();
+    }
+
+
+    private static final void initMessageTable() {
+      messageTable = new String[] {
+          StringDecoder.decode("", -1401732314), StringDecoder.decode("", -707968553), StringDecoder.decode("", 471943036), StringDecoder.decode("", -884098258), StringDecoder.decode("", 1951090971), StringDecoder.decode("", 1422755907), StringDecoder.decode("", 1953515522), StringDecoder.decode("", 1047343403), StringDecoder.decode("", 444971594), StringDecoder.decode("", -151931015), StringDecoder.decode("", -1822713070), StringDecoder.decode("", 991442168), StringDecoder.decode("", 1022791704), StringDecoder.decode("", 1092808534), StringDecoder.decode("", -1748101189), StringDecoder.decode("", 548951755), StringDecoder.decode("", 1270052758), StringDecoder.decode("", 661739422), StringDecoder.decode("", 1360857509), StringDecoder.decode("", -1729199015), StringDecoder.decode("", -714201949), StringDecoder.decode("", -1487729309), StringDecoder.decode("", -108842206), StringDecoder.decode("", -325868950), StringDecoder.decode("", 282187405), StringDecoder.decode("", -1196882854), StringDecoder.decode("", 751265710), StringDecoder.decode("", -1187127016), StringDecoder.decode("", -838732739), StringDecoder.decode("", -739651475), StringDecoder.decode("", 1318888691), StringDecoder.decode("", 30444241), StringDecoder.decode("", 1596528553), StringDecoder.decode("", -1531563630), StringDecoder.decode("", 2021760657), StringDecoder.decode("", -1343857455), StringDecoder.decode("", 827784673), StringDecoder.decode("", -156516529), StringDecoder.decode("", 629395194), StringDecoder.decode("", -238350641), StringDecoder.decode("", 1242935936), StringDecoder.decode("", -731640060), StringDecoder.decode("", -1010648150), StringDecoder.decode("", -178014197), StringDecoder.decode("", 1258167590), StringDecoder.decode("", 2142742779), StringDecoder.decode("", 1592871664), StringDecoder.decode("", -413725738), StringDecoder.decode("", 1132635733), StringDecoder.decode("", 1348203522), StringDecoder.decode("", -1736291619), StringDecoder.decode("", -1098731278), StringDecoder.decode("", 209571632), StringDecoder.decode("", -1062163182), StringDecoder.decode("", -1389915542), StringDecoder.decode("", -175786693), StringDecoder.decode("", 1367326664), StringDecoder.decode("", -427888478), StringDecoder.decode("", -1795438419), StringDecoder.decode("", 6171641), StringDecoder.decode("", -635150479), StringDecoder.decode("", -29474211), StringDecoder.decode("", -164939577), StringDecoder.decode("", -670017010), StringDecoder.decode("", 1230002353), StringDecoder.decode("", -305286615), StringDecoder.decode("", -1694488152), StringDecoder.decode("", 662700135), StringDecoder.decode("", 1961952600), StringDecoder.decode("", -323270519), StringDecoder.decode("", 1756945638), StringDecoder.decode("", 1585572197), StringDecoder.decode("", -1133086023), StringDecoder.decode("", -1438289416), StringDecoder.decode("", 501110472), StringDecoder.decode("", 1083653782), StringDecoder.decode("", -1474221061), StringDecoder.decode("", -318829212), StringDecoder.decode("", -1366906331), StringDecoder.decode("", -1844750746), StringDecoder.decode("", -2142945041), StringDecoder.decode("", 1582449303), StringDecoder.decode("", -325622557), StringDecoder.decode("", -2040675249), StringDecoder.decode("", 1898531057), StringDecoder.decode("", -1290074320), StringDecoder.decode("", 924893380), StringDecoder.decode("", 1489168306), StringDecoder.decode("", 1301720855) };
+    }
+}

@@ -1,0 +1,14 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class MessageTask extends AbstractTask {
+    @Override
+    public void run() {
+        getDatabase().submit((Function1) TaskActions.action);
+    }
+
+    public MessageTask(@NotNull PluginHost context) {
+        super(context);
+    }
+}

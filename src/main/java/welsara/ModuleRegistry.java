@@ -1,0 +1,185 @@
+package welsara;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.logging.Logger;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class ModuleRegistry {
+   private final ArrayList entries;
+   private AbstractResourceFileWriter owner;
+   @NotNull
+   private final PluginHost plugin;
+   @NotNull
+   private final File file;
+   private final boolean propagateErrors;
+   private static String[] strings;
+
+   @NotNull
+   public final ArrayList getEntries() {
+      return this.entries;
+   }
+
+   @Nullable
+   public final AbstractResourceFileWriter getOwner() {
+      return this.owner;
+   }
+
+   public final void setOwner(@Nullable AbstractResourceFileWriter var1) {
+      this.owner = var1;
+   }
+
+   @Nullable
+   public final Punishment findByTypeAndName(@NotNull Mode var1, @NotNull String var2) {
+      Iterable var10000 = (Iterable)this.entries;
+      int var3 = 0;
+      Iterator var4 = var10000.iterator();
+
+      Object var10002;
+      while(true) {
+         if (var4.hasNext()) {
+            Object var5 = var4.next();
+            Punishment var6 = (Punishment)var5;
+            int var7 = 0;
+            if (var6.getActor() != var1 || !StringUtil.equalsIgnoreCase(var6.getReason(), var2, true)) {
+               continue;
+            }
+
+            var10002 = var5;
+            break;
+         }
+
+         var10002 = null;
+         break;
+      }
+
+      return (Punishment)var10002;
+   }
+
+   @Nullable
+   public final Punishment findByEvent(@NotNull PlayerData var1) {
+      return this.findByTypeAndUnsignedByte(var1.getMode(), var1.getKind() & 255);
+   }
+
+   @Nullable
+   public final Punishment findByTypeAndByte(@NotNull Mode var1, byte var2) {
+      Iterable var10000 = (Iterable)this.entries;
+      int var3 = 0;
+      Iterator var4 = var10000.iterator();
+
+      Object var10002;
+      while(true) {
+         if (var4.hasNext()) {
+            Object var5 = var4.next();
+            Punishment var6 = (Punishment)var5;
+            int var7 = 0;
+            if (var6.getActor() != var1 || var6.getKind() != var2) {
+               continue;
+            }
+
+            var10002 = var5;
+            break;
+         }
+
+         var10002 = null;
+         break;
+      }
+
+      return (Punishment)var10002;
+   }
+
+   @Nullable
+   public final Punishment findByTypeAndUnsignedByte(@NotNull Mode var1, int var2) {
+      Iterable var10000 = (Iterable)this.entries;
+      int var3 = 0;
+      Iterator var4 = var10000.iterator();
+
+      Object var10002;
+      while(true) {
+         boolean var10001;
+         if (var4.hasNext()) {
+            Object var5 = var4.next();
+            Punishment var6 = (Punishment)var5;
+            int var7 = 0;
+            if (var6.getActor() == var1) {
+               byte var10 = var6.getKind();
+               int var8 = 0;
+               var10001 = (var10 & 255) == var2;
+            } else {
+               var10001 = false;
+            }
+
+            if (!var10001) {
+               continue;
+            }
+
+            var10002 = var5;
+            break;
+         }
+
+         var10002 = null;
+         break;
+      }
+
+      return (Punishment)var10002;
+   }
+
+   public final void handleException(@NotNull Exception var1) {
+      Logger var10000 = this.plugin.getLogger();
+      int var2 = 0;
+      Logger var3 = var10000;
+      int var5 = 0;
+      if (!this.propagateErrors) {
+         String var4 = strings[93];
+         DebugLogger var7 = (DebugLogger)this.plugin.getComponent(DebugLogger.class);
+         var7.log(var4, (Throwable)var1);
+         if (var7.isEnabled((byte)1)) {
+            var7.log((Throwable)var1);
+         }
+      } else {
+         throw ModuleRegistry.<RuntimeException>sneakyThrow(var1);
+      }
+   }
+
+   @NotNull
+   public final PluginHost getPlugin() {
+      return this.plugin;
+   }
+
+   @NotNull
+   public final File getFile() {
+      return this.file;
+   }
+
+   public ModuleRegistry(@NotNull PluginHost var1, @NotNull File var2, boolean var3) {
+      this.plugin = var1;
+      this.file = var2;
+      this.propagateErrors = var3;
+      int var5 = 0;
+      ArrayList var4 = new ArrayList();
+      this.entries = var4;
+   }
+
+   // Applies the default file and flag for the arguments marked in the mask.
+   public ModuleRegistry(PluginHost var1, File var2, boolean var3, int var4, ConfigHolder var5) {
+      this(var1,
+              (var4 & 2) != 0 ? new File(var1.getDataFolder(), strings[94]) : var2,
+              (var4 & 4) != 0 ? false : var3);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -2146600938), StringDecoder.decode("", 136560762), StringDecoder.decode("", -2136414026), StringDecoder.decode("", -668415771), StringDecoder.decode("", 77245375), StringDecoder.decode("", -234385607), StringDecoder.decode("", -1870398975), StringDecoder.decode("", -1147464494), StringDecoder.decode("", 1281649668), StringDecoder.decode("", 14814176), StringDecoder.decode("", -1842127283), StringDecoder.decode("", -22185014), StringDecoder.decode("", 1494068485), StringDecoder.decode("", 739490834), StringDecoder.decode("", -1182791241), StringDecoder.decode("", -40083285), StringDecoder.decode("", -1207059085), StringDecoder.decode("", -1176356364), StringDecoder.decode("", 387815662), StringDecoder.decode("", 1117664270), StringDecoder.decode("", 367224197), StringDecoder.decode("", -1446782342), StringDecoder.decode("", 1479816842), StringDecoder.decode("", 2101288175), StringDecoder.decode("", -951201289), StringDecoder.decode("", 551562503), StringDecoder.decode("", 1120344949), StringDecoder.decode("", -168620811), StringDecoder.decode("", 223665289), StringDecoder.decode("", -1590501177), StringDecoder.decode("", 783170710), StringDecoder.decode("", -146897579), StringDecoder.decode("", -1959514430), StringDecoder.decode("", 1393564036), StringDecoder.decode("", -1036202704), StringDecoder.decode("", 67631243), StringDecoder.decode("", -423460799), StringDecoder.decode("", -1169456639), StringDecoder.decode("", -2034960115), StringDecoder.decode("", 145720786), StringDecoder.decode("", -1334963512), StringDecoder.decode("", 1013053219), StringDecoder.decode("", -1268555456), StringDecoder.decode("", -119767006), StringDecoder.decode("", 1400604330), StringDecoder.decode("", 302385933), StringDecoder.decode("", 1699946870), StringDecoder.decode("", 1769479340), StringDecoder.decode("", -1914704106), StringDecoder.decode("", 1552099743), StringDecoder.decode("", 649736226), StringDecoder.decode("", 1378156084), StringDecoder.decode("", 1157913330), StringDecoder.decode("", -1393827646), StringDecoder.decode("", -1257707512), StringDecoder.decode("", -2083035659), StringDecoder.decode("", -1039105466), StringDecoder.decode("", -176234135), StringDecoder.decode("", 664796448), StringDecoder.decode("", -1885842855), StringDecoder.decode("", -325130554), StringDecoder.decode("", -1437332875), StringDecoder.decode("", 93866457), StringDecoder.decode("", 1635601762), StringDecoder.decode("", 138473369), StringDecoder.decode("", -542528737), StringDecoder.decode("", 1269623586), StringDecoder.decode("", -1239729364), StringDecoder.decode("", -896788217), StringDecoder.decode("", 664400141), StringDecoder.decode("", 238236460), StringDecoder.decode("", 1828707686), StringDecoder.decode("", 757115818), StringDecoder.decode("", 1738063063), StringDecoder.decode("", 1210173710), StringDecoder.decode("", 705437308), StringDecoder.decode("", 614609484), StringDecoder.decode("", 1331779133), StringDecoder.decode("", -1633555531), StringDecoder.decode("", -1607665045), StringDecoder.decode("", 1707570706), StringDecoder.decode("", -485928141), StringDecoder.decode("", -1254349413), StringDecoder.decode("", -1436281418), StringDecoder.decode("", 712980878), StringDecoder.decode("", -374342456), StringDecoder.decode("", -260708615), StringDecoder.decode("", 270781998), StringDecoder.decode("", -1068259889), StringDecoder.decode("", -1266285945), StringDecoder.decode("", 2081830366), StringDecoder.decode("", -543882002), StringDecoder.decode("", -442061525), StringDecoder.decode("", 1431337265), StringDecoder.decode("", -1849657713)};
+   }
+
+   // Rethrows any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,224 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class MuteManager extends BaseComponent2 {
+   public final boolean isEnabled() {
+      return this.enabled;
+   }
+   public final void setEnabled(boolean value) {
+      this.enabled = value;
+   }
+
+   private boolean enabled;
+   private ConcurrentHashMap activePunishments;
+   protected ChatCommandHandler store;
+   private static String[] lookupStrings;
+
+   static {
+      initStrings();
+   }
+
+   public final ConcurrentHashMap getActivePunishments() {
+      return this.activePunishments;
+   }
+
+   public final void setActivePunishments(@NotNull ConcurrentHashMap value) {
+      this.activePunishments = value;
+   }
+
+   public final ChatCommandHandler getStore() {
+      return this.store;
+   }
+
+   @Override
+   public void initialize() {
+      this.store = new ChatCommandHandler(this.plugin);
+      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).enqueue((ActionFunction)CloseConnectionAction.instance);
+   }
+
+   public final boolean shouldPunish(@NotNull CommandSender2 sender) {
+      return this.enabled && !sender.hasPermission(lookupStrings[1]);
+   }
+
+   // True when the entry matches none of the given senders.
+   public final boolean isMatchedByNone(@NotNull CommandSender2[] senders, @NotNull PlayerData entry) {
+      int index = 0;
+      int length = senders.length;
+
+      while(index < length) {
+         CommandSender2 sender = senders[index];
+         index++;
+         if (SenderMatching.matches(entry, sender)) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   public final void addActivePunishment(@NotNull String uuidString, @NotNull PlayerData entry) {
+      try {
+         ((Map)this.activePunishments).put(UUID.fromString(NameClassifier.normalize(uuidString)), entry);
+      } catch (IllegalArgumentException e) {
+         DebugLogger.logError$default((DebugLogger)this.plugin.getService(DebugLogger.class), (Throwable)e, 0, 2, (Object)null);
+      }
+
+   }
+
+   public final void dispatchCommand(@Nullable String senderName, @Nullable String template, @Nullable String targetName, @Nullable String uuidString) {
+      Objects.requireNonNull(template);
+      (new ConfiguredTask(this.plugin, senderName, template, targetName, uuidString)).run();
+   }
+
+   public static void sendPunishmentMessage$default(MuteManager manager, CommandSender2 sender, PlayerData entry, Database database, int index, int mask, Object marker) {
+      if ((mask & 8) != 0) {
+         index = -1;
+      }
+
+      manager.sendPunishmentMessage(sender, entry, database, index);
+   }
+
+   public final void sendPunishmentMessage(@NotNull CommandSender2 sender, @NotNull PlayerData entry, @NotNull Database database, int index) {
+      DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
+      LoginHandler evaluator = (LoginHandler)this.plugin.getService(LoginHandler.class);
+      if (logger.getConfig().isMuteEnabled()) {
+         if (sender.hasPermission(lookupStrings[2])) {
+            CharSequence message = buildMessage$default(this, entry, database, index, 0, 8, (Object)null);
+            if (message == null) {
+               message = (CharSequence)(entry.isSilent() ? Message.MUTE_SILENT : Message.MUTE);
+            }
+
+            AbstractTask.sender.send(sender, (CharSequence)evaluator.formatEntryMessage(entry, sender, message, database.getTime(), database));
+         }
+
+      }
+   }
+
+   public static CharSequence buildMessage$default(MuteManager manager, PlayerData entry, Database database, int entryIndex, int priorityAdjust, int mask, Object marker) {
+      if ((mask & 4) != 0) {
+         entryIndex = -1;
+      }
+
+      if ((mask & 8) != 0) {
+         priorityAdjust = -1;
+      }
+
+      return manager.buildMessage(entry, database, entryIndex, priorityAdjust);
+   }
+
+   public final CharSequence buildMessage(@NotNull PlayerData entry, @NotNull Database database, int entryIndex, int priorityAdjust) {
+      DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
+      if (entry != null && entry.getTemplateId() != -1) {
+         Punishment punishment = logger.getPunishments().get(entry);
+         if (punishment != null) {
+            if (entryIndex == -1) {
+               String uuid = entry.getUuid();
+               Objects.requireNonNull(uuid);
+               entryIndex = database.countPrevious(punishment, uuid, entry.getIp()) + priorityAdjust;
+            }
+
+            CharSequence message = (CharSequence)punishment.getEntry(entryIndex).getMessage();
+            if (message == null) {
+               message = (CharSequence)punishment.getDefaultEntry().getMessage();
+            }
+
+            return message;
+         }
+      }
+
+      return null;
+   }
+
+   public final PlayerData getActivePunishment(@NotNull UUID uuid, @Nullable String ip, @Nullable String serverName) {
+      DebugLogger plugin = (DebugLogger)this.plugin.getService(DebugLogger.class);
+      DatabaseConnector settings = (DatabaseConnector)this.plugin.getService(DatabaseConnector.class);
+      if (Objects.equals(IdentityCheck.identity(plugin), (Object)Message.format(plugin, false, true))) {
+         return null;
+      } else {
+         PlayerData entry = (PlayerData)this.activePunishments.get(uuid);
+         if (entry != null) {
+            if (entry.isActiveFor(uuid.toString(), ip, settings.currentTime())) {
+               StringComparator comparator = ServerInfo.comparator;
+               String scope = entry.getServerScope();
+               if (scope == null) {
+                  scope = lookupStrings[3];
+               }
+
+               String server = serverName;
+               if (server == null) {
+                  server = settings.getDriverName();
+               }
+
+               if (comparator.matches(scope, server)) {
+                  return entry;
+               }
+            }
+
+            if (plugin.isVerbose()) {
+               plugin.debug((Object)(lookupStrings[4] + uuid));
+            }
+
+            this.activePunishments.remove(uuid);
+         }
+
+         return null;
+      }
+   }
+
+   public final void dispatchCommandFor(@Nullable String puuid, @Nullable String pname) {
+      if (puuid != null) {
+         ConfiguredTask command = new ConfiguredTask(this.plugin, (String)null, puuid, pname, (String)null);
+         CommandSender2[] senders = ((AbstractTask)command).getPlugin().getOnlinePlayers();
+         CommandSender2 online = null;
+         for (CommandSender2 sender : senders) {
+            if (Objects.equals((Object)sender.getUuid(), (Object)puuid)) {
+               online = sender;
+               break;
+            }
+         }
+
+         // Only runs when the player is currently online.
+         if (online != null) {
+            command.run();
+         }
+
+      }
+   }
+
+   public final boolean expireEntry(@NotNull PlayerData entry) throws IOException, SQLException {
+      if (entry.getType() != Mode.MUTE) {
+         return false;
+      } else {
+         boolean removed = CollectionUtil.removeAll((Iterable)this.activePunishments.entrySet(), (ActionFunction)(new EntryMatcher(entry)));
+         if (removed) {
+            this.dispatchCommandFor(entry.getUuid(), entry.getIp());
+         }
+
+         return removed;
+      }
+   }
+
+   @Override
+   public void onStart() {
+      this.activePunishments.clear();
+   }
+
+   public MuteManager(@NotNull PluginHost plugin) {
+      super(plugin);
+      this.activePunishments = new ConcurrentHashMap();
+   }
+
+   private static final void initStrings() {
+      String[] strings = new String[]{StringDecoder.decode("", -343955838), StringDecoder.decode("", 1420577354), StringDecoder.decode("", -835388808), StringDecoder.decode("", 273835886), StringDecoder.decode("", 931740119), StringDecoder.decode("", -1897383959)};
+      lookupStrings = strings;
+   }
+}

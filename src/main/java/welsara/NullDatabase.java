@@ -1,0 +1,237 @@
+package welsara;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class NullDatabase extends Database {
+   @Override
+   public boolean isPlaceholder() {
+      return true;
+   }
+
+   @Override
+   public void recordPlayer(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr) {
+   }
+
+   @Override
+   public void recordPlayerWithHistory(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr, boolean addHistory) {
+   }
+
+   @Override
+   public DatabaseMetaData getMetaData() {
+      try {
+         throw (Throwable)(new UnsupportedOperationException());
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public long ping() {
+      return 0L;
+   }
+
+   @Override
+   public void storePlayer(@NotNull PlayerData usr) {
+   }
+
+   @Override
+   public void updateStatus(@Nullable String uuid, @Nullable String ip, @Nullable String reason, boolean banned, boolean doRemove) {
+   }
+
+   @Override
+   public Query submit(@NotNull Query data, boolean committed) {
+      return new Query(null, null, null, new Date());
+   }
+
+   @Override
+   public int update(@NotNull Query data) {
+      return 0;
+   }
+
+   @Override
+   public void close() {
+      try {
+         Connection connection = getConnection();
+         if (connection != null) {
+            connection.close();
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public boolean tableExists(@NotNull String name, @NotNull DatabaseMetaData meta) {
+      return false;
+   }
+
+   @Override
+   public Statement createStatement() {
+      try {
+         throw (Throwable)(new UnsupportedOperationException());
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public long currentTime() {
+      return System.currentTimeMillis();
+   }
+
+   @Override
+   public void addEntries(@NotNull String table, @NotNull String fields, @NotNull Issuer contents, @NotNull Set sender) {
+   }
+
+   @Override
+   public long countSince(@NotNull Collection meta, long data) {
+      return data;
+   }
+
+   @Override
+   public void logAction(@NotNull Issuer usr, @NotNull CharSequence sender, long args) {
+   }
+
+   @Override
+   public List findPunishments(@Nullable String table, @Nullable String fields, @NotNull Mode contents, @Nullable String sender, boolean args, int meta) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public List findHistory(@NotNull PlayerData usr, int data) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public List findBySender(@NotNull CommandSender2 mode, @NotNull Mode meta, boolean data, int flags) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public List findByName(@NotNull String type, @NotNull Mode database, @Nullable String punishments, int flags) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public List findRecent(@Nullable String owner, int id) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public Collection findRange(@NotNull Mode target, @NotNull Number id, @NotNull Number isTemplate) {
+      return (Collection)CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public PlayerData findPlayer(@Nullable String type, @Nullable String database, @NotNull Mode punishments, @Nullable String named, boolean flags, boolean committed) {
+      return null;
+   }
+
+   @Override
+   public PlayerData refreshPlayer(@NotNull PlayerData usr, boolean named) {
+      return null;
+   }
+
+   @Override
+   public long countRows(@NotNull SqlDialect db, @NotNull String id, boolean stdout) {
+      return 0L;
+   }
+
+   @Override
+   public List findAll(@NotNull String data) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public Query findQuery(@Nullable String source) {
+      return null;
+   }
+
+   @Override
+   public long getPlayerId(@NotNull PlayerData usr) {
+      return 0L;
+   }
+
+   @Override
+   public void setup(@Nullable Connection id, @NotNull SqlDialect database, boolean committed) {
+   }
+
+   @Override
+   public List readAll(@NotNull ResultSet from, @NotNull Mode database) {
+      return CollectionJoinKt.emptyList();
+   }
+
+   @Override
+   public PlayerData readOne(@NotNull ResultSet from, @NotNull Mode database) {
+      try {
+         throw (Throwable)(new UnsupportedOperationException());
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public Fragment parseFragment(@NotNull CharSequence data) {
+      try {
+         throw (Throwable)(new UnsupportedOperationException());
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public void setValue(@Nullable String type, long database) {
+   }
+
+   @Override
+   public void flush() {
+   }
+
+   @Override
+   public ResultSet query(@NotNull SqlDialect data, @NotNull String args) {
+      return (ResultSet)RegistryHolder.getRegistry();
+   }
+
+   @Override
+   public long getLong(@NotNull String data, long database) {
+      return -1L;
+   }
+
+   @Override
+   public ResultSet select(@NotNull String data) {
+      return (ResultSet)new HandlerRegistry();
+   }
+
+   @Override
+   public PlayerData findPlayerByName(@NotNull String database, @NotNull Mode id, @Nullable String committed) {
+      return null;
+   }
+
+   @Override
+   public void setEnabled(boolean flags) {
+   }
+
+   @Override
+   public boolean execute(@NotNull SqlDialect db, @NotNull String name) {
+      return false;
+   }
+
+   public NullDatabase(@NotNull PluginHost plugin, @Nullable Connection name) {
+      super(plugin, name);
+   }
+
+   // Rethrows any throwable without the compiler requiring it to be declared.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

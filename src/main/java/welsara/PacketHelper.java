@@ -1,0 +1,41 @@
+package welsara;
+
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketListener;
+
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class PacketHelper {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public static final void registerPacketListener(@NotNull BaseComponent2 owner, @Nullable Object listener) {
+      if (listener != null) {
+         ProtocolLibrary.getProtocolManager().addPacketListener((PacketListener) listener);
+      }
+   }
+
+   public static final void unregisterPacketListener(@NotNull BaseComponent2 owner, @Nullable Object listener) {
+      if (listener != null) {
+         ProtocolLibrary.getProtocolManager().removePacketListener((PacketListener) listener);
+      }
+   }
+
+   public static final boolean isHidden(@NotNull Player player) {
+      return player.getClass().getSimpleName().length() > 8
+              && StringUtil.contains(player.getClass().getSimpleName(), strings[0], false, 2, null);
+   }
+
+   public static final boolean isHiddenOrNull(@Nullable Player player) {
+      return player == null || isHidden(player);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 2132726281)};
+   }
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+final class PacketTypeHolder {
+    private final Object resolveValue() {
+        return ChatPacketListener.getFilter().getValue();
+    }
+
+    public static final Object resolveValueOf(PacketTypeHolder holder) {
+        return holder.resolveValue();
+    }
+
+    private PacketTypeHolder() {
+    }
+
+    public PacketTypeHolder(ConfigHolder i) {
+        this();
+    }
+}

@@ -1,0 +1,83 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PermissionSyncTask extends SuspendLambdaBase implements UnaryFunction {
+	protected final NamesTask manager;
+	private static String[] strings;
+
+	static {
+		initStrings();
+	}
+
+	@Override
+	public Object execute(Object argument) throws IOException, SQLException {
+		syncGroups((Database)argument);
+		return UnitValue.INSTANCE;
+	}
+	public final void syncGroups(final @NotNull Database database) throws IOException, SQLException {
+		if(database.isDisabled()) {
+			Messaging.console.send((CharSequence) Message.DISABLED);
+			throw new BansRuntimeException();
+		}
+
+		NamesTask.setCurrentName(this.manager, PlayerCommands.resolveName(this.manager,
+				this.manager.getContext(), this.manager.getInput(), NamesTask.getCurrentName(this.manager)));
+		final String playerUuid = NameFilter.INSTANCE.matches(NamesTask.getCurrentName(this.manager)) ? strings[0] : NamesTask.getCurrentName(this.manager);
+
+		final SqlDialect[] supported = SqlDialect.all();
+		Collection<SqlDialect> enabled = new ArrayList();
+		for(SqlDialect dialect : supported) {
+			if(dialect.isEnabled()) {
+				enabled.add(dialect);
+			}
+		}
+		final List<SqlDialect> activeDialects = (List<SqlDialect>) enabled;
+		Collection<NamePair> records = new ArrayList(CollectionJoinKt.sizeOrDefault(activeDialects, 10));
+		for(SqlDialect dialect : activeDialects) {
+			records.add(Pairs.of(dialect, Database.count(database, dialect,
+				playerUuid, false, 4, null)));
+		}
+
+		for(NamePair union : records) {
+			this.manager.getPlugin().getStorage().save((SqlDialect) union.getFirst(), NamesTask.getCurrentName(this.manager));
+		}
+
+		for(NamePair union : records) {
+			PlayerCommands.sendMessage(this.manager, new StringBuilder()
+					.append(MessageKeys.DEFAULT)
+					.append(strings[1])
+					.append(MessageKeys.HIGHLIGHT)
+					.append(((Number) union.getSecond()).longValue())
+					.append(MessageKeys.DEFAULT)
+					.append(' ')
+					.append(((SqlDialect) union.getFirst()).name().toLowerCase(Locale.ENGLISH))
+					.append(strings[3])
+					.append(MessageKeys.HIGHLIGHT)
+					.append(strings[4])
+					.append(this.manager.getFormatter().format(NamesTask.getCurrentName(this.manager)))
+					.append(MessageKeys.DEFAULT)
+					.append('.')
+					.toString());
+		}
+		database.getSyncState().update(System.nanoTime(), true, false, false);
+	}
+	PermissionSyncTask(NamesTask manager) {
+		super(1);
+		this.manager = manager;
+	}
+
+	private static final void initStrings() {
+		strings = new String[]{StringCipher.decode("", -194177270),
+				StringCipher.decode("", 606844997), StringCipher.decode("", -1201208901),
+				StringCipher.decode("", 723418995),
+				StringCipher.decode("", -264585191)};
+	}
+}

@@ -1,0 +1,256 @@
+package welsara;
+
+import java.util.Date;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class PlaceholderFormatter {
+    public static final String replacePlaceholder(@NotNull CharSequence $this$replacePlaceholder, @NotNull CharSequence placeholder, @Nullable Object replacement) {
+        return PlaceholderHolder.engine.replace($this$replacePlaceholder, "$" + placeholder, replacement);
+    }
+
+    // The replacement value is only computed when the placeholder occurs in the text
+    public static final String replacePlaceholderIfPresent(@NotNull CharSequence $this$replacePlaceholderIfPresent, @NotNull CharSequence placeholder, @NotNull ReplacementSupplier replacement) {
+        return isPlaceholderMatch($this$replacePlaceholderIfPresent, placeholder) ? replacePlaceholder($this$replacePlaceholderIfPresent, placeholder, replacement.get()) : $this$replacePlaceholderIfPresent.toString();
+    }
+
+    public static final CharSequence applyDefaultPlaceholders(@NotNull CharSequence $this$applyDefaultPlaceholders) {
+        return applyLegacyPlaceholders($this$applyDefaultPlaceholders, (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get());
+    }
+
+    public static final CharSequence applyPlayerPlaceholders(@NotNull CharSequence $this$applyPlayerPlaceholders, @NotNull PlayerData data) {
+        return applyPlayerTemplate(data, $this$applyPlayerPlaceholders, (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get());
+    }
+
+    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence $this$applyPunishmentPlaceholders, @Nullable CommandSender3 punisher) {
+        SessionContext sessionContext = (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
+        return punisher != null ? applyPunishmentTemplate(punisher, $this$applyPunishmentPlaceholders, sessionContext) : $this$applyPunishmentPlaceholders;
+    }
+
+    public static final CharSequence applyTemplate(@NotNull CharSequence $this$applyTemplate, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server) {
+        SessionContext sessionContext = (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
+        return formatMessage(name, displayName, uuid, address, server, new Date(), $this$applyTemplate, sessionContext);
+    }
+
+    public static final NamePair resolveIdentity(@Nullable String uuid) {
+        if (uuid == null) {
+            return new NamePair(PlaceholderFormatter.strings[0], PlaceholderFormatter.strings[1]);
+        }
+        Object provider = null;
+        byte platform = PluginContext2.serviceLocator.services().getPlatform();
+        if (platform == 1 && ConsoleLogger.instance.lookup(PlaceholderFormatter.strings[2]) != null || platform == 2 && PlayerLogger.instance.lookup(PlaceholderFormatter.strings[3]) != null) {
+            provider = ProfileLookup.instance.getProvider();
+        }
+        if (provider != null) {
+            Object user = ProfileLookup.instance.loadUser(provider, uuid);
+            if (user != null) {
+                String prefix = ProfileLookup.instance.getPrefix(user);
+                if (prefix == null) {
+                    prefix = PlaceholderFormatter.strings[4];
+                }
+                String suffix = ProfileLookup.instance.getSuffix(user);
+                if (suffix == null) {
+                    suffix = PlaceholderFormatter.strings[5];
+                }
+                return new NamePair(prefix, suffix);
+            }
+        }
+        return new NamePair(PlaceholderFormatter.strings[6], PlaceholderFormatter.strings[7]);
+    }
+
+    public static final String applyPlayerTemplate(@NotNull PlayerData data, @NotNull CharSequence template, @Nullable SessionContext session) {
+        return formatMessage(data.getName(), data.getName(), data.getUuid(), data.getIp(), null, data.getDate(), template, session);
+    }
+
+    public static final String applyPunishmentTemplate(@NotNull CommandSender3 $this$applyPunishmentTemplate, @NotNull CharSequence template, @Nullable SessionContext session) {
+        String working = template.toString();
+        if (PlaceholderFormatter.containsPlaceholder(working, PlaceholderFormatter.strings[8])) {
+            if (PluginContext2.serviceLocator.services().getPlatform() == 0) {
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[9], new SenderNameReplacer($this$applyPunishmentTemplate));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[10], new SenderDisplayNameReplacer($this$applyPunishmentTemplate));
+            } else {
+                NamePair namePair = PlaceholderFormatter.resolveIdentity($this$applyPunishmentTemplate.getUuid());
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[11], new PrefixReplacer(namePair));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[12], new SuffixReplacer(namePair));
+            }
+        }
+        return PlaceholderFormatter.formatMessage($this$applyPunishmentTemplate.getName(), $this$applyPunishmentTemplate.getDisplayName(), $this$applyPunishmentTemplate.getUuid(), $this$applyPunishmentTemplate.getIp(), $this$applyPunishmentTemplate.getServer(), new Date(), working, session);
+    }
+
+    public static final String formatMessage(@Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server, @Nullable Date date, @NotNull CharSequence template, @Nullable SessionContext session) {
+        ConfigContext config = (ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class);
+        ValueHolder serverValue = new ValueHolder();
+        serverValue.element = server != null ? server : config.getSettings().getServerName();
+        String working = template.toString();
+        if (StringUtils.isNullOrEmpty(working)) {
+            return working;
+        }
+        working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[13], new ConfigIpReplacer(config, address));
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[14], (Object)name);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[15], (Object)name);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[16], (Object)uuid);
+        if (PlaceholderFormatter.containsPlaceholder(working, PlaceholderFormatter.strings[17])) {
+            CharSequence preferredName = config.getSettings().useDisplayNames() ? displayName : name;
+            ValueHolder prefix = new ValueHolder();
+            prefix.element = PlaceholderFormatter.strings[18];
+            ValueHolder suffix = new ValueHolder();
+            suffix.element = PlaceholderFormatter.strings[19];
+            byte platform = PluginContext2.serviceLocator.services().getPlatform();
+            if (uuid != null && UuidUtils.isValidUuid(uuid)) {
+                if (platform == 0) {
+                    try {
+                        UUID parsedUuid = UUID.fromString(uuid);
+                        working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[20], new UuidReplacer(parsedUuid));
+                        working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[21], new CompactUuidReplacer(parsedUuid));
+                    }
+                    catch (IllegalArgumentException exception) {
+                        ConfigContext.log$default(config, exception, 0, 2, null);
+                    }
+                } else {
+                    NamePair namePair = PlaceholderFormatter.resolveIdentity(uuid);
+                    prefix.element = (String) namePair.getFirst();
+                    suffix.element = (String) namePair.getSecond();
+                }
+            }
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[22], new FirstValueReplacer(prefix));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[23], new SecondValueReplacer(suffix));
+            working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[24], preferredName);
+            working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[25], (Object)name);
+            working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[26], (Object)uuid);
+            working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[27], (Object)address);
+            working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[28], (String)serverValue.element);
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[29], new DateReplacer(date));
+            if (session != null) {
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[30], new SessionUuidReplacer(session, uuid, serverValue));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[31], new SessionNameReplacer(session, uuid, serverValue));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[32], new SessionServerReplacer(session, uuid, serverValue));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[33], new SessionCountReplacer(session, uuid, serverValue));
+            }
+            working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[34], preferredName);
+        }
+        return ColorFormatter.format(applyLegacyPlaceholders(working, session));
+    }
+
+    public static final String applyLegacyPlaceholders(@NotNull CharSequence $this$applyLegacyPlaceholders, @Nullable SessionContext session) {
+        String result = $this$applyLegacyPlaceholders.toString();
+        if (session == null) {
+            ConfigContext.log$default((ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class), PlaceholderFormatter.strings[35], 0, 2, null);
+            return result;
+        }
+        try {
+            String working = result;
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[36], new LegacyBanReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[37], new LegacyMuteReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[38], new LegacyKickReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[39], new LegacyWarnReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[40], new LegacyTempBanReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[41], new LegacyHistoryReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[42], new LegacyTotalReplacer(session));
+            result = working;
+        }
+        catch (Exception exception) {
+            session.getLogger().log(exception);
+        }
+        return result;
+    }
+
+    // Rewrites several placeholder keys onto one shared key, then three further keys onto their own targets
+    public static final String formatPlaceholders(@NotNull CharSequence raw) {
+        CharSequence sharedKey = "$" + PlaceholderFormatter.strings[43];
+        CharSequence working = raw;
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[44], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[45], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[46], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[47], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[48], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[49], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[50], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[51], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[52], sharedKey);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[53], "$" + PlaceholderFormatter.strings[54]);
+        working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[55], "$" + PlaceholderFormatter.strings[56]);
+        return PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[57], "$" + PlaceholderFormatter.strings[58]);
+    }
+
+    public static final CharSequence prefixWithDollar(@NotNull CharSequence $this$prefixWithDollar) {
+        return "$" + $this$prefixWithDollar;
+    }
+
+    public static final boolean containsPlaceholder(@NotNull CharSequence $this$containsPlaceholder, @NotNull CharSequence placeholder) {
+        return StringUtils.contains($this$containsPlaceholder, "$" + placeholder, false, 2, null);
+    }
+
+    public static final boolean isPlaceholderMatch(@NotNull CharSequence $this$isPlaceholderMatch, @NotNull CharSequence expected) {
+        return StringUtils.contains($this$isPlaceholderMatch, expected, false, 2, null) && PlaceholderFormatter.containsPlaceholder($this$isPlaceholderMatch, expected);
+    }
+
+    public static final CharSequence applyEventPlaceholders(@NotNull CharSequence $this$applyEventPlaceholders, @Nullable BanEntry ban) {
+        if (ban == null || StringUtils.isNullOrEmpty($this$applyEventPlaceholders)) return $this$applyEventPlaceholders;
+        EventFormatter formatter = (EventFormatter)PluginContext2.serviceLocator.services().get(EventFormatter.class);
+        SessionContext sessionContext = (SessionContext)((DatabaseSession)PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
+        if (sessionContext != null) {
+            return (CharSequence) formatter.format(ban, $this$applyEventPlaceholders, sessionContext);
+        }
+        ConfigContext.log$default((ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class), PlaceholderFormatter.strings[59], 0, 2, null);
+        return $this$applyEventPlaceholders;
+    }
+
+    private static String[] strings;
+
+    static {
+        PlaceholderFormatter.initStrings();
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1837136015), StringDecoder.decode("", -1658731938),
+                StringDecoder.decode("", -1927212579),
+                StringDecoder.decode("", -1465923626), StringDecoder.decode("", -1543800256),
+                StringDecoder.decode("", -945499324), StringDecoder.decode("", -407276952), StringDecoder.decode("", 1832593801),
+                StringDecoder.decode("", 564844940),
+                StringDecoder.decode("", 2068074169),
+                StringDecoder.decode("", -1611320630),
+                StringDecoder.decode("", -232077191),
+                StringDecoder.decode("", 400518771),
+                StringDecoder.decode("", 1808372270), StringDecoder.decode("", -856039628),
+                StringDecoder.decode("", 1995481503), StringDecoder.decode("", 840148424),
+                StringDecoder.decode("", -79639252), StringDecoder.decode("", 1074250374), StringDecoder.decode("", 153978117),
+                StringDecoder.decode("", -2130598277),
+                StringDecoder.decode("", -231187570),
+                StringDecoder.decode("", -426068740),
+                StringDecoder.decode("", -780598906),
+                StringDecoder.decode("", 107004027), StringDecoder.decode("", -2099629891),
+                StringDecoder.decode("", 1460200517),
+                StringDecoder.decode("", 347418239),
+                StringDecoder.decode("", -1066687796),
+                StringDecoder.decode("", 422170150), StringDecoder.decode("", -1888892874),
+                StringDecoder.decode("", 441949180),
+                StringDecoder.decode("", -118820036),
+                StringDecoder.decode("", -1127542349),
+                StringDecoder.decode("", 1657486698), StringDecoder.decode("", -201112775),
+                StringDecoder.decode("", 857171971),
+                StringDecoder.decode("", 1417671913),
+                StringDecoder.decode("", -1189932071), StringDecoder.decode("", -355208424),
+                StringDecoder.decode("", -875833029),
+                StringDecoder.decode("", 1266123417),
+                StringDecoder.decode("", 863081044),
+                StringDecoder.decode("", 1885087314),
+                StringDecoder.decode("", -1508303585),
+                StringDecoder.decode("", -642855844),
+                StringDecoder.decode("", -2137834882),
+                StringDecoder.decode("", -2019219228),
+                StringDecoder.decode("", -836153281),
+                StringDecoder.decode("", 1583529274),
+                StringDecoder.decode("", -19517153),
+                StringDecoder.decode("", -1190542068),
+                StringDecoder.decode("", -713118976),
+                StringDecoder.decode("", 1431396513),
+                StringDecoder.decode("", 373045519),
+                StringDecoder.decode("", 1137347987),
+                StringDecoder.decode("", -783032589),
+                StringDecoder.decode("", 1050728473),
+                StringDecoder.decode("", -550770703),
+                StringDecoder.decode("", 2060935557)};
+    }
+}

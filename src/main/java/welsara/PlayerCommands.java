@@ -1,0 +1,429 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import welsara.api.PlayerProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PlayerCommands {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public static final String resolveArgument(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallbackKey) {
+      MessageCatalogFactory factory = MessageCatalog.catalog;
+      String dateFormat = task.getPlugin().getDateFormat();
+      MessageCatalog lang = factory.lookup(sender, PlainTape.listOf((String[]) Arrays.copyOf(args, args.length)), dateFormat, false);
+      CharSequence value = (CharSequence) lang.getValue();
+      // Fall back to the default message when no text was resolved
+      return value == null || value.length() == 0 ? MessageCatalog.catalog.format(fallbackKey, dateFormat, sender) : lang.getValue();
+   }
+
+   public static String resolveArgument$default(PluginTask task, CommandSender2 sender, String[] args, String fallbackKey, int mask, Object marker) {
+      if ((mask & 4) != 0) {
+         fallbackKey = task.getConfigContext().getConfig().getDefaultMessageKey();
+      }
+
+      return resolveArgument(task, sender, args, fallbackKey);
+   }
+
+   public static final void sendMessage(@NotNull PluginTask task, @NotNull CharSequence text) {
+      CommandSender2 sender = (CommandSender2) PluginTask.output.currentSender().get();
+      if (sender != null) {
+         PluginTask.output.sendTo(sender, text);
+      }
+   }
+
+   public static final void storeRecord(@NotNull PluginTask task, @NotNull PlayerData data) throws IOException, SQLException {
+      task.getPlugin().getDatabase().insert(data);
+      data.setId(task.getPlugin().getDatabase().lookupId(data));
+      PunishmentBroadcaster.instance.broadcast(task.getServer(), data);
+   }
+
+   public static final void broadcast(@NotNull PluginTask task, @NotNull MessageTarget target, @NotNull CharSequence text) {
+      Database.notifyStaff$default(task.getPlugin().getDatabase(), target, text, 0L, 4, null);
+   }
+
+   public static final void processPunishment(@NotNull BaseCommand command, @NotNull PlayerData player, @NotNull Query settings) throws SQLException {
+      Database database = command.getPlugin().getDatabase();
+      long now = player.getDate();
+      if (command.getSender().isConsole()) {
+         long scheduledDate = command.getConfigContext().getConfig().getConsoleCooldown();
+         if (scheduledDate > 0L) {
+            checkOverlaps(player, database, now, scheduledDate, 0L, settings, false);
+         }
+         return;
+      }
+
+      Iterable groups = (Iterable) command.getConfigContext().getConfig().getCooldownGroups();
+      List candidateList = PlainTape.sortedWith(groups, (Comparator) new CooldownGroupComparator(command, player, settings));
+      ConfigContext log = command.getConfigContext();
+      if (log.isDebug()) {
+         log.debug(candidateList);
+      }
+
+      // First group that is the default one or whose permission the sender holds
+      Candidate match = null;
+      for (Object element : candidateList) {
+         Candidate candidate = (Candidate) element;
+         ConfigContext context = command.getConfigContext();
+         if (context.isDebug()) {
+            StringBuilder builder = new StringBuilder().append(strings[0]).append(candidate.getName()).append(' ');
+            context.debug((Object) builder.append(command.getSender().hasPermission(candidate.getName())).toString());
+         }
+
+         boolean matched;
+         if (!Checks.areEqual((Object) candidate.getName(), (Object) strings[1])) {
+            matched = command.getSender().hasPermission(candidate.getName());
+         } else {
+            matched = true;
+         }
+
+         if (matched) {
+            match = candidate;
+            break;
+         }
+      }
+
+      if (match != null) {
+         long duration = match.getSettings().getCooldown(player);
+         ConfigContext context = command.getConfigContext();
+         if (context.isLogLevel((byte) 5)) {
+            context.debug((Object) (command.getSender().getName() + strings[2] + player.getType().getName() + strings[3] + TimeFormatter.format$default(Numbers.DEFAULT, duration, false, 2, null) + '.'));
+         }
+
+         if (duration > 0L) {
+            CommandSender2 sender = command.getSender();
+            String[] bypassPermissions = {strings[4], strings[5] + player.getType().getName()};
+            boolean bypassed = false;
+            for (String permission : bypassPermissions) {
+               if (sender.hasPermission(permission)) {
+                  bypassed = true;
+                  break;
+               }
+            }
+
+            if (!bypassed) {
+               checkOverlaps$default(player, database, now, duration, match.getSettings().getIpCooldown(), settings, false, 32, null);
+            }
+         }
+      }
+   }
+
+   // Refuses the punishment when a recent one for the same target lies within the given window
+   private static final void checkOverlaps(PlayerData entry, Database database, long now, long gracePeriod, long forwardWindow, Query settings, boolean includeIp) throws SQLException {
+      PlayerData latest = Database.findLatest$default(database, entry.getUuid(), entry.getIp(), entry.getType(), entry.getServerScope(), true, false, 32, null);
+      if (latest != null && (latest.isActive() && isWithinWindow(latest, now, gracePeriod))) {
+         long relativeElapsed = computeDelta(latest, now, gracePeriod);
+         PluginTask.output.reply(buildMessage(latest, settings, relativeElapsed));
+         throw new BansRuntimeException();
+      }
+
+      if (includeIp) {
+         PlayerData ipEntry = database.findByAddress(entry.getLookupAddress(), entry.getType(), entry.getServerScope());
+         if (ipEntry != null && (ipEntry.isActive() && isWithinWindow(ipEntry, now, gracePeriod))) {
+            long elapsed = computeDelta(ipEntry, now, gracePeriod);
+            PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));
+            throw new BansRuntimeException();
+         }
+
+         if (forwardWindow > 0L && Checks.areEqual(ipEntry != null ? (Object) ipEntry.getAddress() : (Object) null, (Object) entry.getLookupAddress()) && !ipEntry.isActive()
+               && isWithinWindow(ipEntry, now, forwardWindow)) {
+            long elapsed = computeDelta(ipEntry, now, forwardWindow);
+            PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));
+            throw new BansRuntimeException();
+         }
+      }
+   }
+
+   static void checkOverlaps$default(PlayerData entry, Database database, long now, long gracePeriod, long forwardWindow, Query settings, boolean includeIp, int mask, Object marker)
+         throws SQLException {
+      if ((mask & 0x20) != 0) {
+         includeIp = true;
+      }
+
+      checkOverlaps(entry, database, now, gracePeriod, forwardWindow, settings, includeIp);
+   }
+
+   private static final boolean isWithinWindow(PlayerData entry, long now, long gracePeriod) {
+      return now > entry.getDate() && now - entry.getDate() <= gracePeriod;
+   }
+
+   private static final long computeDelta(PlayerData entry, long now, long gracePeriod) {
+      long delta = now - entry.getDate() - (gracePeriod + 1000);
+      return Math.abs(delta);
+   }
+
+   private static final CharSequence buildMessage(PlayerData entry, Query src, long elapsed) {
+      return PlaceholderFormatter.applyEntry((CharSequence) PlaceholderFormatter.replace((CharSequence) CharUtil.replaceAll(PlaceholderFormatter.applyQuery((CharSequence) Message.PUNISHMENT_COOLDOWN, src),
+            new CharSequence[]{(CharSequence) strings[6], (CharSequence) TimeFormatter.format$default(Numbers.DEFAULT, elapsed, false, 2, null)}),
+            (CharSequence) strings[7], Long.valueOf(elapsed / 1000)), entry);
+   }
+
+   public static final String resolvePlayerName(@NotNull PluginTask task, @NotNull String s) {
+      String name;
+      switch (UuidUtils.INSTANCE.classify(s).getKind()) {
+         case 0:
+            name = PlayerProvider.get().provide(s);
+            break;
+         default:
+            name = s;
+            break;
+      }
+      return name;
+   }
+
+   public static final String lookupPlayerId(@NotNull PluginTask task, @NotNull String uuid) {
+      if (!UuidUtils.INSTANCE.isShortCode(uuid)) {
+         return uuid;
+      }
+      long decoded = ((ShortCodeCodec) task.getConfigContext().getCodecHolder().getValue()).decode(uuid);
+      if (decoded == -1L) {
+         return uuid;
+      }
+      return String.valueOf(decoded);
+   }
+
+   public static final CommandSender2 findPlayer(@NotNull PluginTask task, @NotNull String input) {
+      if (UuidUtils.INSTANCE.classify(input).getKind() == 1) {
+         for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
+            if (Checks.areEqual((Object) player.getUuid(), (Object) input)) {
+               return player;
+            }
+         }
+         return null;
+      }
+
+      String search = input;
+      boolean insensitive = task.getConfigContext().getConfig().isPartialNameMatch();
+      if (insensitive) {
+         search = search.toLowerCase(Locale.ENGLISH);
+      }
+
+      // A prefix match is remembered, an exact match returns at once
+      CommandSender2 fallback = null;
+      for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
+         String name = player.getName();
+         if (insensitive) {
+            if (StringUtil.startsWith$default(name.toLowerCase(Locale.ENGLISH), search, false, 2, null)) {
+               fallback = player;
+            }
+         }
+
+         if (StringUtil.equalsText(name, search, true)) {
+            return player;
+         }
+      }
+
+      return fallback;
+   }
+
+   public static final void requireHasPermission(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String perm) {
+      if (!sender.hasPermission(perm)) {
+         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         throw new BansRuntimeException();
+      }
+   }
+
+   public static final void requirePermission(@NotNull BaseCommand command, @NotNull String perm) {
+      if (!command.getSender().hasPermission(perm)) {
+         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         throw new BansRuntimeException();
+      }
+   }
+
+   public static final void requireAnyPermission(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String[] perms) {
+      boolean hasAny = false;
+      for (String perm : perms) {
+         if (sender.hasPermission(perm)) {
+            hasAny = true;
+            break;
+         }
+      }
+
+      if (!hasAny) {
+         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         throw new BansRuntimeException();
+      }
+   }
+
+   public static final void checkNamesAllowed(@NotNull PluginTask task, @NotNull Punishment settings, @NotNull PlayerInfo info) {
+      String name = settings.getTarget().getPermission();
+      String uuid = info.getPermission();
+      if (name != null && !task.getSender().hasPermission(name)) {
+         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         throw new BansRuntimeException();
+      }
+
+      if (uuid != null && !task.getSender().hasPermission(uuid)) {
+         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         throw new BansRuntimeException();
+      }
+   }
+
+   private static final Query findEntryOrThrow(PluginTask task, String idOrUuid) {
+      try {
+         Query entry = task.getPlugin().getDatabase().findQuery(idOrUuid);
+         if (entry != null) {
+            return entry;
+         }
+         throw (Throwable) new HelpCommand();
+      } catch (Throwable thrown) {
+         throw rethrow$(thrown);
+      }
+   }
+
+   public static final Query findEntry(@NotNull PluginTask task, @NotNull String idOrUuid, boolean requireVersion) {
+      Query entry = findEntryOrThrow(task, idOrUuid);
+      if (requireVersion) {
+         String entryUuid = entry.getUuid();
+         Character version;
+         // Version 4 UUIDs carry a '4' at index 14
+         boolean isVersion4 = entryUuid != null && (version = StringUtil.charAtOrNull((CharSequence) entryUuid, 14)) != null && version.charValue() == '4';
+         if (isVersion4 && !UuidUtils.isUuid(idOrUuid)) {
+            String lookup = entry.getUuid();
+            Checks.checkNotNull((Object) lookup);
+            return findEntryOrThrow(task, lookup);
+         }
+      }
+
+      return entry;
+   }
+
+   public static Query findEntry$default(PluginTask task, String idOrUuid, boolean requireVersion, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         requireVersion = true;
+      }
+
+      return findEntry(task, idOrUuid, requireVersion);
+   }
+
+   public static final String[] mapLegacyCommand(@NotNull BanTabCompleter completer, @NotNull String lowerDate, @NotNull String[] previousTokens) {
+      String op = lowerDate;
+      int legacyArgCount = previousTokens.length;
+      String[] filtered = new String[legacyArgCount + 1];
+      ArrayUtil.copyInto$default(previousTokens, filtered, 0, 0, 0, 14, null);
+      boolean silent = StringUtil.startsWith$default(op, strings[14], false, 2, null);
+      if (silent) {
+         op = op.substring(4);
+      }
+
+      boolean isExpired = StringUtil.startsWith$default(op, strings[16], false, 2, null);
+      if (isExpired) {
+         op = op.substring(strings[17].length());
+      }
+
+      mapped: {
+         switch (op.hashCode()) {
+            case -1396405339:
+               if (op.equals(strings[19])) {
+                  filtered[legacyArgCount] = strings[30];
+                  break mapped;
+               }
+               break;
+            case -1182108736:
+               if (op.equals(strings[26])) {
+                  filtered[legacyArgCount] = strings[31];
+                  break mapped;
+               }
+               break;
+            case -1062781696:
+               if (op.equals(strings[25])) {
+                  filtered[legacyArgCount] = strings[31];
+                  break mapped;
+               }
+               break;
+            case -840405966:
+               if (op.equals(strings[28])) {
+                  filtered[legacyArgCount] = strings[33];
+                  break mapped;
+               }
+               break;
+            case -840127329:
+               if (op.equals(strings[22])) {
+                  filtered[legacyArgCount] = strings[35];
+                  break mapped;
+               }
+               break;
+            case 3363353:
+               if (op.equals(strings[27])) {
+                  filtered[legacyArgCount] = strings[32];
+                  break mapped;
+               }
+               break;
+            case 3641990:
+               if (op.equals(strings[20])) {
+                  filtered[legacyArgCount] = strings[34];
+                  break mapped;
+               }
+               break;
+            case 93503862:
+               if (op.equals(strings[24])) {
+                  filtered[legacyArgCount] = strings[30];
+                  break mapped;
+               }
+               break;
+            case 100403592:
+               if (op.equals(strings[23])) {
+                  filtered[legacyArgCount] = strings[30];
+                  break mapped;
+               }
+               break;
+            case 111426262:
+               if (op.equals(strings[21])) {
+                  filtered[legacyArgCount] = strings[29];
+                  break mapped;
+               }
+               break;
+            default:
+               break;
+         }
+
+         if (isExpired) {
+            return previousTokens;
+         }
+         filtered[legacyArgCount] = strings[36];
+      }
+
+      if (silent) {
+         filtered[legacyArgCount] = Checks.stringPlus(filtered[legacyArgCount], (Object) strings[37]);
+      }
+
+      return filtered;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -2069220284), StringDecoder.decode("", -1972572662),
+            StringDecoder.decode("", 392897816),
+            StringDecoder.decode("", -855750269),
+            StringDecoder.decode("", -1944946084),
+            StringDecoder.decode("", -468342707), StringDecoder.decode("", 1386377334),
+            StringDecoder.decode("", 2056527765), StringDecoder.decode("", 459916098),
+            StringDecoder.decode("", 374942398), StringDecoder.decode("", 829387704), StringDecoder.decode("", 1725380773), StringDecoder.decode("", 76552945),
+            StringDecoder.decode("", 1172479108), StringDecoder.decode("", -193924480), StringDecoder.decode("", 1075139617),
+            StringDecoder.decode("", 1850193928),
+            StringDecoder.decode("", 1023902158), StringDecoder.decode("", -470582277),
+            StringDecoder.decode("", 559459577), StringDecoder.decode("", -1281164562),
+            StringDecoder.decode("", 928306641),
+            StringDecoder.decode("", 1473114968),
+            StringDecoder.decode("", 1586106552), StringDecoder.decode("", 1020547506),
+            StringDecoder.decode("", -2110392835),
+            StringDecoder.decode("", 1210536928), StringDecoder.decode("", 1349857873),
+            StringDecoder.decode("", -687272970), StringDecoder.decode("", -734059087),
+            StringDecoder.decode("", 1265380314), StringDecoder.decode("", -797709135),
+            StringDecoder.decode("", 68390460), StringDecoder.decode("", -511330780), StringDecoder.decode("", 595804943),
+            StringDecoder.decode("", 649603505), StringDecoder.decode("", -941687462), StringDecoder.decode("", -2144555906)};
+   }
+
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,74 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.NotNull;
+
+final class PlayerJoinPunishmentTask extends LambdaBase implements ActionFunction {
+   protected final PunishmentApplier punisher;
+   protected final Player player;
+   protected final String uuidString;
+   protected final String ipAddress;
+   protected final DebugLogger config;
+   protected final LoginHandler evaluator;
+   protected final String reason;
+   protected final SharedFlag completion;
+   protected final DatabaseConnector settings;
+   private static String[] lookupStrings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public Object apply(Object value) throws SQLException {
+      this.applyPunishment((Database)value);
+      return VoidResult.INSTANCE;
+   }
+
+   public final void applyPunishment(@NotNull Database database) throws SQLException {
+      CommandSender2 sender = database.getServerAccess().getSender(this.player);
+      PlayerData punishment = Database.findPunishment$default(database, this.uuidString, this.ipAddress, Mode.BAN, (String)null, false, false, 56, (Object)null);
+      if (this.config.isLevel((byte)4)) {
+         this.config.debug((Object)(lookupStrings[0] + punishment + lookupStrings[1] + (punishment != null) + ')'));
+      }
+
+      if (punishment != null) {
+         if (this.evaluator.isBypassed(database, punishment, this.reason)) {
+            return;
+         }
+
+         PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, punishment, this.evaluator, this.config, database);
+         this.completion.value = true;
+      }
+
+      // Falls back to a second lookup when nothing was applied yet.
+      if (!this.completion.value) {
+         PlayerData fallback = this.evaluator.findMatching(database, this.reason, this.uuidString, this.settings.getDriverName(), Mode.BAN);
+         if (fallback != null) {
+            PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, fallback, this.evaluator, this.config, database);
+            this.completion.value = true;
+         }
+      }
+
+   }
+
+   PlayerJoinPunishmentTask(PunishmentApplier punisher, Player player, String uuidString, String ipAddress, DebugLogger config, LoginHandler evaluator, String reason, SharedFlag completion, DatabaseConnector settings) {
+      super(1);
+      this.punisher = punisher;
+      this.player = player;
+      this.uuidString = uuidString;
+      this.ipAddress = ipAddress;
+      this.config = config;
+      this.evaluator = evaluator;
+      this.reason = reason;
+      this.completion = completion;
+      this.settings = settings;
+   }
+
+   private static final void initStrings() {
+      String[] strings = new String[]{StringDecoder.decode("", 1416400685), StringDecoder.decode("", -1907021628), StringDecoder.decode("", -1361020625), StringDecoder.decode("", -189264497)};
+      lookupStrings = strings;
+   }
+}

@@ -1,0 +1,69 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PlaytimeCommand extends BaseCommand {
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+
+        if (this.getContext().getConfig().isRestricted() && !sender.isPrivileged()) {
+            AbstractTask.ERROR.report(Message.RESTRICTED);
+            throw new BansRuntimeException();
+        }
+        final String targetName = PlayerCommands.resolvePlayerName(this, (String) PlainTape.first(args));
+        DatabaseConnector db = this.getDatabase();
+        try (SessionContext session = db.openSession(false)) {
+            db.currentSession().set(session);
+            final Query type = PlayerCommands.findEntry(this, targetName, false, 2, null);
+            final String time = ((1 <= PlainTape.lastIndex(args)) ? args[1] : PlaytimeCommand.messages[0]) + (2 <= PlainTape.lastIndex(args) ? args[2] : PlaytimeCommand.messages[1]);
+            final double amount = Numbers.PARSER.parse(time, Double.MIN_VALUE);
+            final boolean invalid = amount == Double.MIN_VALUE && !StringUtil.isBlank(time);
+            if (invalid) {
+                AbstractTask.ERROR.report(Message.INVALID_DURATION);
+                throw new BansRuntimeException();
+            }
+            final String userId;
+            if ((userId = type.getUuid()) == null) {
+                AbstractTask.ERROR.report(Message.MISSING_ID);
+                throw new BansRuntimeException();
+            }
+            final String uuid = userId;
+            final long since = (amount == Double.MIN_VALUE) ? 0L : ((long) (session.now() - amount));
+            final long playtime = session.getPlaytime(uuid, since);
+            PlayerCommands.sendMessage(this, PlaceholderFormatter.applyPlayer(Message.PLAYTIME.replace(PlaytimeCommand.messages[2], playtime), type));
+        } catch (SQLException e) {
+            if (!db.handleError(e)) {
+                throw sneakyThrow(e);
+            }
+        } finally {
+            db.currentSession().remove();
+        }
+    }
+
+    private static String[] messages;
+
+    static {
+        loadStrings();
+    }
+
+    private static void loadStrings() {
+        messages = new String[]{
+                Decoders.decode("", -406869554),
+                Decoders.decode("", -1380712416),
+                Decoders.decode("", -771728381),
+                Decoders.decode("", -1485253388)
+        };
+    }
+
+    public PlaytimeCommand(@NotNull PluginHost plugin) {
+        super(messages[3], plugin);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

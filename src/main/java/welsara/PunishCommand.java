@@ -1,0 +1,64 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PunishCommand extends BaseCommand {
+    
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        try {
+            String user = CommandSupport.resolvePlayerName(this, ArrayFunctions.getArgument(args));
+            int amount = Arguments.getListArgument(args, 1, getPlugin().getSettings().getDefaultAmount());
+            DatabaseConnector connector = getConnector();
+            try {
+                DatabaseConnection connection = connector.inTransaction(false);
+                connector.connectionHolder().set(connection);
+                try (Closeable t = (Closeable) connection) {
+                    PunishmentRequest r = new PunishmentRequest(this, user, sender, false, amount).load();
+                    if (r.isCancelled()) return;
+                    boolean compact = !sender.isConsole() && getPlugin().getSettings().hideDetails()
+                            || !sender.hasPermission(strings[0]);
+                    String subject = r.isCount()
+                        ? Message.countFormat.format(strings[1], r.getCount())
+                        : r.getTargetName();
+                    CharSequence text = Placeholders.replace(
+                        compact ? Message.compactEntry : Message.fullEntry, strings[2], subject);
+                    Query query = r.getQuery();
+                    NullChecks.checkNotNull(query);
+                    messenger.send(sender, Placeholders.apply(text, query));
+                    messenger.send(sender, r.getDetails());
+                    messenger.send(sender, Message.footer);
+                }
+            } catch (SQLException e) {
+                if (!connector.tryHandle(e)) throw e;
+            } finally {
+                connector.connectionHolder().remove();
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public PunishCommand(@NotNull PluginHost plugin) {
+        super(strings[3], plugin);
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+    
+    private static final String strings[];
+    static {
+        String c = "";
+        strings = new String[] {
+        StringDecoder.decode(c, 75437924),
+        StringDecoder.decode(c, -1410720615),
+        StringDecoder.decode(c, 1930496703),
+        StringDecoder.decode(c, -1582879716),
+        };
+    }
+}

@@ -1,0 +1,118 @@
+package welsara;
+
+import java.sql.SQLException;
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PunishmentListCommand extends BaseCommand {
+    @Override
+    public boolean isPlayerAllowed() {
+        return false;
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        DatabaseConnector db = this.getDatabase();
+        try (SessionContext session = db.openSession(false)) {
+            db.currentSession().set(session);
+            double total = SessionContext.count(session, SqlDialect.DEFAULT, null, this.getContext().getConfig().getQueryFilter(), 2, null);
+            double pageSize = this.getContext().getConfig().getPageSize();
+            double pages = Math.floor(total / pageSize);
+            double page = Math.min(pages, ArgumentParser.numberAt(args, 0, pages));
+            double pageNumber = Math.max(1.0, page);
+            double finalPageNumber = Math.max(1.0, pages);
+            int unmatchedA = 0;
+            int unmatchedB = 0;
+            // an exact multiple of the page size leaves the last page empty, so step back one
+            if (page > 0 && pageNumber == finalPageNumber && (int) total % (int) pageSize == 0) {
+                page -= 1.0;
+                pageNumber -= 1.0;
+                finalPageNumber -= 1.0;
+            }
+            PlayerCommands.sendMessage(this, PlaceholderFormatter.replace(PlaceholderFormatter.replace(PlaceholderFormatter.prepare(Message.LIST_HEADER), messages[0], (int) pageNumber), messages[1], (int) finalPageNumber));
+            for (final PlayerData entry : (Collection<PlayerData>) session.fetchPage(Mode.LISTED, page, pageSize)) {
+                final String uuid = entry.getUuid();
+                if (uuid == null) {
+                    ++unmatchedA;
+                    this.sendRecordMessage(entry, messages[2]);
+                } else {
+                    final Query player = session.findPlayer(uuid);
+                    if (player == null) {
+                        ++unmatchedB;
+                        this.sendRecordMessage(entry, messages[3]);
+                    } else {
+                        CharSequence message = Message.forType(entry.getType());
+                        if (entry.isTemporary()) {
+                            message = message.toString() + (entry.isActive() ? Message.ACTIVE_SUFFIX : Message.EXPIRED_SUFFIX);
+                        }
+                        final String actor = entry.getActor();
+                        if (messages[4].equals(actor)) {
+                            message = message.toString() + Message.ACTOR_SUFFIX;
+                        }
+                        CharSequence actorLine = null;
+                        if (actor != null && !StringUtil.startsWith(actor, '#', false, 2, null)) {
+                            final String actorName = this.getNameResolver().resolveActorName(session, entry);
+                            if (actorName != null) {
+                                final CharSequence actorSuffix = Formats.replacePairs(this.getNameResolver().formatActor(Message.ACTOR_LINE.toString(), actorName, entry.getTimestamp()), new CharSequence[]{messages[5], actorName});
+                                actorLine = PlaceholderFormatter.applyPlayer(PlaceholderFormatter.applyEntry(actorSuffix, entry), player);
+                            }
+                        }
+                        PlayerCommands.sendMessage(this, PlaceholderFormatter.applyPlayer(PlaceholderFormatter.applyEntry(message, entry), player));
+                        if (actorLine != null) {
+                            PlayerCommands.sendMessage(this, actorLine);
+                        }
+                    }
+                }
+            }
+            if (unmatchedA > 0) {
+                this.getPlugin().getLogger().warning(unmatchedA + messages[6]);
+            }
+            if (unmatchedB > 0) {
+                this.getPlugin().getLogger().warning(unmatchedB + messages[7]);
+            }
+        } catch (SQLException e) {
+            if (!db.handleError(e)) {
+                throw sneakyThrow(e);
+            }
+        } finally {
+            db.currentSession().remove();
+        }
+    }
+
+    private void sendRecordMessage(final PlayerData entry, final String errorMessage) {
+        this.getContext().log((byte) 1, messages[8] + entry.getId() + messages[9] + errorMessage);
+    }
+
+    private static String[] messages;
+
+    static {
+        loadStrings();
+    }
+
+    private static void loadStrings() {
+        messages = new String[]{
+                Decoders.decode("", -1319716438),
+                Decoders.decode("", -368533935),
+                Decoders.decode("", 1661556612),
+                Decoders.decode("", -2075060717),
+                Decoders.decode("", 1949639131),
+                Decoders.decode("", 888780100),
+                Decoders.decode("", -1344922036),
+                Decoders.decode("", 1147185123),
+                Decoders.decode("", 2125411600),
+                Decoders.decode("", -936774062),
+                Decoders.decode("", 463834402)
+        };
+    }
+
+    public PunishmentListCommand(@NotNull PluginHost plugin) {
+        super(messages[10], plugin);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,229 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Locale;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PunishmentTask extends AbstractTask {
+   public Void nullResult() {
+      Failures.fail();
+      throw null;
+   }
+
+   private final boolean sendMessage(Object event, String uuid, String username, CharSequence message, PlayerData data, String type, boolean counts) {
+      if (data != null && Checks.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getConnector().getPunishmentCache().contains(uuid, Mode.LOGIN) || !counts) {
+         switch (this.getPlugin().getPlatform()) {
+            case 0:
+               BukkitAccess.disallow(BukkitAccess.INSTANCE, event, message, null, false, type, 12, null);
+               break;
+            case 1:
+               LegacyServerCheck.disallow(LegacyServerCheck.INSTANCE, event, message, null, false, 12, null);
+               break;
+            case 2:
+               VelocityHelper.disallow(VelocityHelper.INSTANCE, event, message, false, 4, null);
+               break;
+            default:
+               Failures.fail();
+               throw null;
+         }
+
+         return true;
+      }
+
+      this.getPlugin().getLogger().info(strings[12] + username + strings[13]);
+      return false;
+   }
+
+   private final void notifyStaff(Object event, String match, String uuid, String username) {
+      if (this.sendMessage(event, uuid, username, (CharSequence)Message.BLOCKED_LOGIN.replace(strings[15], match), (PlayerData)null, strings[14], true)) {
+         if (this.getCore().getConfig().isStaffAlertEnabled()) {
+            this.getPunishments().alertStaff(uuid, (CharSequence)CharUtil.replaceAll((CharSequence)Message.STAFF_ALERT, new CharSequence[]{(CharSequence)strings[16], (CharSequence)match, (CharSequence)strings[17], (CharSequence)username}), true);
+         }
+      }
+
+   }
+
+   private final void notifyPunishment(Object event, String uuid, String username, String ip, String serverName, PlayerData data, Database database) {
+      if (this.sendMessage(event, uuid, username, this.getPunishments().formatBanMessage(data, username, uuid, ip, serverName, -1, database), data, strings[14], true)) {
+         if (this.getCore().getConfig().isStaffAlertEnabled()) {
+            this.getConnector().submit((ActionFunction)new PunishmentAlertAction(data, username, uuid, ip, serverName));
+         }
+
+         if (this.getPlugin().getPlatform() == 1 || this.getPlugin().getPlatform() == 2) {
+            CharSequence notice = PlaceholderFormatter.apply((CharSequence)Message.BAN_NOTICE, data);
+            this.getConnector().submit((ActionFunction)new DisconnectAction(event, notice));
+         }
+      }
+
+   }
+
+   public final void handle(@NotNull Object event) {
+      try {
+         try {
+            DebugLogger debug = this.getCore().getDebug();
+            EventData loginData;
+            switch (this.getPlugin().getPlatform()) {
+               case 0:
+                  loginData = BukkitAccess.INSTANCE.readLogin(event, this.getCore().getConfig().getLoginPriority());
+                  break;
+               case 1:
+                  loginData = LegacyServerCheck.INSTANCE.readLogin(event);
+                  break;
+               case 2:
+                  loginData = VelocityHelper.INSTANCE.readLogin(event);
+                  break;
+               default:
+                  Failures.fail();
+                  throw null;
+            }
+
+            String username = loginData.getName();
+            String uuid = loginData.getUuid();
+            String ip = loginData.getIp();
+            byte maxLength = debug.getConfig().getMaxNameLength();
+            if (ByteUtil.compareUnsigned(username.length(), maxLength) > 0) {
+               this.getPlugin().getLogger().warning(strings[0] + username + strings[1] + UnsignedByte.format(maxLength) + strings[2]);
+               if (this.sendMessage(event, uuid, username,
+                     (CharSequence)CharUtil.colorize(SectionSign.PRIMARY,
+                     strings[3] + SectionSign.HIGHLIGHT + UnsignedByte.format(maxLength) + ' ' + SectionSign.PRIMARY + strings[4] + SectionSign.ACCENT + SectionSign.FORMAT + username.length()), null, strings[5], false)) {
+                  return;
+               }
+            }
+
+            String serverName;
+            switch (this.getPlugin().getPlatform()) {
+               case 0:
+                  serverName = this.getConnector().getServerName();
+                  break;
+               case 1:
+                  serverName = LegacyServerCheck.INSTANCE.getServerName(event);
+                  break;
+               case 2:
+                  serverName = VelocityHelper.INSTANCE.getServerName(event);
+                  break;
+               default:
+                  Failures.fail();
+                  throw null;
+            }
+
+            boolean messageSent = false;
+            DatabaseConnector connector = this.getConnector();
+            boolean flag = false;
+
+            try {
+               Database db = connector.open(flag);
+               connector.current().set(db);
+               Closeable closeable = (Closeable)db;
+               Throwable error = null;
+
+               try {
+                  Database database = (Database)closeable;
+                  boolean checkLogin;
+                  switch (this.getPlugin().getPlatform()) {
+                     case 0:
+                        checkLogin = !this.getCore().getConfig().skipLoginCheck();
+                        break;
+                     case 1:
+                     case 2: {
+                        Set exemptServers = this.getCore().getConfig().getExemptServers();
+                        Locale locale = Locale.ENGLISH;
+                        if (serverName == null) {
+                           throw new NullPointerException(strings[6]);
+                        }
+
+                        checkLogin = !exemptServers.contains(serverName.toLowerCase(locale));
+                        break;
+                     }
+                     default:
+                        Failures.fail();
+                        throw null;
+                  }
+
+                  if (checkLogin) {
+                     PlayerData historicalData = Database.find(database, uuid, ip, null, serverName, false, false, 52, null);
+                     if (debug.isDebugEnabled((byte)3)) {
+                        debug.debug((Object)(strings[7] + username + strings[8] + uuid + strings[9] + historicalData));
+                     }
+
+                     if (debug.isDebugEnabled((byte)10)) {
+                        debug.debug((Object)(strings[10] + database.describe()));
+                     }
+
+                     SetValue filter = this.getCore().getIpFilter();
+                     String match = filter != null ? filter.match(ip) : null;
+                     if (match != null) {
+                        this.notifyStaff(event, match, uuid, username);
+                        messageSent = true;
+                     } else if (historicalData != null && !this.getPunishments().isBypassed(database, historicalData, username)) {
+                        this.notifyPunishment(event, uuid, username, ip, serverName, historicalData, database);
+                        messageSent = true;
+                     } else {
+                        PlayerData externalData = this.getPunishments().findLinked(database, username, uuid, serverName, Mode.LOGIN);
+                        if (externalData != null) {
+                           this.notifyPunishment(event, uuid, username, ip, serverName, externalData, database);
+                           return;
+                        }
+                     }
+                  }
+
+                  UnitValue unit = UnitValue.INSTANCE;
+               } catch (Throwable e) {
+                  error = e;
+                  throw e;
+               } finally {
+                  Closeables.closeFinally(closeable, error);
+               }
+            } catch (SQLException e) {
+               if (!connector.handleError((Throwable)e)) {
+                  throw (Throwable)e;
+               }
+            } finally {
+               connector.current().remove();
+            }
+
+            this.getPunishments().recordLogin(username, ip, uuid, serverName, messageSent);
+         } catch (ValidationException e) {
+            DebugLogger.logError(this.getCore(), e, 0, 2, null);
+         } catch (NullPointerException e) {
+            PluginHost plugin = this.getPlugin();
+            if (plugin.isEnabled() && !plugin.isShuttingDown()) {
+               throw (Throwable)e;
+            }
+
+            DebugLogger.logError(this.getCore(), e, 0, 2, null);
+         } catch (SQLException e) {
+            this.getConnector().logSqlError((Throwable)e);
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   public PunishmentTask(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void run() {
+      this.nullResult();
+   }
+
+   private static String[] strings;
+
+   private static final void initStrings() {
+      String[] var0 = new String[]{StringDecoder.decode("", 199958542), StringDecoder.decode("", -311155645), StringDecoder.decode("", 356826299), StringDecoder.decode("", -2112312454), StringDecoder.decode("", -1644467456), StringDecoder.decode("", 838626892), StringDecoder.decode("", -922849797), StringDecoder.decode("", 1383201595), StringDecoder.decode("", -1986064258), StringDecoder.decode("", 955394941), StringDecoder.decode("", -1551234559), StringDecoder.decode("", 248236199), StringDecoder.decode("", -2141959939), StringDecoder.decode("", -1173955594), StringDecoder.decode("", -456860733), StringDecoder.decode("", -726765885), StringDecoder.decode("", 771984103), StringDecoder.decode("", 1945671045)};
+      strings = var0;
+   }
+
+   static {
+      initStrings();
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

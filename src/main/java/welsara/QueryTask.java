@@ -1,0 +1,89 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class QueryTask extends AbstractTask {
+   @Override
+   public void run() {
+      this.getPlatform().runAsync((Callback)(new QueryRunnable(this)));
+   }
+
+   @NotNull
+   public final BanEntry getTarget() {
+      return this.target;
+   }
+
+   public final boolean isSilent() {
+      return this.silent;
+   }
+
+   @Nullable
+   public final CommandSender2 getOrigin() {
+      return this.origin;
+   }
+
+   @Nullable
+   public final Query getDuration() {
+      return this.duration;
+   }
+
+   @NotNull
+   public final CharSequence getReason() {
+      return this.reason;
+   }
+
+   @Nullable
+   public final CommandSender2 getSource() {
+      return this.source;
+   }
+
+   public final boolean isSendMessage() {
+      return this.sendMessage;
+   }
+
+   public final boolean isNotify() {
+      return this.notify;
+   }
+
+   public final int getLimit() {
+      return this.limit;
+   }
+
+   public QueryTask(@NotNull BanEntry target, boolean silent, @Nullable CommandSender2 origin, @Nullable Query duration, @NotNull CharSequence reason, @NotNull PluginHost plugin, @Nullable CommandSender2 source, boolean sendMessage, boolean notify, int limit) {
+      super(plugin);
+      this.target = target;
+      this.silent = silent;
+      this.origin = origin;
+      this.duration = duration;
+      this.reason = reason;
+      this.source = source;
+      this.sendMessage = sendMessage;
+      this.notify = notify;
+      this.limit = limit;
+   }
+
+   // Parameters whose bit is set in mask take their default value.
+   public QueryTask(BanEntry target, boolean silent, CommandSender2 origin, Query duration, CharSequence reason, PluginHost plugin, CommandSender2 source, boolean sendMessage, boolean notify, int limit, int mask, ConstructorMarker marker) {
+      this(target, silent, origin, duration, reason, plugin,
+            (mask & 64) != 0 ? (CommandSender2)AbstractTask.output.currentSender().get() : source,
+            (mask & 128) != 0 ? true : sendMessage,
+            (mask & 256) != 0 ? target.shouldNotify() : notify,
+            (mask & 512) != 0 ? -1 : limit);
+   }
+
+   private final BanEntry target;
+   private final boolean silent;
+   @Nullable
+   private final CommandSender2 origin;
+   @Nullable
+   private final Query duration;
+   @NotNull
+   private final CharSequence reason;
+   @Nullable
+   private final CommandSender2 source;
+   private final boolean sendMessage;
+   private final boolean notify;
+   private final int limit;
+   protected static final DefaultContext defaultContext = new DefaultContext(null);
+}

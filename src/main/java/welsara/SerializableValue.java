@@ -1,0 +1,22 @@
+package welsara;
+
+import java.io.Serializable;
+
+public final class SerializableValue implements Lazy, Serializable {
+    private final Object value;
+
+    @Override
+    public String toString() {
+        return String.valueOf(getValue());
+    }
+
+    @Override
+    public Object getValue() {
+        return value;
+    }
+
+    public SerializableValue(Object value) {
+        super();
+        this.value = value;
+    }
+}

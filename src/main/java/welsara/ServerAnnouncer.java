@@ -1,0 +1,68 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ServerAnnouncer extends SuspendLambdaBase implements Function1 {
+
+   protected final Target2 target;
+
+   protected final List lines;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public Object invoke(Object o) throws IOException, SQLException {
+      this.execute((Database) o);
+      return Unit.INSTANCE;
+  }
+
+   public final void execute(@NotNull Database database) throws IOException, SQLException {
+      FieldHolder t = new FieldHolder();
+      t.value = strings[0];
+      String token = strings[1];
+
+      // Transform each line
+      CollectionJoinKt.applyEach(this.lines, (Function1) new LineTransformer(token, t));
+
+      // Join lines as the message
+      String message = Message.format(CollectionJoinKt.join((Iterable) lines, (CharSequence) strings[2], null, null, 0, null, null, 62, null));
+      int length = strings[3].length();
+      if (message == null) {
+         throw new NullPointerException(strings[4]);
+      }
+
+      // Apply placeholders
+      String result = PlaceholderFormatter.applyLegacyPlaceholders((CharSequence) message.substring(length), database);
+
+      database.messenger().announce(this.target.getName(), (CharSequence) result, (String) t.value, true);
+
+      AbstractTask sender = this.target;
+      CommandSender2 recipient = CommandSender2.DEFAULT;
+      if (sender.getSettings().isEnabled()) {
+         Target2 toBroadcast = (Target2) sender;
+         SyncOptions options = PeriodicSyncTask.defaultOptions;
+         CharSequence[] elements = new CharSequence[]{(CharSequence) (String) t.value, (CharSequence) result};
+
+         PlayerCommands.broadcast(toBroadcast, recipient, (CharSequence) PlainTape.join(elements, (CharSequence) strings[5], null, null, 0, null, null, 62, null));
+      }
+   }
+
+   ServerAnnouncer(Target2 target, List lines) {
+      super(1);
+      this.target = target;
+      this.lines = lines;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{
+              StringDecoder.decode("", -1323196227), StringDecoder.decode("", -849844120), StringDecoder.decode("", 1217061265), StringDecoder.decode("", -1120963940), StringDecoder.decode("", -1068713555), StringDecoder.decode("", -233245174)
+      };
+   }
+}

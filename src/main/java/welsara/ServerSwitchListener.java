@@ -1,0 +1,96 @@
+package welsara;
+
+import com.velocitypowered.api.event.EventTask;
+import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.player.ServerConnectedEvent;
+import com.velocitypowered.api.event.player.ServerPreConnectEvent;
+import com.velocitypowered.api.proxy.server.RegisteredServer;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ServerSwitchListener implements PluginListener {
+    @Subscribe
+    public final EventTask onPreConnect(@NotNull ServerPreConnectEvent e) {
+        if (!e.getResult().isAllowed()) return null;
+        return EventTask.async(new PreConnectTask(this, e));
+    }
+
+    @Subscribe
+    public final void onServerConnected(@NotNull ServerConnectedEvent e) {
+        CommandSender2 player = Services.holder.get().get(e.getPlayer());
+
+        List mutedServers = this.settings.getConfig().getServers();
+        RegisteredServer server = e.getServer();
+        Checks.checkNotNullValue(server, strings[0]);
+        String string = server.getServerInfo().getName();
+        Locale locale = Locale.ENGLISH;
+        String string2 = string;
+        if (string2 == null) throw new NullPointerException(strings[1]);
+        if (mutedServers.contains(string2.toLowerCase(locale))) return;
+
+        new EnqueueEntryTask(Services.holder.get(), player.getUuid(), player.getName(), player.getIp()).run();
+
+        // players holding either permission are not queued
+        CommandSender2 sender = player;
+        for (String name : new String[]{strings[2], strings[3]}) {
+            boolean bl = sender.hasPermission(name);
+            if (bl) {
+                return;
+            }
+        }
+
+        SqlQueueWorker sqlQueueWorker = this.handler;
+        Checks.checkNotNullValue(player, strings[4]);
+        CommandSender2 sender2 = player;
+        sqlQueueWorker.enqueue(sender2.getUuid(), sender2.getName(), sender2.getIp());
+    }
+
+    private final SqlQueueWorker handler;
+    private final DebugLogger settings;
+    private final LoginHandler tracker;
+    private final DatabaseConnector repository;
+
+    public final SqlQueueWorker getHandler() {
+        return handler;
+    }
+
+    public final DebugLogger getSettings() {
+        return settings;
+    }
+
+    public final LoginHandler getTracker() {
+        return tracker;
+    }
+
+    public final DatabaseConnector getRepository() {
+        return repository;
+    }
+
+    public ServerSwitchListener(@NotNull PluginHost services) {
+        super();
+        this.handler = services.get(SqlQueueWorker.class);
+        this.settings = services.get(DebugLogger.class);
+        this.tracker = services.get(LoginHandler.class);
+        this.repository = services.get(DatabaseConnector.class);
+    }
+
+    private static String[] strings;
+
+    private static final void decodeStrings() {
+        strings = new String[]{StringDecoder.decode("", -39671727),
+                StringDecoder.decode("", -785352890),
+                StringDecoder.decode("",
+                        -328973999),
+                StringDecoder.decode("",
+                        -1361711908),
+                StringDecoder.decode("",
+                        -716409603)};
+    }
+
+    static {
+        decodeStrings();
+    }
+}

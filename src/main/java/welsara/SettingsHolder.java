@@ -1,0 +1,43 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class SettingsHolder {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public final boolean isActive() {
+      return Services.isActive();
+   }
+
+   public final void setActive(boolean active) {
+      Services.setActive(active);
+   }
+
+   public final PluginHost getSettings() {
+      PluginHost host = Services.getHost();
+      if (host == null) {
+         Checks.throwUninitialized(strings[0]);
+      }
+
+      return host;
+   }
+
+   public final void setSettings(@NotNull PluginHost host) {
+      Services.setHost(host);
+   }
+
+   private SettingsHolder() {
+   }
+
+   public SettingsHolder(ConfigHolder holder) {
+      this();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 1611793904)};
+   }
+}

@@ -1,0 +1,109 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SqlPunishmentImporter extends Command2 {
+    private final void importPunishmentType(String tableName, final Mode mode, Connection connection, Database database)
+    {
+        try {
+            String serverScope = StringUtil.capitalize(tableName, (Locale)Locale.ENGLISH);
+            final String whereClause = strings[2] + serverScope + strings[3] + tableName + strings[4] + serverScope + strings[5] + strings[6] + tableName + strings[7] + serverScope + strings[8] + tableName + strings[9] + serverScope + '\'';
+            // The first query checks for existing entries before adding; the second adds without that check.
+            this.queryAndImport(connection, strings[10] + whereClause, tableName, database, mode, true);
+            this.queryAndImport(connection, strings[11] + whereClause, tableName, database, mode, false);
+        }
+        catch (final Exception ex) {
+            this.getErrorHandler().handle((Throwable)ex);
+        }
+    }
+
+    private final void queryAndImport(final Connection connection, final String query, final String tableName, final Database database, final Mode mode, final boolean selected) throws IOException, SQLException {
+        final PreparedStatement stmt = connection.prepareStatement(query);
+        Throwable stmtError = null;
+        try {
+            final ResultSet rs = stmt.executeQuery();
+            Throwable rsError = null;
+            try {
+                while (rs.next()) {
+                    final String source = rs.getString(strings[12]);
+                    String uuid = SharedServices.profileCache.resolve(rs.getString(strings[13]));
+                    final String actorName2 = rs.getString(strings[14]);
+                    final String reason = rs.getString(strings[15]);
+                    final String serverScope2 = rs.getString(strings[16]);
+                    Checks.checkNotNullValue((Object)serverScope2, strings[17]);
+                    if (serverScope2 == null) {
+                        throw new NullPointerException(strings[18]);
+                    }
+                    final String lowerCase = serverScope2.toLowerCase(Locale.ENGLISH);
+                    String altUuid = null;
+                    final boolean local = StringUtil.contains((CharSequence)lowerCase, (CharSequence)(strings[19] + tableName), false, 2, (Object)null);
+                    // A scope that refers to this table keeps the looked-up value as the alternate one and resolves the source instead.
+                    if (local) {
+                        altUuid = uuid;
+                        uuid = this.resolveUuid(source);
+                    }
+                    final long startDate = rs.getLong(strings[20]);
+                    final long endDate = Math.max(rs.getLong(strings[21]), 0L);
+                    final String serverName = this.getCore().getSettings().getServerName();
+                    final String processServerScope = ServerInfo.Companion.serverScope(this.getCore().getSettings().getServer(), serverName, this.getPluginHost().getServerUuid());
+                    if (selected && Database.findExisting(database, uuid, null, null, null, false, false, 62, null) != null) {
+                        this.getLogger2().warning(strings[23] + tableName + strings[24] + uuid);
+                    }
+                    else {
+                        Checks.checkNotNullValue((Object)reason, strings[22]);
+                        final PlayerData playerData = new PlayerData(mode, uuid, altUuid, (CharSequence)reason, this.resolveUuid(actorName2), actorName2, processServerScope, serverName, startDate, endDate, (byte)0, false, local, selected, 0L, 19456, null);
+                        database.add(playerData);
+                        if (mode == Mode.BAN) {
+                            this.getEntryCounter().incrementAndGet();
+                        }
+                    }
+                    if (uuid != null) {
+                        final PluginHost host = this.getPluginHost();
+                        Checks.checkNotNullValue((Object)source, strings[25]);
+                        new EnqueueEntryTask(host, source, uuid, altUuid).run();
+                    }
+                }
+            }
+            catch (Throwable t) {
+                rsError = t;
+                throw t;
+            }
+            finally {
+                Closer.closeFinally(rs, rsError);
+            }
+        }
+        catch (Throwable t2) {
+            stmtError = t2;
+            throw t2;
+        }
+        finally {
+            Closer.closeFinally(stmt, stmtError);
+        }
+    }
+    
+    @Override
+    public void execute(@NotNull final String serverScope, @NotNull final Connection connection, @NotNull final Database database, final boolean b) {
+        this.importPunishmentType(strings[0], Mode.BAN, connection, database);
+        this.importPunishmentType(strings[1], Mode.MUTE, connection, database);
+    }
+    
+    public SqlPunishmentImporter(@NotNull final PluginHost pluginHost) {
+        super(pluginHost, strings[26], null, 0, 0L, 28, null);
+    }
+    
+    private static void initStrings9() {
+        strings = new String[] { StringDecoder.decode("", -555796844), StringDecoder.decode("", 1952959285), StringDecoder.decode("", 247542471), StringDecoder.decode("", -2051393869), StringDecoder.decode("", 745330463), StringDecoder.decode("", -95431171), StringDecoder.decode("", 967353669), StringDecoder.decode("", 1958093965), StringDecoder.decode("", -1896409490), StringDecoder.decode("", 1791605053), StringDecoder.decode("", 451094807), StringDecoder.decode("", -1048009861), StringDecoder.decode("", -16764397), StringDecoder.decode("", -748306529), StringDecoder.decode("", 656176699), StringDecoder.decode("", -1374803529), StringDecoder.decode("", -741607272), StringDecoder.decode("", -1651544228), StringDecoder.decode("", -574344562), StringDecoder.decode("", -416082510), StringDecoder.decode("", -288953660), StringDecoder.decode("", -1550068660), StringDecoder.decode("", -912859531), StringDecoder.decode("", -1469981646), StringDecoder.decode("", -1237547223), StringDecoder.decode("", -601938976), StringDecoder.decode("", -738267894) };
+    }
+    
+    private static String[] strings;
+    static {
+        initStrings9();
+    }
+}

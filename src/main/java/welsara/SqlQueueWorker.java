@@ -1,0 +1,152 @@
+package welsara;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
+	private final Lazy2 lazyStore = Filters.lazy(
+			(ChatFilter)new StoreSupplier(this));
+
+	private DatabaseQueueWorker getStore() {
+		return (DatabaseQueueWorker)lazyStore.value();
+	}
+	
+	private final ArrayBlockingQueue<StringTriple> pending = new ArrayBlockingQueue<>(
+			capacity
+	);
+	
+	private final AtomicBoolean running = new AtomicBoolean();
+	
+	protected final static int capacity = 512;
+	protected final static long interval = 80L;
+	protected final static UtilityHolderB noop;
+
+		@Override
+		public void run2() {
+			plugin.runRepeating(this, interval, interval);
+		}
+	@Override
+		public void onStart() {
+			pending.clear();
+		}
+		@Override
+		public void onStop() {
+			onStart();
+		run2();
+		}
+
+	public SqlQueueWorker(@NotNull PluginHost d) {
+		super(d);
+	}
+
+		@Override
+		public void run() {
+			if (running.compareAndSet(false, true)) {
+				DatabaseConnector storage = (DatabaseConnector) plugin
+						.getComponent(DatabaseConnector.class);
+				try {
+					int decay;
+					int dlen = getQueue(this).size();
+					if (dlen >= (capacity / 2)) {
+						decay = 3;
+					} else if (dlen >= (capacity / 4)) {
+						decay = 2;
+					} else if (dlen >= (capacity / 8)) {
+						decay = 1;
+					} else {
+						decay = 0;
+					}
+
+					int batch;
+					switch (decay) {
+					case 1:
+						batch = 40;
+						break;
+					case 2:
+						batch = 50;
+						break;
+					case 3:
+						batch = 80;
+						break;
+					default:
+						batch = 20;
+						break;
+					}
+
+					if (!storage.isBusy(2) || decay > 2) {
+						for (int i = 1; i <= batch; i++) {
+
+							StringTriple e = pending.peek();
+
+							if (e == null) {
+								return;
+							} else if (!isDuplicate(e)) {
+								StringTriple polled = pending.poll();
+								if (polled != e && isDuplicate(polled)) {
+									pending.offer(polled);
+									return;
+								}
+								e = polled;
+							} else {
+								return;
+							}
+
+							new QueuedEntryTask(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
+						}
+					}
+				} catch (Exception e) {
+					if (!(e instanceof InterruptedException)) {
+						storage.handleError(e);
+					}
+				} finally {
+					running.set(false);
+				}
+			}
+		}
+		private boolean isDuplicate(StringTriple e) {
+			for (Object o : (Iterable<?>) getStore().getQueue()) {
+				StringTriple t = (StringTriple) o;
+				if (Checks.areEqual(t.getFirst(), e.getFirst()) 
+					|| Checks.areEqual(t.getSecond(), e.getSecond())
+					|| Checks.areEqual(t.getThird(), e.getThird())) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		public final void enqueue(@Nullable String name, @Nullable String uuid, @Nullable String serverOrigin) {
+			LoginHandler l = (LoginHandler) plugin
+					.getComponent(LoginHandler.class);
+
+			DebugLogger logger = (DebugLogger) plugin
+					.getComponent(DebugLogger.class);
+			if (logger.config().isEnabled() && !l.isIgnored((byte)0, uuid))
+			{
+					Checks.checkNotNull(name);
+					Checks.checkNotNull(uuid);
+					pending.offer(new StringTriple(
+							name,
+							UuidStrings.normalize(uuid),
+							serverOrigin));
+
+				if (logger.isDebugEnabled()) {
+					logger.log(
+						strings[0] + name);
+				}
+			}
+		}
+
+		public static final ArrayBlockingQueue<StringTriple> getQueue(SqlQueueWorker worker) {
+			return worker.pending;
+		}
+
+		private final static String[] strings;
+		static {
+			strings = new String[]{StringDecoder.decode("",-1881931591)};
+			noop = new UtilityHolderB(null);
+		}
+	}

@@ -1,0 +1,8 @@
+package welsara;
+
+class StringDefaults {
+   protected static String value = "";
+
+   public StringDefaults() {
+   }
+}

@@ -1,0 +1,80 @@
+package welsara;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.Reader;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class StringHolder {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public static final void streamInto(@NotNull Reader reader, @NotNull ElementConsumer consumer) throws IOException, SQLException {
+      Reader source = reader;
+      int bufferSize = 8192;
+      BufferedReader buffered;
+      if (source instanceof BufferedReader) {
+         buffered = (BufferedReader)source;
+      } else {
+         buffered = new BufferedReader(source, bufferSize);
+      }
+
+      Throwable failure = (Throwable)null;
+
+      try {
+         Source lines = createSource(buffered);
+         ElementConsumer action = consumer;
+         Iterator iterator = lines.iterator();
+
+         while(iterator.hasNext()) {
+            Object element = iterator.next();
+            action.accept(element);
+         }
+
+         Done result = Done.INSTANCE;
+      } catch (Throwable thrown) {
+         failure = thrown;
+         throw thrown;
+      } finally {
+         Closeables.closeFinally((Closeable)buffered, failure);
+      }
+
+   }
+
+   public static final List readAll(@NotNull Reader reader) throws IOException, SQLException {
+      ArrayList volume = new ArrayList();
+      streamInto(reader, (ElementConsumer)(new ListCollector(volume)));
+      return (List)volume;
+   }
+
+   public static final Source createSource(@NotNull BufferedReader reader) {
+      return PunishmentDefaults.wrap((Source)(new LineSource(reader)));
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("",
+              361982424), StringDecoder.decode("", -1338926514),
+              StringDecoder.decode("",
+              -1963992313),
+              StringDecoder.decode("", -899353678),
+              StringDecoder.decode("", -856011240),
+              StringDecoder.decode("",
+              2135404190),
+              StringDecoder.decode("", 765960216),
+              StringDecoder.decode("",
+              1497205750),
+              StringDecoder.decode("", 1200009998),
+              StringDecoder.decode("", -1058521556),
+              StringDecoder.decode("",
+              -1334348015), StringDecoder.decode("", -271362533)};
+   }
+}

@@ -1,0 +1,87 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+abstract class SubCommandRegistry extends BaseComponent2 {
+
+    public Collection createCommands() {
+        return this.plugin.getScanner().instantiateAll(Command2.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+    }
+
+    public void executeCommand(Command2 command, CommandSender2 sender, String[] args) {
+        command.execute(sender, args);
+    }
+
+    public void dispatch(CommandSender2 sender, String name, String[] args) {
+        final Command2 command = this.getCommand(name);
+        if (command == null) {
+            return;
+        }
+        this.executeCommand(command, sender, args);
+    }
+
+    public @Nullable Command2 getCommand(String name) {
+        return (Command2) this.registry.get(name);
+    }
+
+    public Collection getCommands() {
+        return this.commands;
+    }
+
+    public List tabComplete(@Nullable Command2 command, String name, CommandSender2 sender, String[] args) {
+        this.plugin.getLogger().warning(SubCommandRegistry.messages[1] + name);
+        return Collections.emptyList();
+    }
+
+    private final void register(final Command2 command) {
+        this.registerCommand(command.getName(), command);
+    }
+
+    private final void registerCommand(String name, Command2 command) {
+        this.registry.put(name, command);
+    }
+
+    @Override
+    public void enable() {
+        this.commands = this.createCommands();
+        this.loadCommands();
+    }
+
+    void loadCommands() {
+        final Collection commands = this.commands;
+        if (commands == null) {
+            throw new IllegalStateException();
+        }
+        for (Object next : commands) {
+            final Command2 command = (Command2) next;
+            this.register(command);
+        }
+    }
+
+    public SubCommandRegistry(PluginHost plugin) {
+        super(plugin);
+        this.registry = new HashMap();
+    }
+
+    private final Map registry;
+    private Collection commands;
+
+    private static String[] messages;
+
+    static {
+        loadStrings();
+    }
+
+    private static void loadStrings() {
+        messages = new String[]{
+                Decoders.decode("", 1835872753),
+                Decoders.decode("", -1831186600)
+        };
+    }
+}

@@ -1,0 +1,22 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class TableQueryExecutor extends SuspendLambdaBase implements SingleArgFunction {
+   protected final CommandSender2 source;
+
+   @Override
+   public Object invoke(Object value) {
+      this.invokeQuery((Database)value);
+      return UnitResult.INSTANCE;
+   }
+
+   public final void invokeQuery(@NotNull Database database) {
+      Database.query$default(database, this.source.getTable(), this.source.getWhere(), this.source.getArgs(), false, false, 16, null);
+   }
+
+   TableQueryExecutor(CommandSender2 source) {
+      super(1);
+      this.source = source;
+   }
+}

@@ -1,0 +1,72 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TargetCommand extends BaseCommand {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      ArrayList arguments = CollectionJoinKt.newArrayList((String[])Arrays.copyOf(args, args.length));
+      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getContext().getServerName(), false, 8, null);
+      String fallbackKey = strings[0];
+      String serverName = getContext().getServerName();
+      boolean useDefault = false;
+      CharSequence message = (CharSequence)target.getMessage();
+      if (message == null || message.length() == 0) {
+         useDefault = true;
+      }
+
+      String prompt;
+      if (useDefault) {
+         prompt = TargetKind.Companion.defaultMessage(fallbackKey, serverName, sender);
+      } else {
+         prompt = target.getMessage();
+      }
+
+      String lowerCommand = (String)arguments.get(0);
+      String createContext = lowerCommand.toLowerCase(Locale.ENGLISH);
+      if (arguments.size() == 1 && ArrayUtil.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(createContext)) {
+         BroadcastTask b = getManager().lastBroadcast;
+         if (b != null) {
+            CharSequence lastMessage = b.getLastMessage();
+            if (lastMessage != null) {
+               DebugLogger logger = getDebugLogger();
+               if (logger.isEnabled()) {
+                  logger.log(lastMessage);
+               }
+
+               getManager().broadcast(prompt, (CharSequence)null, true);
+               return;
+            }
+         }
+
+         Feedback.current.send(Message.NO_PREVIOUS_BROADCAST);
+         throw new BansRuntimeException();
+      } else {
+         String createName = Message.translate(CollectionJoinKt.join((Iterable)arguments, (CharSequence)strings[7], null, null, 0, null, null, 62, null));
+         getManager().broadcast(prompt, (CharSequence)createName, true);
+      }
+   }
+
+   public TargetCommand(@NotNull PluginHost host) {
+      super(strings[8], host);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -34482166), StringDecoder.decode("", 626891176),
+              StringDecoder.decode("", -140607124), StringDecoder.decode("", 1852474200),
+              StringDecoder.decode("", -955435284), StringDecoder.decode("", -6319732),
+              StringDecoder.decode("", -1546662769), StringDecoder.decode("", -743268999),
+              StringDecoder.decode("", -591721771)};
+   }
+}

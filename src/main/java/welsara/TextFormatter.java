@@ -1,0 +1,435 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class TextFormatter {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @NotNull
+   public final String expandHexColors(@NotNull String str) {
+      if (StringUtil.containsChar((CharSequence) str, '#', false, 2, null)) {
+         char[] chars = str.toCharArray();
+         StringBuilder builder = new StringBuilder();
+         HashMap<String, String> replacements = new HashMap<>();
+         int index = 0;
+
+         for (char current : chars) {
+            int position = index++;
+            if (current == '#' && chars.length > position + 6) {
+               boolean valid = true;
+
+               StringUtil.clear(builder);
+               builder.append('#');
+
+               // collect the six characters after '#', all of them must be hex digits
+               for (int offset = 1; offset <= 6; ++offset) {
+                  char digit = chars[position + offset];
+                  if (!Character.isDigit(digit) && ('a' > digit || 'f' < digit) && ('A' > digit || 'F' < digit)) {
+                     valid = false;
+                     break;
+                  }
+
+                  builder.append(digit);
+               }
+
+               if (valid) {
+                  String hex = builder.toString();
+                  replacements.put(hex, FormattedMessage.Companion.toHexCodes(hex));
+               }
+            }
+         }
+
+         String result = str;
+
+         for (Map.Entry<String, String> entry : replacements.entrySet()) {
+            String key = entry.getKey();
+            result = StringUtil.replace(result, key, entry.getValue(), false, 4, null);
+         }
+
+         return result;
+      } else {
+         return str;
+      }
+   }
+
+   private final String toHexCodes(String hex) {
+      StringBuilder builder = (new StringBuilder(22)).append('§').append('x');
+      if (hex == null) {
+         throw new NullPointerException(strings[1]);
+      } else {
+         CharSequence digits = (CharSequence) hex.substring(1);
+
+         for (int index = 0; index < digits.length(); ++index) {
+            char digit = digits.charAt(index);
+            builder.append('§').append(digit);
+         }
+
+         return builder.toString();
+      }
+   }
+
+   @Nullable
+   public final String applyMessage(@NotNull CommandSender sender, @NotNull String message) {
+      try {
+         CommandHolder holder = this.parseMessage(message);
+         boolean anyFound = false;
+
+         for (TagResult entry : holder.getEntries()) {
+            if (entry.isFound()) {
+               anyFound = true;
+               break;
+            }
+         }
+
+         if (anyFound && holder.getHandler() != null) {
+            if (sender.isPlayer()) {
+               if (!sender.hasPermission(strings[2])) {
+                  TagResult match = null;
+
+                  for (TagResult entry : holder.getEntries()) {
+                     if (Checks.areEqual((Object) entry.getFallback(), (Object) strings[3])) {
+                        match = entry;
+                        break;
+                     }
+                  }
+
+                  if (match == null) {
+                     throw (Throwable) (new NoSuchElementException(strings[4]));
+                  }
+
+                  if (match.isFound()) {
+                     return holder.getName();
+                  }
+               }
+
+               sender.sendJson(holder.getHandler().toString());
+               return null;
+            } else {
+               return holder.getName();
+            }
+         } else {
+            return message;
+         }
+      } catch (Throwable thrown) {
+         throw rethrowUnchecked(thrown);
+      }
+   }
+
+   @NotNull
+   public final TagResult parseTag(@NotNull String text, @NotNull String tag, @NotNull String key) {
+      String opening = '{' + tag + ':';
+      if (!StringUtil.containsText((CharSequence) text, (CharSequence) opening, false, 2, null)) {
+         return new TagResult(key, text, null, false, 12, null);
+      } else {
+         List words = StringUtil.split((CharSequence) text, new char[]{}, false, 0, 6, null);
+         List remaining = CollectionJoinKt.toMutableList((Collection) words);
+         int startIndex = 0;
+         int removeCount = 1;
+         boolean started = false;
+         boolean inside = false;
+         boolean closed = false;
+         ArrayList inner = new ArrayList(remaining.size());
+         int index = 0;
+
+         for (Object element : (Iterable) words) {
+            int position = index++;
+            if (position < 0) {
+               CollectionJoinKt.throwIndexOverflow();
+            }
+
+            String word = (String) element;
+            if (!started && StringUtil.startsWith(word, opening, false, 2, null)) {
+               started = true;
+               inside = true;
+               startIndex = position;
+               continue;
+            }
+
+            if (!inside) {
+               continue;
+            }
+
+            removeCount++;
+            if (!StringUtil.containsChar((CharSequence) word, '}', false, 2, null) || StringUtil.containsChar((CharSequence) word, '{', false, 2, null)) {
+               inner.add(word);
+               continue;
+            }
+
+            String before = StringUtil.substringBefore(word, '}', null, 2, null);
+            if (((CharSequence) before).length() > 0) {
+               inner.add(before);
+            }
+
+            // text following the closing brace is kept with the next word
+            String after = StringUtil.substringAfter(word, '}', null, 2, null);
+            if (((CharSequence) after).length() > 0) {
+               int next = position + 1;
+               if (remaining.size() > next) {
+                  remaining.set(next, after + (String) remaining.get(next));
+               } else {
+                  remaining.add(after);
+               }
+            }
+
+            closed = true;
+            break;
+         }
+
+         int removeAt = Math.min(remaining.size() - 1, startIndex);
+         Iterator range = ((Iterable) GzAdapter.until(0, removeCount)).iterator();
+
+         while (range.hasNext()) {
+            ((IntIterator) range).nextInt();
+            remaining.remove(removeAt);
+         }
+
+         return new TagResult(key, CollectionJoinKt.joinToString((Iterable) remaining, (CharSequence) strings[5], null, null, 0, null, null, 62, null), CollectionJoinKt.joinToString((Iterable) inner, (CharSequence) strings[6], null, null, 0, null, null, 62, null), closed);
+      }
+   }
+
+   @NotNull
+   public final CommandHolder parseMessage(@NotNull String message) {
+      TagResult first = this.parseTag(message, strings[7], strings[8]);
+      TagResult second = this.parseTag(first.getRemaining(), strings[9], strings[10]);
+      TagResult third = this.parseTag(second.getRemaining(), strings[11], strings[12]);
+      if (!first.isFound() && !second.isFound() && !third.isFound()) {
+         return new CommandHolder(message, (JsonMap) null, new TagResult[0]);
+      } else {
+         JsonMap event = null;
+         JsonMap firstEvent = null;
+         int count = 0;
+         if (first.isFound()) {
+            JsonList contents = new JsonList();
+            contents.add(buildComponent$default(this, first.getInner(), null, null, null, 14, null));
+            firstEvent = new JsonMap();
+            firstEvent.put(strings[13], strings[14]);
+            firstEvent.put(strings[15], contents);
+            ++count;
+         }
+
+         if (second.isFound()) {
+            event = new JsonMap();
+            event.put(strings[16], strings[17]);
+            event.put(strings[18], second.getInner());
+            ++count;
+         }
+
+         if (third.isFound()) {
+            event = new JsonMap();
+            event.put(strings[19], strings[20]);
+            event.put(strings[21], third.getInner());
+            ++count;
+         }
+
+         JsonMap component = null;
+         String plain = message;
+
+         for (NamePair pair : new NamePair[]{PairFactory.pairOf(first, firstEvent), PairFactory.pairOf(second, event), PairFactory.pairOf(third, event)}) {
+            TagResult result = (TagResult) pair.getFirst();
+            JsonMap pairEvent = (JsonMap) pair.getSecond();
+            if (result.isFound()) {
+               component = this.buildComponent(result.getRemaining(), pairEvent, result.getFallback(), component);
+               plain = result.getRemaining();
+            }
+         }
+
+         if (count > 1 && component != null) {
+            component = this.fixupComponent(component);
+         }
+
+         return new CommandHolder(plain, component, new TagResult[]{first, second, third});
+      }
+   }
+
+   @NotNull
+   public final JsonMap buildComponent(@NotNull String text, @Nullable JsonMap event, @NotNull String eventKey, @Nullable JsonMap target) {
+      JsonMap existing = target;
+      boolean fresh = target == null;
+      JsonMap result;
+      if (fresh && Services.holder.isLoaded() && Services.holder.getPlatform().getType() == 2) {
+         String json = GsonComponentSerializer.gson().serialize((Component) VelocityHelper.INSTANCE.toComponent((CharSequence) text));
+         Object parsed = (new ServiceRegistry()).parse(json);
+         if (parsed == null) {
+            throw new NullPointerException(strings[22]);
+         }
+
+         result = (JsonMap) parsed;
+         if (event != null) {
+            JsonList extra = (JsonList) result.get(strings[23]);
+            if (extra != null) {
+               Collection parts = (Collection) (new ArrayList());
+
+               for (Object part : (Iterable) extra) {
+                  if (part instanceof JsonMap) {
+                     parts.add(part);
+                  }
+               }
+
+               for (Object part : (Iterable) ((List) parts)) {
+                  ((JsonMap) part).put(eventKey, event);
+               }
+            }
+         }
+      } else if (fresh && Services.holder.isLoaded() && (Services.holder.getPlatform().getType() == 1 || DebugSettings.isEnabled())) {
+         BaseComponent[] components = TextComponent.fromLegacyText(text);
+         String json = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
+         Object parsed = (new ServiceRegistry()).parse(json);
+         if (parsed == null) {
+            throw new NullPointerException(strings[24]);
+         }
+
+         result = (JsonMap) parsed;
+         if (event != null) {
+            JsonList extra = (JsonList) result.get(strings[25]);
+            if (extra != null) {
+               Collection parts = (Collection) (new ArrayList());
+
+               for (Object part : (Iterable) extra) {
+                  if (part instanceof JsonMap) {
+                     parts.add(part);
+                  }
+               }
+
+               for (Object part : (Iterable) ((List) parts)) {
+                  ((JsonMap) part).put(eventKey, event);
+               }
+            }
+         } else if (result.get(strings[26]) != null) {
+            DebugLogger logger = (DebugLogger) Services.holder.getPlatform().getInstance(DebugLogger.class);
+            Checks.checkNotNullValue(logger, strings[27]);
+            Object section = result.get(strings[28]);
+            if (section == null) {
+               throw new NullPointerException(strings[29]);
+            }
+
+            Iterable entries = (Iterable) ((JsonMap) section).entrySet();
+            Collection values = (Collection) (new ArrayList(CollectionJoinKt.collectionSizeOrDefault(entries, 10)));
+
+            for (Object entry : entries) {
+               values.add(String.valueOf(entry));
+            }
+
+            Object[] array = values.toArray(new String[0]);
+            if (array == null) {
+               throw new NullPointerException(strings[30]);
+            }
+
+            String[] names = (String[]) array;
+            Integer outcome = (new ReportTask(logger, Arrays.copyOf(names, names.length))).execute();
+            if (logger.isEnabled()) {
+               logger.log(outcome);
+            }
+         }
+      } else {
+         JsonMap created = existing;
+         if (created == null) {
+            created = new JsonMap();
+         }
+
+         result = created;
+         if (result instanceof JsonMap) {
+            if (fresh) {
+               result.put(strings[31], text);
+            }
+
+            if (event != null) {
+               result.put(eventKey, event);
+            }
+         }
+      }
+
+      JsonMap checked = result;
+      if (checked == null) {
+         throw new NullPointerException(strings[32]);
+      }
+
+      return checked;
+   }
+
+   public static JsonMap buildComponent$default(TextFormatter formatter, String text, JsonMap event, String eventKey, JsonMap target, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         event = null;
+      }
+
+      if ((mask & 4) != 0) {
+         eventKey = strings[33];
+      }
+
+      if ((mask & 8) != 0) {
+         target = null;
+      }
+
+      return formatter.buildComponent(text, event, eventKey, target);
+   }
+
+   @NotNull
+   public final JsonMap fixupComponent(@NotNull JsonMap component) {
+      if (!Checks.areEqual((Object) component.get(strings[34]), (Object) strings[35])) {
+         component.put(strings[36], this.extractPlainText((String) component.get(strings[37])));
+      }
+
+      JsonList extra = (JsonList) component.get(strings[38]);
+      if (extra != null) {
+         Collection parts = (Collection) (new ArrayList());
+
+         for (Object part : (Iterable) extra) {
+            if (part instanceof JsonMap) {
+               parts.add(part);
+            }
+         }
+
+         for (Object part : (Iterable) ((List) parts)) {
+            JsonMap map = (JsonMap) part;
+            map.put(strings[39], FormattedMessage.Companion.extractPlainText((String) map.get(strings[40])));
+         }
+      }
+
+      return component;
+   }
+
+   private final String extractPlainText(String text) {
+      if (text == null) {
+         return null;
+      } else {
+         TagResult first = this.parseTag(text, strings[41], strings[42]);
+         TagResult second = this.parseTag(first.getRemaining(), strings[43], strings[44]);
+         TagResult third = this.parseTag(second.getRemaining(), strings[45], strings[46]);
+         return third.getRemaining();
+      }
+   }
+
+   private TextFormatter() {
+   }
+
+   public TextFormatter(ConfigHolder marker) {
+      this();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -171802144), StringDecoder.decode("", -1986121629), StringDecoder.decode("", 1822442130), StringDecoder.decode("", -1154724535), StringDecoder.decode("", 895643594), StringDecoder.decode("", -895071424), StringDecoder.decode("", 2125719333), StringDecoder.decode("", -592702336), StringDecoder.decode("", 601762257), StringDecoder.decode("", 954205314), StringDecoder.decode("", -1591129922), StringDecoder.decode("", 1575501947), StringDecoder.decode("", -2035075438), StringDecoder.decode("", -661750861), StringDecoder.decode("", -194367481), StringDecoder.decode("", 579310390), StringDecoder.decode("", -394429516), StringDecoder.decode("", -300713019), StringDecoder.decode("", -1609332432), StringDecoder.decode("", -1751872042), StringDecoder.decode("", 142231794), StringDecoder.decode("", -722033356), StringDecoder.decode("", -336587066), StringDecoder.decode("", 872452312), StringDecoder.decode("", -696732161), StringDecoder.decode("", -926229195), StringDecoder.decode("", -2055924745), StringDecoder.decode("", 303793854), StringDecoder.decode("", 1352160009), StringDecoder.decode("", 449054155), StringDecoder.decode("", -246586485), StringDecoder.decode("", 1433590685), StringDecoder.decode("", 266747825), StringDecoder.decode("", 1185403561), StringDecoder.decode("", -159842542), StringDecoder.decode("", 1763714510), StringDecoder.decode("", 928358909), StringDecoder.decode("", 913918809), StringDecoder.decode("", 1580062628), StringDecoder.decode("", 2105099378), StringDecoder.decode("", 1988004654), StringDecoder.decode("", 1031201795), StringDecoder.decode("", 136779907), StringDecoder.decode("", 959255911), StringDecoder.decode("", 1323249157), StringDecoder.decode("", -899666601), StringDecoder.decode("", 309689553), StringDecoder.decode("", 21233318), StringDecoder.decode("", 247860761), StringDecoder.decode("", 1419187133), StringDecoder.decode("", -146359384)};
+   }
+
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

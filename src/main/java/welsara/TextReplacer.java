@@ -1,0 +1,36 @@
+package welsara;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class TextReplacer extends BaseComponent2
+{
+    protected static final boolean enabled;
+    @Override
+    public void run2() {
+    }
+    
+    public TextReplacer(@Nullable final PluginHost plugin) {
+        super(plugin);
+    }
+    
+    public static final Map getCache() {
+        return TextReplacer.cache;
+    }
+    
+    public static final String format(@NotNull final CharSequence value, @NotNull final String pattern, @Nullable final Object uuid) {
+        return TextReplacer.formatter.replacePattern(value, pattern, uuid);
+    }
+    
+    private static final Map cache;
+    protected static final RegexReplacer formatter;
+    
+    static {
+        enabled = false;
+        formatter = new RegexReplacer(null);
+        cache = (Map)new ConcurrentHashMap();
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+interface TextSource extends BaseSource {
+    String getText();
+}

@@ -1,0 +1,33 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class TitleFormatter extends SuspendLambdaBase implements SingleArgFunction {
+   protected static final TitleFormatter INSTANCE;
+
+   @Override
+   public Object invoke(Object value) {
+      return this.invoke((SqlDialect)value);
+   }
+
+   public final ProtectedString invoke(@NotNull SqlDialect dialect) {
+      SqlDialect current = dialect;
+      int ignored = 0;
+      return ProtectedString.wrap(ProtectedString.appendRaw(ProtectedString.unwrap(strings[0] + current), (CharSequence)strings[1]));
+   }
+
+   TitleFormatter() {
+      super(1);
+   }
+
+   private static String[] strings;
+
+   private static final void initStrings() {
+      strings = new String[]{DecryptDeobfuscator.decrypt("", -1328842533), DecryptDeobfuscator.decrypt("", 1441833375)};
+   }
+
+   static {
+      initStrings();
+      INSTANCE = new TitleFormatter();
+   }
+}

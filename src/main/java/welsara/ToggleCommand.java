@@ -1,0 +1,40 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ToggleCommand extends BaseCommand {
+	private static String[] strings;
+
+	static {
+		initStrings();
+	}
+
+	@Override
+	public boolean isPlayerAllowed() {
+		return false;
+	}
+
+	@Override
+	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+		String selected = MessageSelector.selectMessage(sender);
+		String option = PlainTape.contains(args, strings[0]) ? strings[1] : strings[2];
+		MuteManager muteManager = this.getMuteManager();
+		String formatted = (muteManager.isActive() ? Message.enabledMessage : Message.disabledMessage)
+				.format(strings[3], selected);
+		String message = this.getMessenger().format((CharSequence) formatted, sender);
+		muteManager.setActive(!muteManager.isActive());
+		this.getMessenger().sendMessage(sender, (CharSequence) message, option, false);
+	}
+
+	public ToggleCommand(@NotNull PluginHost plugin) {
+		super(strings[4], plugin);
+	}
+
+	private static final void initStrings() {
+		strings = new String[] { StringDecoder.decode("", 959613440),
+				StringDecoder.decode("", -621421772),
+				StringDecoder.decode("", -473619393),
+				StringDecoder.decode("", 1682816623),
+				StringDecoder.decode("", 682791342) };
+	}
+}

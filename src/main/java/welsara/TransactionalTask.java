@@ -1,0 +1,63 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+final class TransactionalTask implements Runnable {
+    protected final DatabaseConnector database;
+    protected final CommandSender2 context;
+    protected final ActionFunction handler;
+
+    @Override
+    public final void run() {
+        try {
+            Output holder = AbstractTask.HOLDER;
+            holder.threadLocal().set(context);
+
+            try {
+                try {
+                    try {
+                        Database connection = database.createConnection(false);
+                        database.getThreadConnection().set(connection);
+                        Closeable closeable = (Closeable) connection;
+                        Throwable failure = null;
+                        try {
+                            handler.apply(connection);
+                        } catch (Throwable t) {
+                            failure = t;
+                            throw t;
+                        } finally {
+                            Closer.close(closeable, failure);
+                        }
+                    } catch (SQLException e) {
+                        if (!database.isIgnorable((Throwable) e)) {
+                            throw e;
+                        }
+                    } finally {
+                        database.getThreadConnection().remove();
+                    }
+                } catch (ValueException e) {
+                    CharSequence message = (CharSequence) String.valueOf(e.getValue());
+                    AbstractTask.HOLDER.reportError(context, message);
+                } catch (SQLException e) {
+                    database.handleError((Throwable) e);
+                }
+            } finally {
+                holder.threadLocal().remove();
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    TransactionalTask(DatabaseConnector database, CommandSender2 context, ActionFunction handler) {
+        this.database = database;
+        this.context = context;
+        this.handler = handler;
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

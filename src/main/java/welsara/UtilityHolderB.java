@@ -1,0 +1,10 @@
+package welsara;
+
+final class UtilityHolderB {
+   private UtilityHolderB() {
+   }
+
+   public UtilityHolderB(ConfigHolder marker) {
+      this();
+   }
+}

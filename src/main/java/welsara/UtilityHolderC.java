@@ -1,0 +1,10 @@
+package welsara;
+
+final class UtilityHolderC {
+   private UtilityHolderC() {
+   }
+
+   public UtilityHolderC(ConfigHolder marker) {
+      this();
+   }
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+final class ValueLookup {
+    private final Object resolveValue() {
+        return IncomingPacketListener.getSharedHandle().getValue();
+    }
+
+    public static final Object resolveValueOf(ValueLookup lookup) {
+        return lookup.resolveValue();
+    }
+
+    private ValueLookup() {
+    }
+
+    public ValueLookup(ConfigHolder i) {
+        this();
+    }
+}

@@ -1,0 +1,227 @@
+package welsara;
+
+import com.velocitypowered.api.event.command.CommandExecuteEvent;
+import com.velocitypowered.api.event.command.CommandExecuteEvent$CommandResult;
+import com.velocitypowered.api.event.player.PlayerChatEvent;
+import com.velocitypowered.api.event.player.PlayerChatEvent$ChatResult;
+import com.velocitypowered.api.event.player.ServerPreConnectEvent;
+import com.velocitypowered.api.event.player.ServerPreConnectEvent$ServerResult;
+import com.velocitypowered.api.plugin.PluginContainer;
+import com.velocitypowered.api.plugin.PluginDescription;
+import com.velocitypowered.api.plugin.PluginManager;
+import com.velocitypowered.api.plugin.meta.PluginDependency;
+import com.velocitypowered.api.proxy.Player;
+import com.velocitypowered.api.proxy.server.RegisteredServer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.TextComponent;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+final class VelocityHelper {
+
+    protected static final VelocityHelper INSTANCE;
+    private static String[] strings;
+
+    public final VelocityPlugin asPlugin(@NotNull PluginHost host) {
+        PluginHost plugin = host;
+        if (plugin != null) {
+            return (VelocityPlugin) plugin;
+        }
+        throw new NullPointerException(strings[0]);
+    }
+
+    public final Object getPluginContainer(@NotNull String instance) {
+        PluginManager pluginManager = asPlugin(Services.holder.get()).getProxy().getPluginManager();
+        String pluginId = instance;
+        int unused = 0;
+        if (pluginId != null) {
+            Optional plugin = pluginManager.getPlugin(pluginId.toLowerCase());
+            String str = strings[2];
+            Checks.checkNotNull(plugin, str);
+            return plugin.isPresent() ? (PluginContainer) plugin.get() : null;
+        }
+        throw new NullPointerException(strings[1]);
+    }
+
+    public final boolean isOnlineMode() {
+        return asPlugin(Services.holder.get()).getProxy().getConfiguration().isOnlineMode();
+    }
+
+    public final List getServerNames() {
+        Iterable servers = asPlugin(Services.holder.get()).getProxy().getAllServers();
+        int unused = 0;
+        Collection names = (Collection) new ArrayList<>(CollectionJoinKt.sizeOrDefault(servers, 10));
+        Iterator it = servers.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            Collection target = (Collection) names;
+            String str = strings[3];
+            Checks.checkNotNull(next, str);
+            target.add(((RegisteredServer) next).getServerInfo().getName());
+        }
+        return (List) names;
+    }
+
+    public final void sendMessage(@NotNull Object target, @NotNull CharSequence msg) {
+        Object obj = target;
+        if (obj instanceof ServerPreConnectEvent) {
+            ((ServerPreConnectEvent) obj).getPlayer().sendMessage((Component) toComponent(msg.toString()));
+        } else {
+            ThrowHelper.fail();
+            throw null;
+        }
+    }
+
+    public static void denyEventWithDefaults(VelocityHelper helper, Object obj, CharSequence charSequence, boolean disconnect, int mask, Object obj2) {
+        if ((mask & 2) != 0) {
+            charSequence = strings[4];
+        }
+        if ((mask & 4) != 0) {
+            disconnect = true;
+        }
+        helper.denyEvent(obj, (CharSequence) charSequence, disconnect);
+    }
+
+    public final void denyEvent(@NotNull Object event, @NotNull CharSequence msg, boolean dc) {
+        Object obj = event;
+        if (obj instanceof PlayerChatEvent) {
+            ((PlayerChatEvent) event).setResult(PlayerChatEvent$ChatResult.denied());
+        } else if (obj instanceof CommandExecuteEvent) {
+            ((CommandExecuteEvent) event).setResult(CommandExecuteEvent$CommandResult.denied());
+        } else if (obj instanceof ServerPreConnectEvent) {
+            ((ServerPreConnectEvent) event).setResult(ServerPreConnectEvent$ServerResult.denied());
+            // Only disconnect players who are not yet connected to any server
+            if (!dc || ((ServerPreConnectEvent) event).getPlayer().getCurrentServer().isPresent()) {
+                return;
+            }
+            ((ServerPreConnectEvent) event).getPlayer().disconnect((Component) toComponent(msg));
+        }
+    }
+
+    public final TextComponent toComponent(@NotNull CharSequence text) {
+        return LegacyComponentSerializer.builder().useUnusualXRepeatedCharacterHexFormat().build().deserialize(
+                text.toString());
+    }
+
+    public final List getDependentPlugins(@NotNull String pluginId) {
+        Iterable plugins = (Iterable) asPlugin(Services.holder.get()).getProxy().getPluginManager().getPlugins();
+        int unused = 0;
+        Iterable iterable = plugins;
+        Collection descriptions = (Collection) new ArrayList<>(CollectionJoinKt.sizeOrDefault(plugins, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            Collection target = (Collection) descriptions;
+            String str = strings[5];
+            Checks.checkNotNull(next, str);
+            target.add(((PluginContainer) next).getDescription());
+        }
+        Iterable allDescriptions = (Iterable) (List) descriptions;
+        int unused2 = 0;
+        Iterable iterable2 = allDescriptions;
+        Collection dependents = (Collection) new ArrayList<>();
+        Iterator it2 = iterable2.iterator();
+        while (it2.hasNext()) {
+            Object element = it2.next();
+            PluginDescription description = (PluginDescription) element;
+            int unused3 = 0;
+            String str2 = strings[6];
+            Checks.checkNotNull(description, str2);
+            Iterable dependencies = (Iterable) description.getDependencies();
+            int unused4 = 0;
+            boolean dependsOn = false;
+            if (!(dependencies instanceof Collection) || !((Collection) dependencies).isEmpty()) {
+                Iterator it4 = dependencies.iterator();
+                while (true) {
+                    if (!it4.hasNext()) {
+                        break;
+                    }
+                    Object dependencyElement = it4.next();
+                    PluginDependency dependency = (PluginDependency) dependencyElement;
+                    int unused5 = 0;
+                    String str3 = strings[7];
+                    Checks.checkNotNull(dependency, str3);
+                    if (Checks.areEqual((Object) dependency.getId(), (Object) pluginId)) {
+                        dependsOn = true;
+                        break;
+                    }
+                }
+            }
+            if (dependsOn) {
+                dependents.add(element);
+            }
+        }
+        Iterable dependentDescriptions = (Iterable) (List) dependents;
+        int unused6 = 0;
+        Iterable iterable3 = dependentDescriptions;
+        Collection named = (Collection) new ArrayList<>();
+        Iterator it6 = iterable3.iterator();
+        while (it6.hasNext()) {
+            Object namedElement = it6.next();
+            PluginDescription namedDescription = (PluginDescription) namedElement;
+            int unused7 = 0;
+            String str4 = strings[8];
+            Checks.checkNotNull(namedDescription, str4);
+            if (namedDescription.getName().isPresent()) {
+                named.add(namedElement);
+            }
+        }
+        Iterable namedDescriptions = (Iterable) (List) named;
+        int unused8 = 0;
+        Iterable iterable4 = namedDescriptions;
+        Collection names = (Collection) new ArrayList<>(CollectionJoinKt.sizeOrDefault(namedDescriptions, 10));
+        Iterator it8 = iterable4.iterator();
+        while (it8.hasNext()) {
+            Object nameElement = it8.next();
+            Collection target2 = (Collection) names;
+            String str5 = strings[9];
+            Checks.checkNotNull(nameElement, str5);
+            target2.add((String) ((PluginDescription) nameElement).getName().get());
+        }
+        return (List) names;
+    }
+
+    public final StringTriple getPlayerInfo(@NotNull Object event) {
+        if (event instanceof ServerPreConnectEvent) {
+            Player player = ((ServerPreConnectEvent) event).getPlayer();
+            int unused = 0;
+            return new StringTriple(player.getUsername(), player.getUniqueId().toString(),
+                    player.getRemoteAddress().getAddress().getHostAddress());
+        }
+        StringTriple info = (StringTriple) (Object) ThrowHelper.fail();
+        throw null;
+    }
+
+    public final String getServerName(@NotNull Object event) {
+        if (event instanceof ServerPreConnectEvent) {
+            return ((RegisteredServer) ((ServerPreConnectEvent) event).getResult().getServer().get()).getServerInfo().getName();
+        }
+        String name = (String) (Object) ThrowHelper.fail();
+        throw null;
+    }
+
+    private VelocityHelper() {
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -779132738),
+                StringDecoder.decode("", -985497799), StringDecoder.decode("", -1860856254),
+                StringDecoder.decode("", 487885044), StringDecoder.decode("", 644169708),
+                StringDecoder.decode("", 441034779), StringDecoder.decode("", -1823940162),
+                StringDecoder.decode("", 1786674503), StringDecoder.decode("", 527905267),
+                StringDecoder.decode("", 1549320699)};
+    }
+
+    static {
+        initStrings();
+        INSTANCE = new VelocityHelper();
+    }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+@SupportedOn(
+   type = 2
+)
+public class VelocityPunishmentBase extends BasePunishment {
+   public VelocityPunishmentBase(PluginHost pluginHost) {
+      super(pluginHost);
+   }
+}

@@ -1,0 +1,165 @@
+package welsara;
+
+import java.util.zip.ZipException;
+
+/**
+ * Holds size and other extended information for entries that use Zip64
+ * features.
+ */
+class Zip64ExtraField implements ZipStream {
+
+    protected static final ShortValue HEADER_ID = new ShortValue(0x0001);
+
+    private static final String SIZE_MESSAGE =
+            "Zip64 extended information must contain both size values in the local file header.";
+    private static final byte[] EMPTY = new byte[0];
+
+    private i_ compressedSize;
+
+    private i_ uncompressedSize;
+
+    private i_ relativeHeaderOffset;
+
+    private DiskNumber diskStartNumber;
+
+    /**
+     * Raw copy of the central directory data last parsed.
+     */
+    private byte[] rawData;
+
+    /**
+     * Create an empty zip64 extra field.
+     */
+    public Zip64ExtraField() {
+    }
+
+    /**
+     * The Header-ID.
+     *
+     * @return the value for the header id for this extrafield.
+     */
+    @Override
+    public ShortValue getInput() {
+        return HEADER_ID;
+    }
+
+    /**
+     * Length of the extra field in the local file data - without
+     * Header-ID or length specifier.
+     *
+     * @return a ShortValue representing the length of the field.
+     */
+    @Override
+    public ShortValue getOutput() {
+        return new ShortValue(compressedSize != null ? 16 : 0);
+    }
+
+    /**
+     * Length of the extra field in the central directory - without
+     * Header-ID or length specifier; depends on which fields are present.
+     *
+     * @return a ShortValue representing the length of the field.
+     */
+    @Override
+    public ShortValue getReserve() {
+        return new ShortValue((compressedSize != null ? 8 : 0)
+                + (uncompressedSize != null ? 8 : 0)
+                + (relativeHeaderOffset != null ? 8 : 0)
+                + (diskStartNumber != null ? 4 : 0));
+    }
+
+    @Override
+    public byte[] getInputBytes() {
+        if (compressedSize != null || uncompressedSize != null) {
+            if (compressedSize == null || uncompressedSize == null) {
+                throw new IllegalArgumentException(SIZE_MESSAGE);
+            }
+
+            byte[] data = new byte[16];
+            copySizesTo(data);
+            return data;
+        }
+
+        return EMPTY;
+    }
+
+    @Override
+    public byte[] getOutputBytes() {
+        byte[] data = new byte[getReserve().b()];
+        int off = copySizesTo(data);
+        if (relativeHeaderOffset != null) {
+            System.arraycopy(relativeHeaderOffset.a(), 0, data, off, 8);
+            off += 8;
+        }
+        if (diskStartNumber != null) {
+            System.arraycopy(diskStartNumber.b(), 0, data, off, 4);
+        }
+        return data;
+    }
+
+    @Override
+    public void inflateInto(byte[] buffer, int offset, int length) throws ZipException {
+        int remaining = length;
+        if (remaining == 0) {
+            return;
+        }
+
+        if (remaining < 16) {
+            throw new ZipException(SIZE_MESSAGE);
+        }
+
+        compressedSize = new i_(buffer, offset);
+        offset += 8;
+        uncompressedSize = new i_(buffer, offset);
+        remaining -= 16;
+
+        offset += 8;
+        if (remaining >= 8) {
+            relativeHeaderOffset = new i_(buffer, offset);
+            offset += 8;
+            remaining -= 8;
+        }
+
+        if (remaining >= 4) {
+            this.diskStartNumber = new DiskNumber(buffer, offset);
+        }
+    }
+
+    @Override
+    public void deflateInto(byte[] buffer, int offset, int length) throws ZipException {
+        this.rawData = new byte[length];
+        System.arraycopy(buffer, offset, this.rawData, 0, length);
+        if (length >= 28) {
+            inflateInto(buffer, offset, length);
+
+        } else if (length == 24) {
+            compressedSize = new i_(buffer, offset);
+            offset += 8;
+            uncompressedSize = new i_(buffer, offset);
+            offset += 8;
+            relativeHeaderOffset = new i_(buffer, offset);
+
+        } else if (length % 8 == 4) {
+            diskStartNumber = new DiskNumber(buffer, offset + length - 4);
+        }
+    }
+
+    /**
+     * Copies the sizes that are set into the array.
+     *
+     * @param zipData target array
+     * @return number of bytes written
+     */
+    private int copySizesTo(byte[] zipData) {
+        int off = 0;
+        if (compressedSize != null) {
+            System.arraycopy(compressedSize.a(), 0, zipData, 0, 8);
+            off += 8;
+        }
+        if (uncompressedSize != null) {
+            System.arraycopy(uncompressedSize.a(), 0, zipData, off, 8);
+            off += 8;
+        }
+        return off;
+    }
+}
