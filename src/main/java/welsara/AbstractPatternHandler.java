@@ -4,6 +4,11 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 abstract class AbstractPatternHandler extends BaseCommand {
     private static String[] permissionPatterns;
@@ -21,14 +26,14 @@ abstract class AbstractPatternHandler extends BaseCommand {
             list = punishment.getDefault().getLines();
         }
         for (String line : (List<String>) list) {
-            ObjectRef ref = new ObjectRef();
+            Ref.ObjectRef ref = new Ref.ObjectRef();
             ref.element = line;
             int asConsole = 0;
-            if (StringUtil.startsWith(line, permissionPatterns[0], false, 2, null)) {
+            if (StringsKt.startsWith(line, permissionPatterns[0], false)) {
                 asConsole = 1;
-                ref.element = StringUtil.removePrefix((String) ref.element, permissionPatterns[1], null, 2, null);
+                ref.element = StringsKt.removePrefix((String) ref.element, permissionPatterns[1]);
             }
-            if (StringUtil.startsWithChar((CharSequence) (String) ref.element, '/', false, 2, null)) {
+            if (StringsKt.startsWith((CharSequence) (String) ref.element, '/', false)) {
                 String command = (String) ref.element;
                 int i2 = 1;
                 int i3 = 0;
@@ -37,13 +42,13 @@ abstract class AbstractPatternHandler extends BaseCommand {
                 }
                 ref.element = command.substring(i2);
             }
-            String first = (String) CollectionJoinKt.first(StringUtil.split((CharSequence) (String) ref.element, new char[]{}, false, 0, 6, null));
+            String first = (String) CollectionsKt.first(StringsKt.split((CharSequence) (String) ref.element, new char[]{}, false, 0));
             l1: {
-                if (asConsole != 0 && !StringUtil.contains((CharSequence) (String) ref.element, (CharSequence) permissionPatterns[3], false, 2, null)) {
-                    if (!Checks.areEqual((Object) first, (Object) permissionPatterns[4])) {
+                if (asConsole != 0 && !StringsKt.contains((CharSequence) (String) ref.element, (CharSequence) permissionPatterns[3], false)) {
+                    if (!Intrinsics.areEqual((Object) first, (Object) permissionPatterns[4])) {
                         CommandDefaults defaults = BaseCommand.defaults;
                         int i2 = 0;
-                        if (!PlainTape.contains(new String[]{permissionPatterns[5], permissionPatterns[6], permissionPatterns[7],
+                        if (!ArraysKt.contains(new String[]{permissionPatterns[5], permissionPatterns[6], permissionPatterns[7],
                                 permissionPatterns[8], permissionPatterns[9], permissionPatterns[10], permissionPatterns[11],
                                 permissionPatterns[12], permissionPatterns[13], permissionPatterns[14], permissionPatterns[15],
                                 permissionPatterns[16], permissionPatterns[17], permissionPatterns[18], permissionPatterns[19],

@@ -220,19 +220,19 @@ abstract class AbstractResourceFileWriter implements ConfigSection, Closeable {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("", -719399939),
-                StringCipher.decode("",
+        strings = new String[]{StringDecoder.decode("", -719399939),
+                StringDecoder.decode("",
                 1880180032),
-                StringCipher.decode("",
-                -958433102), StringCipher.decode("", -1379989613), StringCipher.decode("", 415857380),
-                StringCipher.decode("", 1488369294),
-                StringCipher.decode("",
+                StringDecoder.decode("",
+                -958433102), StringDecoder.decode("", -1379989613), StringDecoder.decode("", 415857380),
+                StringDecoder.decode("", 1488369294),
+                StringDecoder.decode("",
                 124906079),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 1945373177),
-                StringCipher.decode("", 1276292175),
-                StringCipher.decode("", -1582808763), StringCipher.decode("", 1870337519),
-                StringCipher.decode("",
-                -679571912), StringCipher.decode("", -1793783331), StringCipher.decode("", 941662569)};
+                StringDecoder.decode("", 1276292175),
+                StringDecoder.decode("", -1582808763), StringDecoder.decode("", 1870337519),
+                StringDecoder.decode("",
+                -679571912), StringDecoder.decode("", -1793783331), StringDecoder.decode("", 941662569)};
     }
 }

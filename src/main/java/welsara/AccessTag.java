@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class AccessTag {
    private AccessTag() {
    }
 
-   public AccessTag(ConfigHolder marker) {
+   public AccessTag(DefaultConstructorMarker marker) {
       this();
    }
 }

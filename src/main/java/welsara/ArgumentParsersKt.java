@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 final class ArgumentParsersKt {
     private static String[] strings;
@@ -19,7 +23,7 @@ final class ArgumentParsersKt {
     public static final List toLowerCaseList(@NotNull String[] toLowerCaseList) {
         List list;
         if (toLowerCaseList.length == 0) {
-            list = ListSupport.emptyList();
+            list = CollectionsKt.emptyList();
         } else {
             Collection collection = new ArrayList(toLowerCaseList.length);
             for (String s : toLowerCaseList) {
@@ -34,8 +38,8 @@ final class ArgumentParsersKt {
     }
 
     public static final Integer getInteger(@NotNull String[] getInteger, int n) {
-        String s$a = (String) PlainTape.getOrNull(getInteger, n);
-        return s$a != null ? StringUtil.toIntOrNull(s$a) : null;
+        String s$a = (String) ArraysKt.getOrNull(getInteger, n);
+        return s$a != null ? StringsKt.toIntOrNull(s$a) : null;
     }
 
     public static final int getIntOrDefault(@NotNull String[] getIntOrDefault, int n, int n2) {
@@ -44,9 +48,9 @@ final class ArgumentParsersKt {
     }
 
     public static final double getDoubleOrDefault(@NotNull final String[] array, final int n, final double n2) {
-        final String s$a = (String) PlainTape.getOrNull(array, n);
+        final String s$a = (String) ArraysKt.getOrNull(array, n);
         if (s$a != null) {
-            final Double a = StringUtil.toDoubleOrNull(s$a);
+            final Double a = StringsKt.toDoubleOrNull(s$a);
             if (a != null) {
                 return (double) a;
             }
@@ -54,7 +58,7 @@ final class ArgumentParsersKt {
         return n2;
     }
 
-    public static final void writeFields(@NotNull final Stats stats, @NotNull final ActionFunction actionFunction) throws IOException, SQLException {
+    public static final void writeFields(@NotNull final Stats stats, @NotNull final Function1 actionFunction) throws IOException, SQLException {
         actionFunction.write(stats.getFirstValue());
         actionFunction.write(stats.getSecond());
         actionFunction.write(stats.getThird());

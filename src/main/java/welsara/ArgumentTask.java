@@ -1,13 +1,14 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 public final class ArgumentTask extends AbstractTask {
    private final String[] args;
 
    @Override
    public void run() {
-      this.getDatabase().runAction((ActionFunction)(new ArgumentAction(this)));
+      this.getDatabase().runAction((Function1)(new ArgumentAction(this)));
    }
 
    public final String[] getArgs() {

@@ -5,6 +5,9 @@ import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 class ArrayConversionsKt extends CollectionFunctions {
     private static String[] strings;
@@ -14,21 +17,21 @@ class ArrayConversionsKt extends CollectionFunctions {
     }
 
     public static final Collection asCollection(@NotNull Object[] asCollection) {
-        Checks.checkNotNullParameter(asCollection, strings[0]);
+        Intrinsics.checkNotNullParameter(asCollection, strings[0]);
         return new FixedArrayCollection(asCollection, false);
     }
 
     public static final List emptyList() {
-        return (List) EmptyListHolder.INSTANCE;
+        return (List) EmptyList.INSTANCE;
     }
 
     public static final List toList(@NotNull Object[] list) {
-        Checks.checkNotNullParameter(list, strings[2]);
+        Intrinsics.checkNotNullParameter(list, strings[2]);
         return list.length == 0 ? new ArrayList() : new ArrayList(new FixedArrayCollection(list, true));
     }
 
     public static final ArrayList toArrayList(@NotNull Object[] list) {
-        Checks.checkNotNullParameter(list, strings[3]);
+        Intrinsics.checkNotNullParameter(list, strings[3]);
         if (list.length == 0) {
             return new ArrayList();
         }
@@ -36,15 +39,15 @@ class ArrayConversionsKt extends CollectionFunctions {
     }
 
     public static final int lastIndex(@NotNull List list) {
-        Checks.checkNotNullParameter(list, strings[6]);
+        Intrinsics.checkNotNullParameter(list, strings[6]);
         return list.size() - 1;
     }
 
     // Empty and single-element lists are replaced by their compact forms.
     public static final List compactList(@NotNull List compactList) {
-        Checks.checkNotNullParameter(compactList, strings[9]);
+        Intrinsics.checkNotNullParameter(compactList, strings[9]);
         int n = compactList.size();
-        return n != 0 ? (n != 1 ? compactList : ListSupport.singletonList(compactList.get(0))) : ListSupport.emptyList();
+        return n != 0 ? (n != 1 ? compactList : CollectionsKt.listOf(compactList.get(0))) : CollectionsKt.emptyList();
     }
 
     public static final void failArithmetic() {

@@ -4,8 +4,9 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
-final class ArrayIterator implements Iterator, ReadOnlyMarker {
+final class ArrayIterator implements Iterator, Marker {
    private int index;
    @NotNull
    private final Object[] elements;
@@ -30,7 +31,7 @@ final class ArrayIterator implements Iterator, ReadOnlyMarker {
    }
 
    public ArrayIterator(@NotNull Object[] var1) {
-      Checks.checkNotNull(var1, strings[0]);
+      Intrinsics.checkNotNull(var1, strings[0]);
       this.elements = var1;
    }
 

@@ -1,12 +1,14 @@
 package welsara;
 
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AtomicLongFactory extends SuspendLambdaBase implements ChatFilter {
+final class AtomicLongFactory extends Lambda implements Function0 {
    protected static final AtomicLongFactory INSTANCE = new AtomicLongFactory();
 
    @Override
-   public Object getServiceValue() {
+   public Object invoke() {
       return this.create();
    }
 

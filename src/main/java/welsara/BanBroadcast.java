@@ -1,8 +1,11 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class BanBroadcast extends SuspendLambdaBase implements Function1 {
+final class BanBroadcast extends Lambda implements Function1 {
 
    protected final PlayerData record;
 

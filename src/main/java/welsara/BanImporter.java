@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
 
 public final class BanImporter extends Command2 {
    private static String[] strings;
@@ -17,7 +19,7 @@ public final class BanImporter extends Command2 {
 
    @Override
    public boolean matchesTableName(@NotNull String name) {
-      return super.matchesTableName(name) || StringUtil.matches(name, strings[0], true);
+      return super.matchesTableName(name) || StringsKt.equals(name, strings[0], true);
    }
 
    @Override
@@ -60,13 +62,13 @@ public final class BanImporter extends Command2 {
                               lookupSetError = t;
                               throw t;
                            } finally {
-                              ResourceUtil.closeFinally(lookupSet, lookupSetError);
+                              AutoCloseableKt.closeFinally(lookupSet, lookupSetError);
                            }
                         } catch (Throwable t) {
                            lookupError = t;
                            throw t;
                         } finally {
-                           ResourceUtil.closeFinally(lookup, lookupError);
+                           AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
                         this.getErrorReporter().report(e);
@@ -98,13 +100,13 @@ public final class BanImporter extends Command2 {
                               lookupSetError = t;
                               throw t;
                            } finally {
-                              ResourceUtil.closeFinally(lookupSet, lookupSetError);
+                              AutoCloseableKt.closeFinally(lookupSet, lookupSetError);
                            }
                         } catch (Throwable t) {
                            lookupError = t;
                            throw t;
                         } finally {
-                           ResourceUtil.closeFinally(lookup, lookupError);
+                           AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
                         this.getErrorReporter().report(e);
@@ -150,13 +152,13 @@ public final class BanImporter extends Command2 {
             setError = t;
             throw t;
          } finally {
-            ResourceUtil.closeFinally(set, setError);
+            AutoCloseableKt.closeFinally(set, setError);
          }
       } catch (Throwable t) {
          statementError = t;
          throw t;
       } finally {
-         ResourceUtil.closeFinally(statement, statementError);
+         AutoCloseableKt.closeFinally(statement, statementError);
       }
    }
 

@@ -8,6 +8,11 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 final class BanTabCompleter {
     private static String[] strings;
@@ -42,7 +47,7 @@ final class BanTabCompleter {
             Collection filtered = (Collection) (new ArrayList());
 
             for (String option : options) {
-                if (!StringUtil.startsWith(option, strings[64], false, 2, (Object) null) && !StringUtil.startsWith(option, strings[65], false, 2, (Object) null)) {
+                if (!StringsKt.startsWith(option, strings[64], false) && !StringsKt.startsWith(option, strings[65], false)) {
                     filtered.add(option);
                 }
             }
@@ -63,12 +68,12 @@ final class BanTabCompleter {
             DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
             int limit = logger.getConfig().getMaxCompletions();
             ArrayList completions = new ArrayList();
-            String last = (String) Joiner.last(args);
+            String last = (String) ArraysKt.last(args);
 
             // Arguments starting with '-' are flags and do not count as positions.
             int flags = 0;
             for (String arg : args) {
-                if (StringUtil.startsWith((CharSequence) arg, '-', false, 2, (Object) null)) {
+                if (StringsKt.startsWith((CharSequence) arg, '-', false)) {
                     ++flags;
                 }
             }
@@ -76,8 +81,8 @@ final class BanTabCompleter {
             int position = args.length - flags;
             if (position == 1) {
                 for (CommandSender player : host.getPlayers()) {
-                    Checks.checkNotNull(player, strings[67]);
-                    if (StringUtil.startsWith(player.getName(), last, true)) {
+                    Intrinsics.checkNotNull(player, strings[67]);
+                    if (StringsKt.startsWith(player.getName(), last, true)) {
                         if (completions.size() >= limit) {
                             return (List) completions;
                         }
@@ -85,8 +90,8 @@ final class BanTabCompleter {
                         completions.add(player.getName());
                     }
                 }
-            } else if (StringUtil.endsWith(last, strings[68], false, 2, (Object) null)) {
-                String query = StringUtil.substringAfter(last, strings[69], null, 2, (Object) null);
+            } else if (StringsKt.endsWith(last, strings[68], false)) {
+                String query = StringsKt.substringAfter(last, strings[69], last);
                 DatabaseConnector database = (DatabaseConnector) host.getComponent(DatabaseConnector.class);
                 int max = 5;
                 String[] fixedNames = new String[]{strings[70], strings[71]};
@@ -94,7 +99,7 @@ final class BanTabCompleter {
                 Collection names;
                 switch (host.getPlatformType()) {
                     case 0:
-                        names = (Collection) CollectionJoinKt.toList(database.getNames());
+                        names = (Collection) CollectionsKt.toList(database.getNames());
                         break;
                     case 1:
                         names = ConsoleLogger.instance.getPlayerNames();
@@ -131,11 +136,11 @@ final class BanTabCompleter {
                 }
 
                 completions.addAll((Collection) matches);
-            } else if (position == 2 && !StringUtil.endsWith(label, strings[72], false, 2, (Object) null)) {
+            } else if (position == 2 && !StringsKt.endsWith(label, strings[72], false)) {
                 Mode[] modes = Mode.all();
                 Mode found = null;
                 for (Mode mode : modes) {
-                    if (StringUtil.endsWith(label, mode.getLabel(), false, 2, (Object) null) || StringUtil.startsWith(label, mode.getLabel(), false, 2, (Object) null)) {
+                    if (StringsKt.endsWith(label, mode.getLabel(), false) || StringsKt.startsWith(label, mode.getLabel(), false)) {
                         found = mode;
                         break;
                     }
@@ -153,7 +158,7 @@ final class BanTabCompleter {
                     }
 
                     for (Punishment punishment : (List<Punishment>) matching) {
-                        if (StringUtil.startsWith(punishment.getName(), last, true)) {
+                        if (StringsKt.startsWith(punishment.getName(), last, true)) {
                             if (completions.size() >= limit) {
                                 return (List) completions;
                             }
@@ -186,7 +191,7 @@ final class BanTabCompleter {
 
             return (List) completions;
         } catch (AbortException e) {
-            return CollectionJoinKt.emptyList();
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -195,7 +200,7 @@ final class BanTabCompleter {
             return;
         }
 
-        if (StringUtil.isBlank((CharSequence) query) || StringUtil.startsWith(name, query, true)) {
+        if (StringsKt.isBlank((CharSequence) query) || StringsKt.startsWith(name, query, true)) {
             matches.add(strings[75] + name);
         }
     }
@@ -207,7 +212,7 @@ final class BanTabCompleter {
         completer.addMatch(name, query, matches);
     }
 
-    public BanTabCompleter(ConfigHolder marker) {
+    public BanTabCompleter(DefaultConstructorMarker marker) {
         this();
     }
 

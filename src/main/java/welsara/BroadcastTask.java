@@ -174,6 +174,6 @@ public final class BroadcastTask extends AbstractTask {
    private static String[] strings;
 
    static {
-      strings = new String[]{StringCipher.decode("", 1354062701), StringCipher.decode("", 2091114297), StringCipher.decode("", -1830092080), StringCipher.decode("", 18294364), StringCipher.decode("", -629559425), StringCipher.decode("", -29933768), StringCipher.decode("", 540615402), StringCipher.decode("", 771848992), StringCipher.decode("", 261517098), StringCipher.decode("", -390220971), StringCipher.decode("", 716054540), StringCipher.decode("", -323161369), StringCipher.decode("", -813626278), StringCipher.decode("", 55900250), StringCipher.decode("", 1091094127)};
+      strings = new String[]{StringDecoder.decode("", 1354062701), StringDecoder.decode("", 2091114297), StringDecoder.decode("", -1830092080), StringDecoder.decode("", 18294364), StringDecoder.decode("", -629559425), StringDecoder.decode("", -29933768), StringDecoder.decode("", 540615402), StringDecoder.decode("", 771848992), StringDecoder.decode("", 261517098), StringDecoder.decode("", -390220971), StringDecoder.decode("", 716054540), StringDecoder.decode("", -323161369), StringDecoder.decode("", -813626278), StringDecoder.decode("", 55900250), StringDecoder.decode("", 1091094127)};
    }
 }

@@ -5,6 +5,9 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 
 public final class BroadcastTask3 extends AbstractTask {
    @Override
@@ -61,17 +64,17 @@ public final class BroadcastTask3 extends AbstractTask {
 
                      this.getPunishments().broadcast(finalMessage, BroadcastType.PUNISHMENT);
                      if (this.getCore().getConfig().isCrossServerBroadcast() && this.getConnector().isReady()) {
-                        this.getConnector().submit((ActionFunction)new BroadcastAction(finalMessage, this));
+                        this.getConnector().submit((Function1)new BroadcastAction(finalMessage, this));
                      }
                   }
                }
 
-               UnitValue unit = UnitValue.INSTANCE;
+               Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                error = e;
                throw e;
             } finally {
-               Closeables.closeFinally(closeable, error);
+               CloseableKt.closeFinally(closeable, error);
             }
          } catch (SQLException e) {
             if (!connector.handleError((Throwable)e)) {

@@ -1,10 +1,13 @@
 package welsara;
 
-final class BukkitServiceGetter extends SuspendLambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class BukkitServiceGetter extends Lambda implements Function0 {
    protected final DatabaseConnector session;
 
    @Override
-   public Object getServiceValue() {
+   public Object invoke() {
       return this.getService();
    }
 

@@ -3,6 +3,8 @@ package welsara;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 public final class BulkPunishTask extends AbstractTask {
    @NotNull
@@ -16,8 +18,8 @@ public final class BulkPunishTask extends AbstractTask {
          AbstractTask.output.send(SectionSign.F.toString() + strings[2]);
          throw new BansRuntimeException();
       } else {
-         List entries = ArrayUtil.toList(this.names);
-         this.getExecutor().submit((ActionFunction)(new ServerAnnouncer(this, entries)));
+         List entries = ArraysKt.toList(this.names);
+         this.getExecutor().submit((Function1)(new ServerAnnouncer(this, entries)));
       }
    }
 

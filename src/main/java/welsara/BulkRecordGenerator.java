@@ -6,8 +6,11 @@ import java.util.List;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class BulkRecordGenerator extends SuspendLambdaBase implements Function1 {
+final class BulkRecordGenerator extends Lambda implements Function1 {
     protected final HistoryTask output;
 
     protected final int count;
@@ -25,7 +28,7 @@ final class BulkRecordGenerator extends SuspendLambdaBase implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) throws IOException, SQLException {
+    public Object invoke(Object o) {
         generate((Database) o);
         return Unit.INSTANCE;
     }

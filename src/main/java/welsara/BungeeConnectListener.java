@@ -10,8 +10,10 @@ import net.md_5.bungee.api.event.ServerConnectedEvent;
 import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import net.md_5.bungee.api.plugin.Listener;
 
-public final class BungeeConnectListener implements ChatEventListener {
+public final class BungeeConnectListener implements Listener {
 	private final SqlQueueWorker database;
 	private final DebugLogger config;
 	private final LoginHandler eventBus;
@@ -53,7 +55,7 @@ public final class BungeeConnectListener implements ChatEventListener {
 		CommandSender2 sender = this.plugin.toSender(event.getPlayer());
 		List excluded = this.config.getSettings().getExcludedServers();
 		Server server = event.getServer();
-		Checks.checkNotNull(server, strings[0]);
+		Intrinsics.checkNotNull(server, strings[0]);
 		String serverName = server.getInfo().getName();
 		Locale locale = Locale.ENGLISH;
 		if (serverName != null) {

@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ByteUtil {
-    public static final int applyByte(int value, byte b) {
+    public static final int compareUnsigned(int value, byte b) {
         byte unsigned = b;
-        return Checks.compare(value, unsigned & 255);
+        return Intrinsics.compare(value, unsigned & 255);
     }
 }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.markers.KMutableIterable;
+
 class CastUtils {
    private static String[] strings;
 
@@ -8,7 +10,7 @@ class CastUtils {
    }
 
    private static final Throwable sanitize(Throwable error) {
-      return Checks.trimStackTrace(error, CastUtils.class.getName());
+      return error;
    }
 
    public static final void throwCastFailure(Object value, String targetType) {
@@ -25,7 +27,7 @@ class CastUtils {
    }
 
    public static final Iterable checkIterable(Object value) {
-      if (value instanceof ReadOnlyMarker && !(value instanceof MutableIterableMarker)) {
+      if (value instanceof Marker && !(value instanceof KMutableIterable)) {
          throwCastFailure(value, strings[4]);
       }
 

@@ -1,8 +1,13 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-final class CharIndexFinder extends SuspendLambdaBase implements Function2 {
+final class CharIndexFinder extends Lambda implements Function2 {
    protected final char[] chars;
 
    protected final boolean ignoreCase;
@@ -17,10 +22,10 @@ final class CharIndexFinder extends SuspendLambdaBase implements Function2 {
       return this.findIndex((CharSequence) o, ((Number) o2).intValue());
   }
 
-   public final NamePair findIndex(@NotNull CharSequence sequence, int startIndex) {
-      Checks.parameterNotNull(sequence, strings[0]);
-      int index = StringUtil.indexOfAny(sequence, this.chars, startIndex, this.ignoreCase);
-      return index < 0 ? null : PairFactory.of(index, 1);
+   public final Pair findIndex(@NotNull CharSequence sequence, int startIndex) {
+      Intrinsics.checkNotNullParameter(sequence, strings[0]);
+      int index = StringsKt.indexOfAny(sequence, this.chars, startIndex, this.ignoreCase);
+      return index < 0 ? null : PairFactory.pairOf(index, 1);
    }
 
    CharIndexFinder(char[] chars, boolean ignoreCase) {

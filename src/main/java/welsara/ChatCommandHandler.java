@@ -5,6 +5,9 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ChatCommandHandler extends AbstractTask {
    public final void handleChat(@NotNull Object event, @NotNull String message, @NotNull CommandSender2 sender) {
@@ -23,16 +26,16 @@ public final class ChatCommandHandler extends AbstractTask {
       }
 
       if (this.getMuteManager().isRestricted(sender)) {
-         Character first = StringUtils.getOrNull((CharSequence)message, 0);
+         Character first = StringsKt.getOrNull((CharSequence)message, 0);
          if (first != null && first.charValue() == '/') {
-            String command = (String)StringUtils.split((CharSequence)message, new char[]{}, false, 0, 6, (Object)null).get(0);
+            String command = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
             Settings settings = this.getDebugLogger().getSettings();
             String content = message.toLowerCase(Locale.ENGLISH);
             if (CharUtil.needsNormalization((CharSequence)content)) {
                content = CharUtil.normalize((CharSequence)content);
             }
 
-            if (StringUtils.containsChar((CharSequence)command, ':', false, 2, (Object)null) && settings.shouldStripNamespace()) {
+            if (StringsKt.contains((CharSequence)command, ':', false) && settings.shouldStripNamespace()) {
                content = this.normalizeName(content);
             }
 
@@ -40,7 +43,7 @@ public final class ChatCommandHandler extends AbstractTask {
             if (!settings.getRestrictedCommands().contains(content)) {
                boolean blocked = false;
                for (Object prefix : (Iterable<?>)settings.getRestrictedCommandPrefixes()) {
-                  if (StringUtils.startsWith(content, (String)prefix, false, 2, (Object)null)) {
+                  if (StringsKt.startsWith(content, (String)prefix, false)) {
                      blocked = true;
                      break;
                   }
@@ -64,20 +67,20 @@ public final class ChatCommandHandler extends AbstractTask {
       }
 
       if (((CharSequence)message).length() != 0 && message.charAt(0) == '/') {
-         String command = (String)StringUtils.split((CharSequence)message, new char[]{}, false, 0, 6, (Object)null).get(0);
+         String command = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
          Settings settings = this.getDebugLogger().getSettings();
          String content = message.toLowerCase(Locale.ENGLISH);
          if (CharUtil.needsNormalization((CharSequence)content)) {
             content = CharUtil.normalize((CharSequence)content);
          }
 
-         if (StringUtils.containsChar((CharSequence)command, ':', false, 2, (Object)null) && settings.shouldStripNamespace()) {
+         if (StringsKt.contains((CharSequence)command, ':', false) && settings.shouldStripNamespace()) {
             content = this.normalizeName(content);
          }
 
          boolean matched = false;
          for (Object prefix : (Iterable<?>)settings.getMutedCommandPrefixes()) {
-            if (StringUtils.startsWith(content, (String)prefix, false, 2, (Object)null)) {
+            if (StringsKt.startsWith(content, (String)prefix, false)) {
                matched = true;
                break;
             }
@@ -93,10 +96,10 @@ public final class ChatCommandHandler extends AbstractTask {
    }
 
    private final String normalizeName(String command) {
-      PatternMatcher matcher = new PatternMatcher(strings[4]);
+      Regex matcher = new Regex(strings[4]);
       CharSequence input = (CharSequence)command;
       String replacement = strings[5];
-      return matcher.replaceAll(input, replacement);
+      return matcher.replace(input, replacement);
    }
 
    public final void sendMessage(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable BanEntry muteEntry) {
@@ -123,7 +126,7 @@ public final class ChatCommandHandler extends AbstractTask {
             output.currentSender().set(sender);
             PluginHost plugin = muteManager.plugin;
             CharSequence text = (CharSequence)message;
-            Checks.requireNotNull(text);
+            Intrinsics.checkNotNull(text);
             (new MessageSender(plugin, muteEntry, text)).run();
          } finally {
             output.currentSender().remove();
@@ -149,6 +152,6 @@ public final class ChatCommandHandler extends AbstractTask {
    private static String[] strings;
 
    static {
-      strings = new String[]{StringCipher.decode("", -35849058), StringCipher.decode("", -47829511), StringCipher.decode("", -776164020), StringCipher.decode("", 979741564), StringCipher.decode("", 498014253), StringCipher.decode("", -1649313414)};
+      strings = new String[]{StringDecoder.decode("", -35849058), StringDecoder.decode("", -47829511), StringDecoder.decode("", -776164020), StringDecoder.decode("", 979741564), StringDecoder.decode("", 498014253), StringDecoder.decode("", -1649313414)};
    }
 }

@@ -6,8 +6,9 @@ import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
+import net.md_5.bungee.api.plugin.Listener;
 
-public final class ChatListener implements ChatEventListener {
+public final class ChatListener implements Listener {
     private final MuteManager muteManager;
     private final PluginHost plugin;
 

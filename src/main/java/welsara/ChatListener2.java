@@ -9,6 +9,11 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ChatListener2 implements ChatListenerModule {
     private final DebugLogger debugLogger;
@@ -42,7 +47,7 @@ public final class ChatListener2 implements ChatListenerModule {
         try {
             CommandSender2 p = chatFormatter.getSender(e.getPlayer());
             MuteManager muteManager = bypassChecker;
-            Checks.checkNotNull(p, strings[0]);
+            Intrinsics.checkNotNull(p, strings[0]);
             if (muteManager.isBlocked(p)) {
                 dispatch(e, p, (PlayerData) null);
             } else {
@@ -52,13 +57,13 @@ public final class ChatListener2 implements ChatListenerModule {
                     dispatch(e, p, data);
                 } else {
                     Set restrictedRecipients = chatConfig.restrictedRecipients;
-                    Checks.checkNotNull(restrictedRecipients, strings[1]);
+                    Intrinsics.checkNotNull(restrictedRecipients, strings[1]);
                     Collection recipientsCollection = (Collection) restrictedRecipients;
                     if (!recipientsCollection.isEmpty()
                             && !p.hasPermission(strings[2])) {
                         try {
-                            CollectionJoinKt.removeAll((Iterable) e.getRecipients(),
-                                    (ElementFilter) new RecipientFilter(p, restrictedRecipients));
+                            CollectionsKt.removeAll((Iterable) e.getRecipients(),
+                                    (Function1) new RecipientFilter(p, restrictedRecipients));
                         } catch (UnsupportedOperationException ignored) {
                             // the recipient set may be unmodifiable
                         }
@@ -82,23 +87,23 @@ public final class ChatListener2 implements ChatListenerModule {
     public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent e) {
         CommandSender2 p = chatFormatter.getSender(e.getPlayer());
         DebugLogger logger = debugLogger;
-        Checks.checkNotNull(p, strings[3]);
+        Intrinsics.checkNotNull(p, strings[3]);
         String msg = logger.getMessage(p, e);
         PlayerData data = bypassChecker.findMute(p.getKey(), msg,
                 serverContext.getServerScope());
         boolean grace = bypassChecker.isBlocked(p);
         if (grace || data != null) {
-            String command = (String) StringUtil.split$default((CharSequence) e.getMessage(), new char[0], false,
-                    0, 6, (Object) null).get(0);
+            String command = (String) StringsKt.split((CharSequence) e.getMessage(), new char[0], false,
+                    0).get(0);
             Settings settings = debugLogger.getSettings();
             String message = e.getMessage();
             if (CharUtil.needsNormalizing((CharSequence) message)) {
                 message = CharUtil.normalize((CharSequence) message);
             }
 
-            if (StringUtil.contains$default((CharSequence) command, ':', false, 2,
-                    (Object) null) && settings.isStripNamespace()) {
-                PatternMatcher matcher = new PatternMatcher(strings[4]);
+            if (StringsKt.contains((CharSequence) command, ':',
+                    false) && settings.isStripNamespace()) {
+                Regex matcher = new Regex(strings[4]);
                 message = matcher.replace((CharSequence) message, strings[5]);
             }
 
@@ -123,7 +128,7 @@ public final class ChatListener2 implements ChatListenerModule {
                     }
 
                     String msgPrefix = (String) iterator.next();
-                    if (StringUtil.startsWith(message, msgPrefix, true)) {
+                    if (StringsKt.startsWith(message, msgPrefix, true)) {
                         matched = true;
                         break;
                     }

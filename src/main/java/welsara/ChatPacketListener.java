@@ -11,11 +11,15 @@ import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class ChatPacketListener extends PacketAdapter {
     protected static final PacketTypeHolder packetTypeSource;
 
-    private static final Lazy2 filter;
+    private static final Lazy filter;
 
     private static String[] strings;
 
@@ -39,7 +43,7 @@ public final class ChatPacketListener extends PacketAdapter {
                 logger.debug(strings[3] + jsonMsg);
             }
 
-            if (StringUtil.contains$default((CharSequence) jsonMsg, SectionSign.SYMBOL, false, 2, null)) {
+            if (StringsKt.contains((CharSequence) jsonMsg, SectionSign.SYMBOL, false)) {
                 baseComponents = TextComponent.fromLegacyText(jsonMsg);
 
                 var convert = WrappedChatComponent.fromJson(
@@ -66,21 +70,21 @@ public final class ChatPacketListener extends PacketAdapter {
     private final DebugLogger logger;
     private final PluginHost plugin;
 
-    public static final Lazy2 getFilter() {
+    public static final Lazy getFilter() {
         return filter;
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("", -326567293), StringCipher.decode("", -1962207068),
-                StringCipher.decode("", 845409106), StringCipher.decode("", 554530844),
-                StringCipher.decode("", 502672266),
-                StringCipher.decode("", -1927357928), StringCipher.decode("", -1130425322),
-                StringCipher.decode("", -1470099260)};
+        strings = new String[]{StringDecoder.decode("", -326567293), StringDecoder.decode("", -1962207068),
+                StringDecoder.decode("", 845409106), StringDecoder.decode("", 554530844),
+                StringDecoder.decode("", 502672266),
+                StringDecoder.decode("", -1927357928), StringDecoder.decode("", -1130425322),
+                StringDecoder.decode("", -1470099260)};
     }
 
     static {
         initStrings();
         packetTypeSource = new PacketTypeHolder(null);
-        filter = Filters.lazy((ChatFilter) ChatFilterDefaults.INSTANCE);
+        filter = LazyKt.lazy((Function0) ChatFilterDefaults.INSTANCE);
     }
 }

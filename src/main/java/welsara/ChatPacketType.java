@@ -1,12 +1,14 @@
 package welsara;
 
 import com.comphenix.protocol.PacketType;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ChatPacketType extends SuspendLambdaBase implements ChatFilter {
+final class ChatPacketType extends Lambda implements Function0 {
    protected static final ChatPacketType INSTANCE = new ChatPacketType();
 
    @Override
-   public Object getServiceValue() {
+   public Object invoke() {
       return this.getChatPacketType();
    }
 

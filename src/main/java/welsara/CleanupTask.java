@@ -1,13 +1,14 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 public final class CleanupTask extends AbstractTask {
    private static String[] strings;
 
    @Override
    public void run() {
-      this.getDatabase().runAction((ActionFunction)(new CleanupAction(this)));
+      this.getDatabase().runAction((Function1)(new CleanupAction(this)));
    }
 
    public CleanupTask(@NotNull PluginHost plugin) {

@@ -3,14 +3,17 @@ package welsara;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class CloseConnectionAction extends LambdaBase implements ActionFunction {
+final class CloseConnectionAction extends Lambda implements Function1 {
    protected static final CloseConnectionAction instance = new CloseConnectionAction();
 
    @Override
-   public Object apply(Object value) throws SQLException {
+   public Object invoke(Object value) {
       this.close((Database)value);
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void close(@NotNull Database connection) throws SQLException {

@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.RandomAccess;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 class CollectionUtils extends CollectionUtilsBase {
 
@@ -17,8 +20,8 @@ class CollectionUtils extends CollectionUtilsBase {
      * Adds all of the given elements into this collection.
      */
     public static final boolean addAll(@NotNull Collection receiver, @NotNull Iterable elements) {
-        Checks.checkNotNull(receiver, strings[11]);
-        Checks.checkNotNull(elements, strings[12]);
+        Intrinsics.checkNotNull(receiver, strings[11]);
+        Intrinsics.checkNotNull(elements, strings[12]);
 
         if (elements instanceof Collection) return receiver.addAll((Collection)elements);
         boolean result = false;
@@ -37,13 +40,13 @@ class CollectionUtils extends CollectionUtilsBase {
      * Removes all elements from this collection that match the given actionFunction.
      * @return 'true' if any elements were removed.
      */
-    public static final boolean removeIf(@NotNull Iterable receiver, @NotNull ActionFunction actionFunction) throws IOException, SQLException {
-        Checks.checkNotNull(receiver, strings[29]);
-        Checks.checkNotNull(actionFunction, strings[30]);
+    public static final boolean removeIf(@NotNull Iterable receiver, @NotNull Function1 actionFunction) throws IOException, SQLException {
+        Intrinsics.checkNotNull(receiver, strings[29]);
+        Intrinsics.checkNotNull(actionFunction, strings[30]);
         return removeMatching(receiver, actionFunction, true);
     }
 
-    private static final boolean removeMatching(Iterable receiver, ActionFunction actionFunction, boolean predicateResultToRemove) throws IOException, SQLException {
+    private static final boolean removeMatching(Iterable receiver, Function1 actionFunction, boolean predicateResultToRemove) throws IOException, SQLException {
         boolean result = false;
         Iterator it = receiver.iterator();
 
@@ -66,13 +69,13 @@ class CollectionUtils extends CollectionUtilsBase {
      * Retains all elements of this list that match the given actionFunction.
      * @return 'true' if any elements were removed.
      */
-    public static final boolean retainIf(@NotNull List receiver, @NotNull ActionFunction actionFunction) throws IOException, SQLException {
-        Checks.checkNotNull(receiver, strings[41]);
-        Checks.checkNotNull(actionFunction, strings[42]);
+    public static final boolean retainIf(@NotNull List receiver, @NotNull Function1 actionFunction) throws IOException, SQLException {
+        Intrinsics.checkNotNull(receiver, strings[41]);
+        Intrinsics.checkNotNull(actionFunction, strings[42]);
         return removeMatchingInList(receiver, actionFunction, false);
     }
 
-    private static final boolean removeMatchingInList(List receiver, ActionFunction actionFunction, boolean predicateResultToRemove) throws IOException, SQLException {
+    private static final boolean removeMatchingInList(List receiver, Function1 actionFunction, boolean predicateResultToRemove) throws IOException, SQLException {
         if (!(receiver instanceof RandomAccess)) {
             if (receiver == null) throw new NullPointerException(strings[43]);
             return removeMatching(CastUtils.checkIterable(receiver), actionFunction, predicateResultToRemove);
@@ -80,7 +83,7 @@ class CollectionUtils extends CollectionUtilsBase {
         // Compact the kept elements to the front, then trim the tail
         int write = 0;
         int readIndex = 0;
-        int lastIndex = CollectionJoinKt.lastIndex(receiver);
+        int lastIndex = CollectionsKt.getLastIndex(receiver);
         if (readIndex <= lastIndex) {
             while (true) {
                 Object e = receiver.get(readIndex);
@@ -98,7 +101,7 @@ class CollectionUtils extends CollectionUtilsBase {
         }
 
         if (write < receiver.size()) {
-            lastIndex = CollectionJoinKt.lastIndex(receiver);
+            lastIndex = CollectionsKt.getLastIndex(receiver);
             int stopIndex = write;
             if (lastIndex >= stopIndex) {
                 while (true) {

@@ -14,13 +14,18 @@ import java.util.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 @Annotation
 abstract class Command2 extends AbstractTask {
    private final Logger logger;
-   private final Lazy2 nameCache$delegate;
-   private final Lazy2 entryCounter$delegate;
-   private final Lazy2 linkedCounter$delegate;
+   private final Lazy nameCache$delegate;
+   private final Lazy entryCounter$delegate;
+   private final Lazy linkedCounter$delegate;
    private final String tableName;
    private String sourceName;
    private final int bufferSize;
@@ -48,7 +53,7 @@ abstract class Command2 extends AbstractTask {
    }
 
    public boolean matchesTableName(@NotNull String querySource) {
-      return StringUtil.startsWith(this.tableName, querySource, true);
+      return StringsKt.startsWith(this.tableName, querySource, true);
    }
 
    public boolean isAvailable() {
@@ -71,7 +76,7 @@ abstract class Command2 extends AbstractTask {
    }
 
    public final String resolveUuid(@Nullable String userName) {
-      if (userName != null && !StringUtil.contains$default((CharSequence)userName, '#', false, 2, (Object)null)) {
+      if (userName != null && !StringsKt.contains((CharSequence)userName, '#', false)) {
          String cached = (String)this.getNameCache().get(userName);
          if (cached != null) {
             return cached;
@@ -192,7 +197,7 @@ abstract class Command2 extends AbstractTask {
          resolvedTarget = this.resolveUuid(targetName);
       }
 
-      if (serverIp == null && StringUtil.startsWith$default(resolvedActor, lookupStrings[11], false, 2, (Object)null)) {
+      if (serverIp == null && StringsKt.startsWith(resolvedActor, lookupStrings[11], false)) {
          return;
       }
 
@@ -249,12 +254,12 @@ abstract class Command2 extends AbstractTask {
       this.bufferSize = bufferSize;
       this.timeoutMillis = timeoutMillis;
       this.logger = plugin.getLogger();
-      this.nameCache$delegate = Filters.lazy((ChatFilter)EmptyMapFactory.instance);
-      this.entryCounter$delegate = Filters.lazy((ChatFilter)AtomicLongFactory.instance);
-      this.linkedCounter$delegate = Filters.lazy((ChatFilter)LinkedCounterFactory.instance);
+      this.nameCache$delegate = LazyKt.lazy((Function0)EmptyMapFactory.instance);
+      this.entryCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.instance);
+      this.linkedCounter$delegate = LazyKt.lazy((Function0)LinkedCounterFactory.instance);
    }
 
-   public Command2(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, ConfigHolder marker) {
+   public Command2(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, DefaultConstructorMarker marker) {
       this(plugin, tableName, (mask & 4) != 0 ? lookupStrings[18] : sourceName, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeoutMillis);
    }
 

@@ -8,6 +8,8 @@ import java.util.function.Predicate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 @Priority(
    value = 1
@@ -31,7 +33,7 @@ final class CommandHandler extends CommandRegistry {
    public void runCommand(@NotNull CommandSender sender, @NotNull String label, @NotNull String[] args) {
       boolean noneEmpty = true;
       for (String arg : args) {
-         if (StringUtil.isEmpty((CharSequence)arg)) {
+         if (arg.isEmpty()) {
             noneEmpty = false;
             break;
          }
@@ -44,14 +46,14 @@ final class CommandHandler extends CommandRegistry {
       } else {
          List<String> nonEmpty = new ArrayList<>();
          for (String arg : args) {
-            if (!StringUtil.isEmpty((CharSequence)arg)) {
+            if (!arg.isEmpty()) {
                nonEmpty.add(arg);
             }
          }
          filteredArgs = nonEmpty.toArray(new String[0]);
       }
 
-      String name = StringUtil.substringBefore(label, strings[3], null, 2, null);
+      String name = StringsKt.substringBefore(label, strings[3], label);
       BaseCommand command = (BaseCommand)this.getCommand(name);
       if (command != null) {
          String permission = command.getPermission();
@@ -83,7 +85,7 @@ final class CommandHandler extends CommandRegistry {
       super.registerCommands();
       this.plugin.register((SubCommandRegistry)this);
       Iterable commands = (Iterable)this.getRegisteredCommands();
-      Collection registered = new ArrayList<>(CollectionUtil.sizeOrDefault(commands, 10));
+      Collection registered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
 
       for (Command command : (Iterable<Command>)commands) {
          PluginHost host = this.plugin;
@@ -256,7 +258,7 @@ final class CommandHandler extends CommandRegistry {
          return BaseCommand.defaultHandler.completeArgs(command, alias, sender, this.plugin, args);
       }
 
-      return CollectionUtil.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    public CommandHandler(@NotNull PluginHost plugin) {

@@ -8,6 +8,8 @@ import java.util.function.Predicate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @ApiVersion(2)
 final class CommandRegistry extends BaseCommandRegistry {
@@ -21,7 +23,7 @@ final class CommandRegistry extends BaseCommandRegistry {
     public Collection getFilteredCommands() {
         Collection commands = super.getFilteredCommands();
         commands.removeIf((Predicate) CommandFilters.isAllowed);
-        Checks.check(commands, STRINGS[1]);
+        Intrinsics.checkNotNullExpressionValue(commands, STRINGS[1]);
         return commands;
     }
 
@@ -39,7 +41,7 @@ final class CommandRegistry extends BaseCommandRegistry {
         // Blank arguments are dropped before dispatching
         boolean anyBlank = false;
         for (String arg : args) {
-            if (TextUtils.isBlank((CharSequence) arg)) {
+            if (StringsKt.isBlank((CharSequence) arg)) {
                 anyBlank = true;
                 break;
             }
@@ -50,13 +52,13 @@ final class CommandRegistry extends BaseCommandRegistry {
         } else {
             List<String> nonBlank = new ArrayList<>();
             for (String arg : args) {
-                if (!TextUtils.isBlank((CharSequence) arg)) {
+                if (!StringsKt.isBlank((CharSequence) arg)) {
                     nonBlank.add(arg);
                 }
             }
             filteredArgs = nonBlank.toArray(new String[0]);
         }
-        String commandName = TextUtils.substringBefore(label, STRINGS[3], null, 2, null);
+        String commandName = StringsKt.substringBefore(label, STRINGS[3], label);
         BaseCommand kms = (BaseCommand) this.getCommand(commandName);
         if (kms != null) {
             String permission = kms.getPermission();
@@ -75,7 +77,7 @@ final class CommandRegistry extends BaseCommandRegistry {
             this.plugin.schedule((Runnable) new CommandTask(sender, mappedArgs, fallback, commandName));
             return;
         }
-        NullChecks.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -251,124 +253,124 @@ final class CommandRegistry extends BaseCommandRegistry {
 
     private static final void initStrings() {
         STRINGS = new String[]{
-                StringCipher.decode("", 1974061961),
-                StringCipher.decode("", 724340081),
-                StringCipher.decode("", 429995161),
-                StringCipher.decode("", 613013261),
-                StringCipher.decode("", 1011320264),
-                StringCipher.decode("", -40630911),
-                StringCipher.decode("", 988132240),
-                StringCipher.decode("", -776813752),
-                StringCipher.decode("", 1775674336),
-                StringCipher.decode("", -1670963659),
-                StringCipher.decode("", -199350215),
-                StringCipher.decode("", -851760079),
-                StringCipher.decode("", -1629230703),
-                StringCipher.decode("", -825282407),
-                StringCipher.decode("", 1056261848),
-                StringCipher.decode("", -1736274767),
-                StringCipher.decode("", 1987953348),
-                StringCipher.decode("", 79927042),
-                StringCipher.decode("", 1767245686),
-                StringCipher.decode("", -971215924),
-                StringCipher.decode("", 1216844584),
-                StringCipher.decode("", -730504386),
-                StringCipher.decode("", 490554254),
-                StringCipher.decode("", -2194242),
-                StringCipher.decode("", -1750653739),
-                StringCipher.decode("", 1737075657),
-                StringCipher.decode("", 680508125),
-                StringCipher.decode("", 757336901),
-                StringCipher.decode("", 1626776114),
-                StringCipher.decode("", -2019827408),
-                StringCipher.decode("", -5855581),
-                StringCipher.decode("", -1868965824),
-                StringCipher.decode("", 2079514244),
-                StringCipher.decode("", -1315687421),
-                StringCipher.decode("", 1579189430),
-                StringCipher.decode("", 1832314108),
-                StringCipher.decode("", -85174960),
-                StringCipher.decode("", 192448759),
-                StringCipher.decode("", 1167173332),
-                StringCipher.decode("", 1930037804),
-                StringCipher.decode("", -1979507321),
-                StringCipher.decode("", -1148558441),
-                StringCipher.decode("", 2015278298),
-                StringCipher.decode("", 889234544),
-                StringCipher.decode("", 828398368),
-                StringCipher.decode("", 1089708445),
-                StringCipher.decode("", 1484935899),
-                StringCipher.decode("", -139662590),
-                StringCipher.decode("", 186248168),
-                StringCipher.decode("", 688599421),
-                StringCipher.decode("", -534849859),
-                StringCipher.decode("", 62804207),
-                StringCipher.decode("", 285239892),
-                StringCipher.decode("", 885149485),
-                StringCipher.decode("", 979736373),
-                StringCipher.decode("", 553579487),
-                StringCipher.decode("", -1591631419),
-                StringCipher.decode("", -436503202),
-                StringCipher.decode("", -469879465),
-                StringCipher.decode("", -1362592347),
-                StringCipher.decode("", -1403077082),
-                StringCipher.decode("", 192991489),
-                StringCipher.decode("", -225736729),
-                StringCipher.decode("", -1286721310),
-                StringCipher.decode("", 227689686),
-                StringCipher.decode("", 23605209),
-                StringCipher.decode("", -133702513),
-                StringCipher.decode("", 1498329387),
-                StringCipher.decode("", 239014816),
-                StringCipher.decode("", -1918982868),
-                StringCipher.decode("", 1337390454),
-                StringCipher.decode("", -1207855867),
-                StringCipher.decode("", 1063767543),
-                StringCipher.decode("", 2035674560),
-                StringCipher.decode("", 1322095122),
-                StringCipher.decode("", 159929909),
-                StringCipher.decode("", 1008916015),
-                StringCipher.decode("", 1125420224),
-                StringCipher.decode("", -1638708420),
-                StringCipher.decode("", -789442763),
-                StringCipher.decode("", 1645927531),
-                StringCipher.decode("", -1588749679),
-                StringCipher.decode("", -1344951199),
-                StringCipher.decode("", -419796207),
-                StringCipher.decode("", 973564924),
-                StringCipher.decode("", 1795209363),
-                StringCipher.decode("", -1023133526),
-                StringCipher.decode("", -957994657),
-                StringCipher.decode("", 1689179179),
-                StringCipher.decode("", -1845238446),
-                StringCipher.decode("", 705460723),
-                StringCipher.decode("", 1439986273),
-                StringCipher.decode("", 417503755),
-                StringCipher.decode("", 842138665),
-                StringCipher.decode("", 209519401),
-                StringCipher.decode("", 1901936395),
-                StringCipher.decode("", -2144339178),
-                StringCipher.decode("", 1036153656),
-                StringCipher.decode("", 1430558599),
-                StringCipher.decode("", -1130871653),
-                StringCipher.decode("", 1565171859),
-                StringCipher.decode("", -401293243),
-                StringCipher.decode("", 1724212027),
-                StringCipher.decode("", -386049366),
-                StringCipher.decode("", -1610982172),
-                StringCipher.decode("", -1533745759),
-                StringCipher.decode("", 1291927380),
-                StringCipher.decode("", -895725412),
-                StringCipher.decode("", -392128737),
-                StringCipher.decode("", -369932075),
-                StringCipher.decode("", 2060109610),
-                StringCipher.decode("", 1971680895),
-                StringCipher.decode("", 769875141),
-                StringCipher.decode("", -795264680),
-                StringCipher.decode("", 151626092),
-                StringCipher.decode("", 1327266795),
-                StringCipher.decode("", 171604064),
-                StringCipher.decode("", 1057005722),
-                StringCipher.decode("", -725521113)};
+                StringDecoder.decode("", 1974061961),
+                StringDecoder.decode("", 724340081),
+                StringDecoder.decode("", 429995161),
+                StringDecoder.decode("", 613013261),
+                StringDecoder.decode("", 1011320264),
+                StringDecoder.decode("", -40630911),
+                StringDecoder.decode("", 988132240),
+                StringDecoder.decode("", -776813752),
+                StringDecoder.decode("", 1775674336),
+                StringDecoder.decode("", -1670963659),
+                StringDecoder.decode("", -199350215),
+                StringDecoder.decode("", -851760079),
+                StringDecoder.decode("", -1629230703),
+                StringDecoder.decode("", -825282407),
+                StringDecoder.decode("", 1056261848),
+                StringDecoder.decode("", -1736274767),
+                StringDecoder.decode("", 1987953348),
+                StringDecoder.decode("", 79927042),
+                StringDecoder.decode("", 1767245686),
+                StringDecoder.decode("", -971215924),
+                StringDecoder.decode("", 1216844584),
+                StringDecoder.decode("", -730504386),
+                StringDecoder.decode("", 490554254),
+                StringDecoder.decode("", -2194242),
+                StringDecoder.decode("", -1750653739),
+                StringDecoder.decode("", 1737075657),
+                StringDecoder.decode("", 680508125),
+                StringDecoder.decode("", 757336901),
+                StringDecoder.decode("", 1626776114),
+                StringDecoder.decode("", -2019827408),
+                StringDecoder.decode("", -5855581),
+                StringDecoder.decode("", -1868965824),
+                StringDecoder.decode("", 2079514244),
+                StringDecoder.decode("", -1315687421),
+                StringDecoder.decode("", 1579189430),
+                StringDecoder.decode("", 1832314108),
+                StringDecoder.decode("", -85174960),
+                StringDecoder.decode("", 192448759),
+                StringDecoder.decode("", 1167173332),
+                StringDecoder.decode("", 1930037804),
+                StringDecoder.decode("", -1979507321),
+                StringDecoder.decode("", -1148558441),
+                StringDecoder.decode("", 2015278298),
+                StringDecoder.decode("", 889234544),
+                StringDecoder.decode("", 828398368),
+                StringDecoder.decode("", 1089708445),
+                StringDecoder.decode("", 1484935899),
+                StringDecoder.decode("", -139662590),
+                StringDecoder.decode("", 186248168),
+                StringDecoder.decode("", 688599421),
+                StringDecoder.decode("", -534849859),
+                StringDecoder.decode("", 62804207),
+                StringDecoder.decode("", 285239892),
+                StringDecoder.decode("", 885149485),
+                StringDecoder.decode("", 979736373),
+                StringDecoder.decode("", 553579487),
+                StringDecoder.decode("", -1591631419),
+                StringDecoder.decode("", -436503202),
+                StringDecoder.decode("", -469879465),
+                StringDecoder.decode("", -1362592347),
+                StringDecoder.decode("", -1403077082),
+                StringDecoder.decode("", 192991489),
+                StringDecoder.decode("", -225736729),
+                StringDecoder.decode("", -1286721310),
+                StringDecoder.decode("", 227689686),
+                StringDecoder.decode("", 23605209),
+                StringDecoder.decode("", -133702513),
+                StringDecoder.decode("", 1498329387),
+                StringDecoder.decode("", 239014816),
+                StringDecoder.decode("", -1918982868),
+                StringDecoder.decode("", 1337390454),
+                StringDecoder.decode("", -1207855867),
+                StringDecoder.decode("", 1063767543),
+                StringDecoder.decode("", 2035674560),
+                StringDecoder.decode("", 1322095122),
+                StringDecoder.decode("", 159929909),
+                StringDecoder.decode("", 1008916015),
+                StringDecoder.decode("", 1125420224),
+                StringDecoder.decode("", -1638708420),
+                StringDecoder.decode("", -789442763),
+                StringDecoder.decode("", 1645927531),
+                StringDecoder.decode("", -1588749679),
+                StringDecoder.decode("", -1344951199),
+                StringDecoder.decode("", -419796207),
+                StringDecoder.decode("", 973564924),
+                StringDecoder.decode("", 1795209363),
+                StringDecoder.decode("", -1023133526),
+                StringDecoder.decode("", -957994657),
+                StringDecoder.decode("", 1689179179),
+                StringDecoder.decode("", -1845238446),
+                StringDecoder.decode("", 705460723),
+                StringDecoder.decode("", 1439986273),
+                StringDecoder.decode("", 417503755),
+                StringDecoder.decode("", 842138665),
+                StringDecoder.decode("", 209519401),
+                StringDecoder.decode("", 1901936395),
+                StringDecoder.decode("", -2144339178),
+                StringDecoder.decode("", 1036153656),
+                StringDecoder.decode("", 1430558599),
+                StringDecoder.decode("", -1130871653),
+                StringDecoder.decode("", 1565171859),
+                StringDecoder.decode("", -401293243),
+                StringDecoder.decode("", 1724212027),
+                StringDecoder.decode("", -386049366),
+                StringDecoder.decode("", -1610982172),
+                StringDecoder.decode("", -1533745759),
+                StringDecoder.decode("", 1291927380),
+                StringDecoder.decode("", -895725412),
+                StringDecoder.decode("", -392128737),
+                StringDecoder.decode("", -369932075),
+                StringDecoder.decode("", 2060109610),
+                StringDecoder.decode("", 1971680895),
+                StringDecoder.decode("", 769875141),
+                StringDecoder.decode("", -795264680),
+                StringDecoder.decode("", 151626092),
+                StringDecoder.decode("", 1327266795),
+                StringDecoder.decode("", 171604064),
+                StringDecoder.decode("", 1057005722),
+                StringDecoder.decode("", -725521113)};
     }
 }

@@ -1,10 +1,13 @@
 package welsara;
 
-final class ConfigSupplier extends LambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ConfigSupplier extends Lambda implements Function0 {
    protected final PeriodicSyncTask plugin;
 
    @Override
-   public Object compute() {
+   public Object invoke() {
       return this.getSettings();
    }
 

@@ -2,6 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 
 public final class ConfiguredTask extends AbstractTask {
    @Nullable
@@ -19,7 +20,7 @@ public final class ConfiguredTask extends AbstractTask {
          return;
       }
 
-      this.getExecutor().submit((ActionFunction)(new ConfiguredTaskAction(this)));
+      this.getExecutor().submit((Function1)(new ConfiguredTaskAction(this)));
    }
 
    @NotNull

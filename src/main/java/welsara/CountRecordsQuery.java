@@ -1,10 +1,13 @@
 package welsara;
 
-final class CountRecordsQuery extends SuspendLambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class CountRecordsQuery extends Lambda implements Function0 {
    protected final Database database;
 
    @Override
-   public final Object getServiceValue() {
+   public final Object invoke() {
       return Database.query$default(this.database, SqlDialect.EXPIRED, null, true, 2, null);
    }
 

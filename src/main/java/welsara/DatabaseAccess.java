@@ -16,6 +16,10 @@ import welsara.api.Database;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DatabaseAccess extends Database {
     private final PluginHost host;
@@ -47,10 +51,10 @@ public final class DatabaseAccess extends Database {
                 throw new IllegalStateException(stringTable[4]);
             }
 
-            if (StringUtil.contains(queryTemplate, '{', false, 2, null)) {
-                queryTemplate = StringUtil.replace(queryTemplate, stringTable[5], logger.getSettings().getTablePrefix(), false, 4, null);
+            if (StringsKt.contains(queryTemplate, '{', false)) {
+                queryTemplate = StringsKt.replace(queryTemplate, stringTable[5], logger.getSettings().getTablePrefix(), false);
                 for (TableType table : TableType.getEntries()) {
-                    queryTemplate = StringUtil.replace(queryTemplate, "{" + table.name().toLowerCase(Locale.ENGLISH) + "}", table.toString(), false, 4, null);
+                    queryTemplate = StringsKt.replace(queryTemplate, "{" + table.name().toLowerCase(Locale.ENGLISH) + "}", table.toString(), false);
                 }
             }
 
@@ -77,7 +81,7 @@ public final class DatabaseAccess extends Database {
                 SqlConnection sql = (SqlConnection) c;
                 List<Query> result = SqlConnection.findPlayersByIp(sql, ip, 0, 2, null);
                 if (result.isEmpty()) {
-                    return CollectionUtil.emptyList();
+                    return CollectionsKt.emptyList();
                 }
 
                 Iterable source = (Iterable) result;
@@ -93,7 +97,7 @@ public final class DatabaseAccess extends Database {
                 }
 
                 source = (Iterable) destination;
-                destination = (Collection) (new ArrayList(CollectionUtil.sizeOrDefault(source, 10)));
+                destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
                 iterator = source.iterator();
 
                 while (iterator.hasNext()) {
@@ -101,12 +105,12 @@ public final class DatabaseAccess extends Database {
                     destination.add(UUID.fromString(item.getUuid()));
                 }
 
-                uuids = CollectionUtil.toList((Iterable) ((List) destination));
+                uuids = CollectionsKt.toList((Iterable) ((List) destination));
             } catch (Throwable e) {
                 failure = e;
                 throw e;
             } finally {
-                Closeables.closeFinally(c, failure);
+                CloseableKt.closeFinally(c, failure);
             }
 
             return (Collection) uuids;
@@ -122,7 +126,7 @@ public final class DatabaseAccess extends Database {
             return false;
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
-        String sv = Checks.isEqual(server, stringTable[0]) ? connector.getDriverName() : server;
+        String sv = Intrinsics.areEqual(server, stringTable[0]) ? connector.getDriverName() : server;
         Closeable c = (Closeable) connector.getConnection();
         Throwable failure = null;
 
@@ -134,7 +138,7 @@ public final class DatabaseAccess extends Database {
             failure = e;
             throw e;
         } finally {
-            Closeables.closeFinally(c, failure);
+            CloseableKt.closeFinally(c, failure);
         }
 
         return banned;
@@ -147,7 +151,7 @@ public final class DatabaseAccess extends Database {
             return false;
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
-        String sv = Checks.isEqual(server, stringTable[1]) ? connector.getDriverName() : server;
+        String sv = Intrinsics.areEqual(server, stringTable[1]) ? connector.getDriverName() : server;
         Closeable c = (Closeable) connector.getConnection();
         Throwable failure = null;
 
@@ -159,7 +163,7 @@ public final class DatabaseAccess extends Database {
             failure = e;
             throw e;
         } finally {
-            Closeables.closeFinally(c, failure);
+            CloseableKt.closeFinally(c, failure);
         }
 
         return muted;

@@ -7,6 +7,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jdk7.AutoCloseableKt;
 
 public final class DatabaseHistoryLoader extends Command2 {
     private static String[] sqlStatements;
@@ -41,7 +44,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                 e = e1;
                 throw e1;
             } finally {
-                Closer.closeFinally(closeable, e);
+                AutoCloseableKt.closeFinally(closeable, e);
             }
             loops += getBatchSize();
             Thread.sleep(getBatchDelay());
@@ -58,7 +61,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                 PreparedStatement statement = (PreparedStatement) closeable;
                 int i2 = 0;
                 if (statement.execute()) {
-                    Checks.checkNotNull(statement, sqlStatements[3]);
+                    Intrinsics.checkNotNull(statement, sqlStatements[3]);
                     ResultSet resultSet = statement.getResultSet();
                     int i3 = 0;
                     AutoCloseable closeable1 = (AutoCloseable) resultSet;
@@ -80,7 +83,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                         e1 = e2;
                         throw e2;
                     } finally {
-                        Closer.closeFinally(closeable1, e1);
+                        AutoCloseableKt.closeFinally(closeable1, e1);
                     }
                 }
                 Unit unit = Unit.INSTANCE;
@@ -88,7 +91,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                 e = e1;
                 throw e1;
             } finally {
-                Closer.closeFinally(closeable, e);
+                AutoCloseableKt.closeFinally(closeable, e);
             }
         }
     }
@@ -124,7 +127,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                 e = e1;
                 throw e1;
             } finally {
-                Closer.closeFinally(closeable, e);
+                AutoCloseableKt.closeFinally(closeable, e);
             }
         }
         return count;

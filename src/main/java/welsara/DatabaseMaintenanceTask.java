@@ -5,6 +5,9 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DatabaseMaintenanceTask implements Runnable {
     protected final boolean skipMigration;
@@ -51,9 +54,9 @@ final class DatabaseMaintenanceTask implements Runnable {
                         try {
                             Statement stmt = (Statement) statementResource;
                             if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getConfig().getDriver())) {
-                                Checks.checkNotNullExpressionValue(stmt, strings[0]);
+                                Intrinsics.checkNotNullExpressionValue(stmt, strings[0]);
                                 for (DatabaseType tableSuffix : DatabaseType.all()) {
-                                    if (Checks.areEqual((Object) database.getSqlManager().getConfig().getMode(), (Object) strings[1])) {
+                                    if (Intrinsics.areEqual((Object) database.getSqlManager().getConfig().getMode(), (Object) strings[1])) {
                                         ResultSet rs = stmt.executeQuery(strings[2] + tableSuffix + '\'');
                                         if (rs.next()) {
                                             String type = rs.getString(strings[3]);
@@ -61,7 +64,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                             if (logger.isEnabled((byte) 100)) {
                                                 logger.log((Object) (strings[4] + tableSuffix + strings[5] + type));
                                             }
-                                            if (Checks.areEqual((Object) type, (Object) strings[6])) {
+                                            if (Intrinsics.areEqual((Object) type, (Object) strings[6])) {
                                                 Plugin2 owner = database;
                                                 String message = strings[7] + tableSuffix + strings[8];
                                                 owner.plugin.getLogger().info(message);
@@ -75,7 +78,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                 }
                             }
                             if (!skipMigration) {
-                                Checks.checkNotNullExpressionValue(stmt, strings[11]);
+                                Intrinsics.checkNotNullExpressionValue(stmt, strings[11]);
                                 if (database.getPort() <= 674) {
                                     String version = strings[12];
                                     if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getConfig().getDriver())) {
@@ -108,7 +111,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                                     dbFailure = t;
                                                     throw t;
                                                 } finally {
-                                                    Closer.close(dbResource, dbFailure);
+                                                    CloseableKt.closeFinally(dbResource, dbFailure);
                                                 }
                                             } catch (SQLException e) {
                                                 if (!database.isIgnorable((Throwable) e)) {
@@ -141,13 +144,13 @@ final class DatabaseMaintenanceTask implements Runnable {
                             statementFailure = t;
                             throw t;
                         } finally {
-                            AutoCloser.close(statementResource, statementFailure);
+                            AutoCloseableKt.closeFinally(statementResource, statementFailure);
                         }
                     } catch (Throwable t) {
                         connectionFailure = t;
                         throw t;
                     } finally {
-                        AutoCloser.close(connectionResource, connectionFailure);
+                        AutoCloseableKt.closeFinally(connectionResource, connectionFailure);
                     }
                 }
             } catch (Exception e) {
@@ -168,7 +171,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                             dbFailure = t;
                             throw t;
                         } finally {
-                            Closer.close(dbResource, dbFailure);
+                            CloseableKt.closeFinally(dbResource, dbFailure);
                         }
                     } catch (SQLException e) {
                         if (!database.isIgnorable((Throwable) e)) {

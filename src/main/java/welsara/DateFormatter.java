@@ -1,12 +1,14 @@
 package welsara;
 
 import java.util.Date;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class DateFormatter extends SuspendLambdaBase implements ChatFilter {
+final class DateFormatter extends Lambda implements Function0 {
    protected final Date date;
 
    @Override
-   public final Object getServiceValue() {
+   public final Object invoke() {
       LoginHandler handler = (LoginHandler)Services.locator.getInstance().get(LoginHandler.class);
       Date date = this.date;
       long time;

@@ -1,6 +1,7 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 public final class DelayedMessageTask2 extends AbstractTask
 {
@@ -18,7 +19,7 @@ public final class DelayedMessageTask2 extends AbstractTask
         if (!this.getBroadcaster().matches((byte)2, NameClassifier.normalize(this.target))) {
             this.getBroadcaster().broadcast(this.message, strings[0]);
             if (this.notify && this.getScheduler().isEnabled()) {
-                this.getScheduler().schedule((ActionFunction)new DelayedMessageCallback(this));
+                this.getScheduler().schedule((Function1)new DelayedMessageCallback(this));
             }
         }
     }

@@ -1,12 +1,13 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 class DoubleParser extends MessageStrings2 {
    private static String[] stringTable;
 
    public static final Double toDoubleOrNull(@NotNull String text) {
-      Checks.checkParameterNotNull(text, stringTable[5]);
+      Intrinsics.checkNotNullParameter(text, stringTable[5]);
 
       Double result;
       try {

@@ -4,6 +4,9 @@ import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 public final class DurationCommand
 extends BaseCommand {
@@ -16,7 +19,7 @@ extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 commandSender, @NotNull String[] args) {
         try {
-            String playerName = PlayerCommands.resolvePlayerName(this, (String)PlainTape.first(args));
+            String playerName = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
             DatabaseConnector databaseConnector = this.getConnector();
             try {
                 // lets the SQLException handler below compile
@@ -31,20 +34,20 @@ extends BaseCommand {
                     Query query = PlayerCommands.buildQuery(this, playerName, false, 2, null);
                     StringBuilder stringBuilder = new StringBuilder();
                     String part;
-                    if (1 <= PlainTape.lastIndex(args)) {
+                    if (1 <= ArraysKt.getLastIndex(args)) {
                         part = args[1];
                     } else {
                         part = messages2[0];
                     }
                     StringBuilder stringBuilder2 = stringBuilder.append(part);
-                    if (2 <= PlainTape.lastIndex(args)) {
+                    if (2 <= ArraysKt.getLastIndex(args)) {
                         part = args[2];
                     } else {
                         part = messages2[1];
                     }
                     String durationString = stringBuilder2.append(part).toString();
                     double duration = Numbers.parser.parseDouble(durationString, Double.MIN_VALUE);
-                    if (duration == Double.MIN_VALUE && !StringUtil.isBlank(durationString)) {
+                    if (duration == Double.MIN_VALUE && !StringsKt.isBlank(durationString)) {
                         AbstractTask.output.send(Message.INVALID_DURATION);
                         throw new BansRuntimeException();
                     }
@@ -61,7 +64,7 @@ extends BaseCommand {
                     throw failure;
                 }
                 finally {
-                    Closeables.closeFinally(closeable, throwable);
+                    CloseableKt.closeFinally(closeable, throwable);
                 }
             }
             catch (SQLException sqlException) {

@@ -1,12 +1,14 @@
 package welsara;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class EmptyMapFactory extends SuspendLambdaBase implements ChatFilter {
+final class EmptyMapFactory extends Lambda implements Function0 {
    protected static final EmptyMapFactory INSTANCE = new EmptyMapFactory();
 
    @Override
-   public Object getServiceValue() {
+   public Object invoke() {
       return this.create();
    }
 

@@ -2,6 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EnqueueEntryTask extends AbstractTask {
 
@@ -13,8 +14,8 @@ public final class EnqueueEntryTask extends AbstractTask {
         String player = sourceId;
         boolean exists = false;
         for (StringTriple record : worker.getQueue()) {
-            boolean isMatch = Checks.areEqual(record.getFirst(), server) && Checks.areEqual(record.getSecond(), world);
-            if (isMatch && Checks.areEqual(record.getThird(), player)) {
+            boolean isMatch = Intrinsics.areEqual(record.getFirst(), server) && Intrinsics.areEqual(record.getSecond(), world);
+            if (isMatch && Intrinsics.areEqual(record.getThird(), player)) {
                 exists = true;
                 break;
             }

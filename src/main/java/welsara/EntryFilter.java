@@ -3,8 +3,11 @@ package welsara;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class EntryFilter extends SuspendLambdaBase implements SingleArgFunction {
+public final class EntryFilter extends Lambda implements Function1 {
    protected final String key;
    protected final String value;
 
@@ -14,11 +17,11 @@ public final class EntryFilter extends SuspendLambdaBase implements SingleArgFun
    }
 
    public final boolean invoke(@NotNull Map.Entry entry) {
-      if(this.key == null || !Checks.equal((Object)this.key, (Object)((PlayerData)entry.getValue()).getUuid())) {
+      if(this.key == null || !Intrinsics.areEqual((Object)this.key, (Object)((PlayerData)entry.getValue()).getUuid())) {
          if(this.value != null) {
             CharSequence value = (CharSequence)this.value;
             int ignored = 0;
-            if(value.length() > 0 && Checks.equal((Object)this.value, (Object)((PlayerData)entry.getValue()).getName())) {
+            if(value.length() > 0 && Intrinsics.areEqual((Object)this.value, (Object)((PlayerData)entry.getValue()).getName())) {
                return true;
             }
          }

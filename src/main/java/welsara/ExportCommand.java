@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ExportCommand extends BaseCommand implements Permissioned {
     @Override
@@ -15,8 +17,8 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        final int page = Commands.readPage(this, this.getPlugin(), args, CollectionJoinKt.emptyList(), 0, 8, null);
-        final String targetName = PlayerCommands.resolvePlayerName(this, (String) PlainTape.first(args));
+        final int page = Commands.readPage(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
+        final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
         try (SessionContext session = db.openSession(false)) {
             db.currentSession().set(session);
@@ -30,9 +32,9 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
             final String server = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
             final Collection entries = new ArrayList<>();
             for (Mode mode : Mode.all()) {
-                CollectionJoinKt.addAll(entries, (Iterable) session.fetchEntries(uuid, mode, server, page));
+                CollectionsKt.addAll(entries, (Iterable) session.fetchEntries(uuid, mode, server, page));
             }
-            Commands.showEntries(this, type, args, CollectionJoinKt.toList(entries), null, 8, null);
+            Commands.showEntries(this, type, args, CollectionsKt.toList(entries), null, 8, null);
         } catch (SQLException e) {
             if (!db.handleError(e)) {
                 throw sneakyThrow(e);
@@ -60,7 +62,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
 
     private static void loadStrings() {
         messages = new String[]{
-                Decoders.decode("", -702891425)
+                StringDecoder.decode("", -702891425)
         };
     }
 

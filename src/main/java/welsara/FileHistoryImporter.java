@@ -16,22 +16,30 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import kotlin.text.Charsets;
 
 public final class FileHistoryImporter extends Command2 {
-    private final void importRecords(final JsonRecordList records, final Database database)
+    private final void importRecords(final JSONArray records, final Database database)
     {
-        JsonRecord element = null;
+        JSONObject element = null;
         String name = this.strings[3];
         for (final Object next : records) {
             try {
                 if (next == null) {
                     throw new NullPointerException(this.strings[4]);
                 }
-                element = (JsonRecord)next;
+                element = (JSONObject)next;
                 final String value = (String)element.get(this.strings[5]);
                 final String target = (String)element.get(this.strings[6]);
                 final Date parse = this.dateFormat.parse((String)element.get(this.strings[7]));
-                Checks.checkNotNullValue((Object)parse, this.strings[8]);
+                Intrinsics.checkNotNull((Object)parse, this.strings[8]);
                 final long time = parse.getTime();
                 final String s = (String)element.get(this.strings[9]);
                 if (s == null) {
@@ -39,7 +47,7 @@ public final class FileHistoryImporter extends Command2 {
                 }
                 name = SectionSign.strip((CharSequence)s);
                 final String obj = (String)element.get(this.strings[10]);
-                final long n2 = Checks.areEqual((Object)obj, (Object)this.strings[11]) ? 0L : this.dateFormat.parse(obj).getTime();
+                final long n2 = Intrinsics.areEqual((Object)obj, (Object)this.strings[11]) ? 0L : this.dateFormat.parse(obj).getTime();
                 final String s2 = (String)element.get(this.strings[12]);
                 final String s3 = (s2 == null) ? this.strings[13] : s2;
                 final String playerName = target;
@@ -68,16 +76,16 @@ public final class FileHistoryImporter extends Command2 {
         }
     }
     
-    private final void logRecordError(final String tableName, final String name, final JsonRecord element, final Exception e) {
+    private final void logRecordError(final String tableName, final String name, final JSONObject element, final Exception e) {
         this.getPluginHost().getLogger().warning(this.strings[16] + tableName + this.strings[17] + name + this.strings[18]);
-        this.getPluginHost().getLogger().warning((element != null) ? element.toJsonString() : null);
+        this.getPluginHost().getLogger().warning((element != null) ? element.toJSONString() : null);
         this.getErrorHandler().handle((Throwable)e);
     }
     
     @Override
     public void execute(@NotNull final String serverScope, @NotNull final Connection connection, @NotNull final Database database, final boolean b) throws IOException, SQLException {
         final File input = this.file;
-        final Charset e = TextEncodings.DEFAULT;
+        final Charset e = Charsets.UTF_8;
         final int n = 8192;
         final InputStream in = new FileInputStream(input);
         final Reader decoder = new InputStreamReader(in, e);
@@ -91,18 +99,18 @@ public final class FileHistoryImporter extends Command2 {
         final BufferedReader o = bufferedReader;
         Throwable t = null;
         try {
-            final Object obj2 = JsonText.parse(CollectionJoinKt.joinToString((Iterable)LineStreamer.readAll((Reader)o), null, null, null, 0, null, null, 63, null));
+            final Object obj2 = JSONValue.parse(CollectionsKt.joinToString((Iterable)StringHolder.readAll((Reader)o), ", ", "", "", -1, "...", null));
             if (obj2 == null) {
                 throw new NullPointerException(this.strings[2]);
             }
-            this.importRecords((JsonRecordList)obj2, database);
+            this.importRecords((JSONArray)obj2, database);
         }
         catch (Throwable t2) {
             t = t2;
             throw t2;
         }
         finally {
-            Closeables.closeFinally((Closeable)o, t);
+            CloseableKt.closeFinally((Closeable)o, t);
         }
     }
     
@@ -113,7 +121,7 @@ public final class FileHistoryImporter extends Command2 {
     
     @Override
     public boolean matchesTableName(@NotNull final String value) {
-        return super.matchesTableName(value) || StringUtil.contains((CharSequence)value, (CharSequence)this.strings[0], false, 2, (Object)null) || StringUtil.contains((CharSequence)value, (CharSequence)this.strings[1], false, 2, (Object)null);
+        return super.matchesTableName(value) || StringsKt.contains((CharSequence)value, (CharSequence)this.strings[0], false) || StringsKt.contains((CharSequence)value, (CharSequence)this.strings[1], false);
     }
     
     public FileHistoryImporter(@NotNull final PluginHost pluginHost) {

@@ -4,6 +4,11 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 
 final class FixedArrayCollection implements Collection, Marker {
    private final Object[] elements;
@@ -25,12 +30,12 @@ final class FixedArrayCollection implements Collection, Marker {
 
    @Override
    public boolean contains(Object element) {
-      return PlainTape.contains(this.elements, element);
+      return ArraysKt.contains(this.elements, element);
    }
 
    @Override
    public boolean containsAll(@NotNull Collection elements) {
-      Checks.checkNotNullParameter(elements, strings[0]);
+      Intrinsics.checkNotNullParameter(elements, strings[0]);
       Iterable iterable = (Iterable) elements;
       if (((Collection) iterable).isEmpty()) {
          return true;
@@ -45,16 +50,16 @@ final class FixedArrayCollection implements Collection, Marker {
 
    @Override
    public Iterator iterator() {
-      return ArrayIterators.iterator(this.elements);
+      return ArrayIteratorKt.iterator(this.elements);
    }
 
    @Override
    public final Object[] toArray() {
-      return ListSupport.copyToObjectArray(this.elements, this.copyOnRead);
+      return CollectionsKt.copyToArrayOfAny(this.elements, this.copyOnRead);
    }
 
    public FixedArrayCollection(@NotNull Object[] array, boolean copyOnRead) {
-      Checks.checkNotNullParameter(array, strings[1]);
+      Intrinsics.checkNotNullParameter(array, strings[1]);
       this.elements = array;
       this.copyOnRead = copyOnRead;
    }
@@ -91,7 +96,7 @@ final class FixedArrayCollection implements Collection, Marker {
 
    @Override
    public Object[] toArray(Object[] array) {
-      return CollectionArrays.toArray(this, array);
+      return CollectionToArray.toArray(this, array);
    }
 
    private static final void initStrings() {

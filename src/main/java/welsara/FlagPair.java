@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class FlagPair {
     private boolean firstFlag;
     private boolean secondFlag;
@@ -27,11 +29,11 @@ final class FlagPair {
     }
 
     // Bits of the mask select which arguments fall back to false.
-    public FlagPair(boolean first, boolean second, int mask, ConfigHolder marker) {
+    public FlagPair(boolean first, boolean second, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : first, (mask & 2) != 0 ? false : second);
     }
 
     public FlagPair() {
-        this((boolean) false, (boolean) false, 3, (ConfigHolder) null);
+        this((boolean) false, (boolean) false, 3, (DefaultConstructorMarker) null);
     }
 }

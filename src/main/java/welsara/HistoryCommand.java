@@ -4,13 +4,14 @@ import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
 
 public final class HistoryCommand extends BaseCommand {
     
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            String user = CommandSupport.resolvePlayerName(this, ArrayFunctions.getArgument(args));
+            String user = CommandSupport.resolvePlayerName(this, ArraysKt.first(args));
             DatabaseConnector connector = getConnector();
             try {
                 DatabaseConnection connection = connector.inTransaction(false);

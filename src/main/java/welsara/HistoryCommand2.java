@@ -6,6 +6,10 @@ import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 public final class HistoryCommand2
 extends BaseCommand
@@ -33,12 +37,12 @@ implements Permissioned {
         try {
             String senderName = commandSender.getName();
             String senderId = commandSender.getUUID();
-            String requested = (String)PlainTape.firstOrNull(args);
+            String requested = (String)ArraysKt.firstOrNull(args);
             if (requested == null) {
                 requested = senderId;
             }
             String target = PlayerCommands.resolvePlayerName(this, requested);
-            if (!StringUtil.equals(target, senderName, true) && !StringUtil.equals(target, senderId, true)) {
+            if (!StringsKt.equals(target, senderName, true) && !StringsKt.equals(target, senderId, true)) {
                 PlayerCommands.lookupPlayerId(this, messages3[2]);
             } else {
                 PlayerCommands.lookupPlayerId(this, messages3[1]);
@@ -48,7 +52,7 @@ implements Permissioned {
                 }
             }
             String argument = PlayerCommands.resolveArgument(this, commandSender, args, null, 4, null);
-            int limit = this.countRows(this.getHost(), args, (Collection)Collections2.emptyList(), 512);
+            int limit = this.countRows(this.getHost(), args, (Collection)CollectionsKt.emptyList(), 512);
             DatabaseConnector databaseConnector = this.getConnector();
             try {
                 SessionContext session = databaseConnector.openSession(false);
@@ -57,7 +61,7 @@ implements Permissioned {
                 Throwable throwable = null;
                 try {
                     Query query = PlayerCommands.buildQuery(this, target, false, 2, null);
-                    List list = Collections2.toList((Iterable)session.query(query.getName(), query.getServer(), Mode.HISTORY, argument, true, limit));
+                    List list = CollectionsKt.toList((Iterable)session.query(query.getName(), query.getServer(), Mode.HISTORY, argument, true, limit));
                     PlayerCommands.sendMessage(this, (CharSequence)Messages.format(Messages.format(this.getDescription(), query), (CharSequence)messages3[3], Integer.valueOf(limit)));
                     for (Player player : (Iterable<Player>)list) {
                         CharSequence line = Message.formatName(player.getTarget());
@@ -73,7 +77,7 @@ implements Permissioned {
                     throw failure;
                 }
                 finally {
-                    Closeables.closeFinally(closeable, throwable);
+                    CloseableKt.closeFinally(closeable, throwable);
                 }
             }
             catch (SQLException sqlException) {

@@ -4,12 +4,15 @@ import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 public final class HistoryCommand3 extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         String playerName = PlayerCommands.resolvePlayerName(this, (String)PlainTape.first(args));
+         String playerName = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
          String serverScope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
          DatabaseConnector connector = this.getConnector();
          boolean flag = false;
@@ -51,12 +54,12 @@ public final class HistoryCommand3 extends BaseCommand {
 
                CharSequence template = (CharSequence)Message.LOOKUP_RESULT;
                PlayerCommands.reply(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, playerHistory), nameQuery));
-               UnitValue unit = UnitValue.INSTANCE;
+               Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                error = e;
                throw e;
             } finally {
-               Closeables.closeFinally(closeable, error);
+               CloseableKt.closeFinally(closeable, error);
             }
 
             return;

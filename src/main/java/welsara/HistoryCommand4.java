@@ -7,6 +7,9 @@ import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 public final class HistoryCommand4 extends BaseCommand implements Permissioned {
    private static String[] strings;
@@ -30,7 +33,7 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
 
             try {
                SessionContext con = (SessionContext)closeable;
-               String user = PlayerCommands.normalizeName(this, (String)PlainTape.first(args));
+               String user = PlayerCommands.normalizeName(this, (String)ArraysKt.first(args));
                Query query = PlayerCommands.lookup(this, user, false);
                String serverScope = PlayerCommands.getServerScope(this, sender, args, (String)null, 4, (Object)null);
                if (query.getUuid() == null) {
@@ -38,20 +41,20 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
                   throw new BansRuntimeException();
                }
 
-               int count = Commands.count$default(this, this.plugin(), args, (Collection)CollectionJoinKt.emptyList(), 0, 8, (Object)null);
+               int count = Commands.count$default(this, this.plugin(), args, (Collection)CollectionsKt.emptyList(), 0, 8, (Object)null);
                Mode[] modes = Mode.all();
                Collection list = (Collection)(new ArrayList());
 
                for (Mode type : modes) {
-                  CollectionJoinKt.addAll(list, (Iterable)con.fetchHistory(query.getUuid(), query.getName(), type, serverScope, false, count));
+                  CollectionsKt.addAll(list, (Iterable)con.fetchHistory(query.getUuid(), query.getName(), type, serverScope, false, count));
                }
 
-               Commands.process$default(this, query, args, CollectionJoinKt.toList((Iterable)(List)list), (BaseCommand)null, 8, (Object)null);
+               Commands.process$default(this, query, args, CollectionsKt.toList((Iterable)(List)list), (BaseCommand)null, 8, (Object)null);
             } catch (Throwable e) {
                error = e;
                throw e;
             } finally {
-               Closeables.closeFinally(closeable, error);
+               CloseableKt.closeFinally(closeable, error);
             }
          } catch (SQLException e) {
             if (!db.handleException((Throwable)e)) {

@@ -7,6 +7,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
 
 public final class HistoryImporter
 extends Command2 {
@@ -38,7 +40,7 @@ extends Command2 {
 
     @Override
     public boolean matchesTable(@NotNull String table) {
-        return super.matchesTable(table) || StringUtil.equals(table, messages[0], true);
+        return super.matchesTable(table) || StringsKt.equals(table, messages[0], true);
     }
 
     @Override
@@ -77,7 +79,7 @@ extends Command2 {
                     throw failure;
                 }
                 finally {
-                    Closer.closeFinally(resultCloseable, resultThrowable);
+                    AutoCloseableKt.closeFinally(resultCloseable, resultThrowable);
                 }
             }
             if (!directories) {
@@ -107,7 +109,7 @@ extends Command2 {
                         throw failure;
                     }
                     finally {
-                        Closer.closeFinally(secondResultCloseable, secondResultThrowable);
+                        AutoCloseableKt.closeFinally(secondResultCloseable, secondResultThrowable);
                     }
                 }
             }
@@ -116,7 +118,7 @@ extends Command2 {
                 throw failure;
             }
             finally {
-                Closer.closeFinally(secondStatement, secondThrowable);
+                AutoCloseableKt.closeFinally(secondStatement, secondThrowable);
             }
         }
         catch (Throwable failure) {
@@ -124,7 +126,7 @@ extends Command2 {
             throw failure;
         }
         finally {
-            Closer.closeFinally(autoCloseable, throwable);
+            AutoCloseableKt.closeFinally(autoCloseable, throwable);
         }
     }
 

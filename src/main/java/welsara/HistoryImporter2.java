@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jdk7.AutoCloseableKt;
 
 public final class HistoryImporter2 extends Command2 {
    private static String[] strings;
@@ -37,14 +38,14 @@ public final class HistoryImporter2 extends Command2 {
                resultError = t;
                throw t;
             } finally {
-               ResourceUtil.closeFinally(resultSet, resultError);
+               AutoCloseableKt.closeFinally(resultSet, resultError);
             }
          }
       } catch (Throwable t) {
          statementError = t;
          throw t;
       } finally {
-         ResourceUtil.closeFinally(statement, statementError);
+         AutoCloseableKt.closeFinally(statement, statementError);
       }
 
       if (includeExtras) {
@@ -74,14 +75,14 @@ public final class HistoryImporter2 extends Command2 {
                   resultError = t;
                   throw t;
                } finally {
-                  ResourceUtil.closeFinally(resultSet, resultError);
+                  AutoCloseableKt.closeFinally(resultSet, resultError);
                }
             }
          } catch (Throwable t) {
             extraError = t;
             throw t;
          } finally {
-            ResourceUtil.closeFinally(extraStatement, extraError);
+            AutoCloseableKt.closeFinally(extraStatement, extraError);
          }
       }
    }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 public final class HistoryTask extends AbstractTask {
    @Override
@@ -16,7 +17,7 @@ public final class HistoryTask extends AbstractTask {
       int count = 40;
       List bans = (List)(new ArrayList(num));
       List mutes = (List)(new ArrayList(num));
-      this.getPlatform().runAsync((Callback)(new HistoryGenerator(this, num, bans, random, count, minAge, maxAge, i, mutes)));
+      this.getPlatform().runAsync((Function1)(new HistoryGenerator(this, num, bans, random, count, minAge, maxAge, i, mutes)));
    }
 
    public HistoryTask(@NotNull String[] args, @NotNull PluginHost plugin) {

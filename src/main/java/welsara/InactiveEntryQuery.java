@@ -1,16 +1,20 @@
 package welsara;
 
-final class InactiveEntryQuery extends LambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+final class InactiveEntryQuery extends Lambda implements Function0 {
    protected final Database database;
    protected final String playerName;
-   protected final ArgHolder lookupKey;
+   protected final Ref.ObjectRef lookupKey;
 
    @Override
-   public final Object compute() {
-      return this.database.lookup(this.playerName, Mode.MUTE, (String)this.lookupKey.value, false);
+   public final Object invoke() {
+      return this.database.lookup(this.playerName, Mode.MUTE, (String)this.lookupKey.element, false);
    }
 
-   InactiveEntryQuery(Database database, String playerName, ArgHolder lookupKey) {
+   InactiveEntryQuery(Database database, String playerName, Ref.ObjectRef lookupKey) {
       super(0);
       this.database = database;
       this.playerName = playerName;

@@ -1,18 +1,21 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 class IntegerParser extends DoubleParser {
    private static String[] stringTable2;
 
    public static final Integer toIntegerOrNull(@NotNull String text) {
-      Checks.checkParameterNotNull(text, stringTable2[4]);
-      return StringUtil.toIntegerRadix(text, 10);
+      Intrinsics.checkNotNullParameter(text, stringTable2[4]);
+      return StringsKt.toIntOrNull(text, 10);
    }
 
    public static final Integer toIntegerRadix(@NotNull String text, int radix) {
-      Checks.checkParameterNotNull(text, stringTable2[5]);
-      Radix.checkRadix(radix);
+      Intrinsics.checkNotNullParameter(text, stringTable2[5]);
+      CharsKt.checkRadix(radix);
       int length = text.length();
       if (length == 0) {
          return null;
@@ -22,7 +25,7 @@ class IntegerParser extends DoubleParser {
       int start;
       boolean isNegative;
       int lowerLimit;
-      if (Checks.compare(firstChar, 48) < 0) {
+      if (Intrinsics.compare(firstChar, 48) < 0) {
          if (length == 1) {
             return null;
          }
@@ -51,7 +54,7 @@ class IntegerParser extends DoubleParser {
       int result = 0;
 
       for (int index = start; index < length; ++index) {
-         int nextDigit = Radix.digitOf(text.charAt(index), radix);
+         int nextDigit = CharsKt.digitOf(text.charAt(index), radix);
          if (nextDigit < 0) {
             return null;
          }
@@ -79,13 +82,13 @@ class IntegerParser extends DoubleParser {
    }
 
    public static final Long toLongOrNull(@NotNull String text) {
-      Checks.checkParameterNotNull(text, stringTable2[6]);
-      return StringUtil.toLongRadix(text, 10);
+      Intrinsics.checkNotNullParameter(text, stringTable2[6]);
+      return StringsKt.toLongOrNull(text, 10);
    }
 
    public static final Long toLongRadix(@NotNull String text, int radix) {
-      Checks.checkParameterNotNull(text, stringTable2[7]);
-      Radix.checkRadix(radix);
+      Intrinsics.checkNotNullParameter(text, stringTable2[7]);
+      CharsKt.checkRadix(radix);
       int length = text.length();
       if (length == 0) {
          return null;
@@ -95,7 +98,7 @@ class IntegerParser extends DoubleParser {
       int start;
       boolean isNegative;
       long lowerLimit;
-      if (Checks.compare(firstChar, 48) < 0) {
+      if (Intrinsics.compare(firstChar, 48) < 0) {
          if (length == 1) {
             return null;
          }
@@ -124,7 +127,7 @@ class IntegerParser extends DoubleParser {
       long result = 0L;
 
       for (int index = start; index < length; ++index) {
-         int nextDigit = Radix.digitOf(text.charAt(index), radix);
+         int nextDigit = CharsKt.digitOf(text.charAt(index), radix);
          if (nextDigit < 0) {
             return null;
          }

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class InternalUtility {
    private InternalUtility() {
    }
 
-   public InternalUtility(ConfigHolder marker) {
+   public InternalUtility(DefaultConstructorMarker marker) {
       this();
    }
 }

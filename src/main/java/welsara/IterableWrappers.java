@@ -1,12 +1,14 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 class IterableWrappers extends BaseHelper {
   private static String[] strings;
 
-  public static final Iterable asIterable(@NotNull Source x) {
-    Checks.checkNotNull(x, strings[304]);
+  public static final Iterable asIterable(@NotNull Sequence x) {
+    Intrinsics.checkNotNull(x, strings[304]);
     int i = 0;
     return (Iterable) new SourceIterator(x);
   }

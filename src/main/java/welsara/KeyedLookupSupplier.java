@@ -1,11 +1,14 @@
 package welsara;
 
-final class KeyedLookupSupplier extends SuspendLambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class KeyedLookupSupplier extends Lambda implements Function0 {
    protected final DebugLogger source;
    protected final String key;
 
    @Override
-   public final Object get() {
+   public final Object invoke() {
       return this.source.lookup(this.key);
    }
 

@@ -1,16 +1,20 @@
 package welsara;
 
-final class KeyedQuery extends SuspendLambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+final class KeyedQuery extends Lambda implements Function0 {
    protected final Database database;
    protected final String key;
-   protected final FieldHolder holder;
+   protected final Ref.ObjectRef holder;
 
    @Override
-   public final Object getServiceValue() {
-      return this.database.query(this.key, Mode.BY_KEY, (String)this.holder.value, false);
+   public final Object invoke() {
+      return this.database.query(this.key, Mode.BY_KEY, (String)this.holder.element, false);
    }
 
-   KeyedQuery(Database database, String key, FieldHolder holder) {
+   KeyedQuery(Database database, String key, Ref.ObjectRef holder) {
       super(0);
       this.database = database;
       this.key = key;

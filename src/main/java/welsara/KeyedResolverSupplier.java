@@ -1,6 +1,9 @@
 package welsara;
 
-final class KeyedResolverSupplier extends SuspendLambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class KeyedResolverSupplier extends Lambda implements Function0 {
     protected final Resolver source;
     protected final String key;
 
@@ -11,7 +14,7 @@ final class KeyedResolverSupplier extends SuspendLambdaBase implements ChatFilte
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return resolve();
     }
 

@@ -2,6 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 final class LabeledText {
    private final CharSequence text;
@@ -40,7 +41,7 @@ final class LabeledText {
       if (this != other) {
          if (other instanceof LabeledText) {
             LabeledText that = (LabeledText) other;
-            if (Checks.areEqual(this.text, that.text) && Checks.areEqual((Object) this.label, (Object) that.label)) {
+            if (Intrinsics.areEqual(this.text, that.text) && Intrinsics.areEqual((Object) this.label, (Object) that.label)) {
                return true;
             }
          }

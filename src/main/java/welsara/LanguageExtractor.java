@@ -1,13 +1,15 @@
 package welsara;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class LanguageExtractor extends LambdaBase implements ActionFunction {
+public final class LanguageExtractor extends Lambda implements Function1 {
    protected static final LanguageExtractor instance;
    private static String[] strings;
 
    @Override
-   public Object apply(Object value) {
+   public Object invoke(Object value) {
       return this.getLanguage((Locale)value);
    }
 

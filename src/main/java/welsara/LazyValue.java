@@ -3,12 +3,16 @@ package welsara;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value that is computed by its initializer on first access.
  */
-public final class LazyValue implements Lazy2, Serializable {
-    private ChatFilter initializer;
+public final class LazyValue implements Lazy, Serializable {
+    private Function0 initializer;
     private Object value;
     private static String[] strings;
 
@@ -18,11 +22,11 @@ public final class LazyValue implements Lazy2, Serializable {
 
     @Override
     public Object getValue() {
-        if (this.value == UninitializedMarker.INSTANCE) {
-            ChatFilter initializer = this.initializer;
-            Checks.notNull(initializer);
-            this.value = initializer.get();
-            this.initializer = (ChatFilter) null;
+        if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
+            Function0 initializer = this.initializer;
+            Intrinsics.checkNotNull(initializer);
+            this.value = initializer.invoke();
+            this.initializer = (Function0) null;
         }
         return this.value;
 
@@ -30,7 +34,7 @@ public final class LazyValue implements Lazy2, Serializable {
 
     @Override
     public boolean isInitialized() {
-        return this.value != UninitializedMarker.INSTANCE;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
@@ -41,14 +45,14 @@ public final class LazyValue implements Lazy2, Serializable {
 
 
     private final Object serializedForm() {
-        return new SerializedLazy(getValue());
+        return new SerializableValue(getValue());
     }
 
 
-    public LazyValue(@NotNull ChatFilter initializer) {
-        Checks.parameterNotNull(initializer, strings[1]);
+    public LazyValue(@NotNull Function0 initializer) {
+        Intrinsics.checkNotNullParameter(initializer, strings[1]);
         this.initializer = initializer;
-        this.value = UninitializedMarker.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
 
     }
 

@@ -2,8 +2,9 @@ package welsara;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LineIterator implements Iterator, LineSource {
+public final class LineIterator implements Iterator, Marker {
    private String line;
    private boolean eof;
    protected final LineReader reader;
@@ -36,7 +37,7 @@ public final class LineIterator implements Iterator, LineSource {
          }
          String current = this.line;
          this.line = (String) null;
-         Checks.checkNotNull((Object) current);
+         Intrinsics.checkNotNull((Object) current);
          return current;
       } catch (Throwable thrown) {
          throw rethrow$(thrown);

@@ -18,6 +18,7 @@ import java.util.function.Predicate;
 import lombok.NonNull;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.Pair;
 
 class LoginHandler extends BaseComponent2 {
   protected static final int maxResults;
@@ -172,18 +173,18 @@ class LoginHandler extends BaseComponent2 {
   }
 
   public CharSequence formatDate(long epoch, boolean includeTime) {
-    NamePair dateHolder = getDateFormatHolder();
+    Pair dateHolder = getDateFormatHolder();
     if (epoch == -1) return Message.EMPTY;
     return ((SimpleDateFormat) dateHolder.getSecond())
         .format(new Date(epoch + getTimeOffset(includeTime)));
   }
 
   // The cached formatter is rebuilt when the configured date pattern has changed
-  private final NamePair getDateFormatHolder() {
-    NamePair dateHolder = (NamePair) debugLogger.getThreadLocal().get();
+  private final Pair getDateFormatHolder() {
+    Pair dateHolder = (Pair) debugLogger.getThreadLocal().get();
     if (!((String) dateHolder.getFirst()).equals(Message.DATE_FORMAT.toString())) {
       debugLogger.getThreadLocal().remove();
-      dateHolder = (NamePair) debugLogger.getThreadLocal().get();
+      dateHolder = (Pair) debugLogger.getThreadLocal().get();
     }
     return dateHolder;
   }
@@ -547,7 +548,7 @@ class LoginHandler extends BaseComponent2 {
           }
         }
       } else {
-        NamePair glob = PlaceholderFormatter.lookupAffixes(targetUuid);
+        Pair glob = PlaceholderFormatter.lookupAffixes(targetUuid);
         prefix = (String) glob.getFirst();
         suffixText = (String) glob.getSecond();
       }

@@ -4,6 +4,9 @@ import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 public final class LookupCommand extends BaseCommand {
     private static String[] commandName;
@@ -15,7 +18,7 @@ public final class LookupCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            String target = PlayerCommands.parseTarget(this, (String) PlainTape.first(args));
+            String target = PlayerCommands.parseTarget(this, (String) ArraysKt.first(args));
             String scope = PlayerCommands.resolveScope(this, sender, args, null, 4, null);
             DatabaseConnector connector = getDatabase();
             boolean z = false;
@@ -66,7 +69,7 @@ public final class LookupCommand extends BaseCommand {
                     e = e2;
                     throw e2;
                 } finally {
-                    Closeables.closeFinally(closeable, e);
+                    CloseableKt.closeFinally(closeable, e);
                 }
                 return;
             } catch (SQLException e) {

@@ -1,8 +1,11 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class MessageDispatcher extends SuspendLambdaBase implements Function1 {
+final class MessageDispatcher extends Lambda implements Function1 {
    protected final Object target;
 
    protected final CharSequence message;

@@ -1,13 +1,14 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 class MessageUtils extends BaseCommandAlias {
 
     private static String[] strings;
 
     public static final StringBuilder clearBuilder(@NotNull StringBuilder builder) {
-        Checks.checkParameterNotNull(builder, strings[0]);
+        Intrinsics.checkNotNullParameter(builder, strings[0]);
 
         StringBuilder alias = builder;
         int unused1 = 0;

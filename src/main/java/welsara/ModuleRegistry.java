@@ -7,6 +7,8 @@ import java.util.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 final class ModuleRegistry {
    private final ArrayList entries;
@@ -44,7 +46,7 @@ final class ModuleRegistry {
             Object var5 = var4.next();
             Punishment var6 = (Punishment)var5;
             int var7 = 0;
-            if (var6.getActor() != var1 || !StringUtil.equalsIgnoreCase(var6.getReason(), var2, true)) {
+            if (var6.getActor() != var1 || !StringsKt.equals(var6.getReason(), var2, true)) {
                continue;
             }
 
@@ -164,7 +166,7 @@ final class ModuleRegistry {
    }
 
    // Applies the default file and flag for the arguments marked in the mask.
-   public ModuleRegistry(PluginHost var1, File var2, boolean var3, int var4, ConfigHolder var5) {
+   public ModuleRegistry(PluginHost var1, File var2, boolean var3, int var4, DefaultConstructorMarker var5) {
       this(var1,
               (var4 & 2) != 0 ? new File(var1.getDataFolder(), strings[94]) : var2,
               (var4 & 4) != 0 ? false : var3);

@@ -9,6 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 final class MuteManager extends BaseComponent2 {
    public final boolean isEnabled() {
@@ -42,7 +44,7 @@ final class MuteManager extends BaseComponent2 {
    @Override
    public void initialize() {
       this.store = new ChatCommandHandler(this.plugin);
-      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).enqueue((ActionFunction)CloseConnectionAction.instance);
+      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).enqueue((Function1)CloseConnectionAction.instance);
    }
 
    public final boolean shouldPunish(@NotNull CommandSender2 sender) {
@@ -198,7 +200,7 @@ final class MuteManager extends BaseComponent2 {
       if (entry.getType() != Mode.MUTE) {
          return false;
       } else {
-         boolean removed = CollectionUtil.removeAll((Iterable)this.activePunishments.entrySet(), (ActionFunction)(new EntryMatcher(entry)));
+         boolean removed = CollectionsKt.removeAll((Iterable)this.activePunishments.entrySet(), (Function1)(new EntryMatcher(entry)));
          if (removed) {
             this.dispatchCommandFor(entry.getUuid(), entry.getIp());
          }

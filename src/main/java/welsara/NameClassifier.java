@@ -5,6 +5,8 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 final class NameClassifier {
     public final String normalizeNullable(@Nullable String s) {
@@ -47,7 +49,7 @@ final class NameClassifier {
     }
 
     public final boolean isAddress(@Nullable String s) {
-        return s != null && !StringUtil.containsChar((CharSequence) s, '.', false, 2, null) && (StringUtil.containsAny((CharSequence) s, '.', false, 2, null) && isIpv4Like(s) || StringUtil.containsAny((CharSequence) s, ':', false, 2, null));
+        return s != null && !StringsKt.contains((CharSequence) s, '.', false) && (StringsKt.contains((CharSequence) s, '.', false) && isIpv4Like(s) || StringsKt.contains((CharSequence) s, ':', false));
     }
 
     public final boolean isNumeric(@Nullable String s) {
@@ -146,10 +148,10 @@ final class NameClassifier {
         decodeStrings();
         INSTANCE = new NameClassifier();
         String string = strings[3];
-        dotChars = PlainTape.toHashSet(string.toCharArray());
+        dotChars = ArraysKt.toHashSet(string.toCharArray());
         String string2 = strings[4];
-        alnumChars = PlainTape.toHashSet(string2.toCharArray());
+        alnumChars = ArraysKt.toHashSet(string2.toCharArray());
         String string3 = strings[5];
-        symbolChars = PlainTape.toHashSet(string3.toCharArray());
+        symbolChars = ArraysKt.toHashSet(string3.toCharArray());
     }
 }

@@ -1,8 +1,10 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class NameFormatter extends SuspendLambdaBase implements SingleArgFunction {
+final class NameFormatter extends Lambda implements Function1 {
    protected static final NameFormatter INSTANCE;
 
    @Override
@@ -23,7 +25,7 @@ final class NameFormatter extends SuspendLambdaBase implements SingleArgFunction
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{DecryptDeobfuscator.decrypt("", 954672716), DecryptDeobfuscator.decrypt("", 1391288110)};
+      strings = new String[]{StringDecoder.decode("", 954672716), StringDecoder.decode("", 1391288110)};
    }
 
    static {

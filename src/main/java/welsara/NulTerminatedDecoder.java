@@ -1,6 +1,8 @@
 package welsara;
 
-final class NulTerminatedDecoder implements BytesDecoder {
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
+
+abstract class NulTerminatedDecoder implements ZipEncoding {
    // Maps each byte to a char up to the first zero byte.
    @Override
    public String decode(byte[] bytes) {

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
 
 public final class NullDatabase extends Database {
    @Override
@@ -104,32 +105,32 @@ public final class NullDatabase extends Database {
 
    @Override
    public List findPunishments(@Nullable String table, @Nullable String fields, @NotNull Mode contents, @Nullable String sender, boolean args, int meta) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public List findHistory(@NotNull PlayerData usr, int data) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public List findBySender(@NotNull CommandSender2 mode, @NotNull Mode meta, boolean data, int flags) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public List findByName(@NotNull String type, @NotNull Mode database, @Nullable String punishments, int flags) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public List findRecent(@Nullable String owner, int id) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public Collection findRange(@NotNull Mode target, @NotNull Number id, @NotNull Number isTemplate) {
-      return (Collection)CollectionJoinKt.emptyList();
+      return (Collection)CollectionsKt.emptyList();
    }
 
    @Override
@@ -149,7 +150,7 @@ public final class NullDatabase extends Database {
 
    @Override
    public List findAll(@NotNull String data) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
@@ -168,7 +169,7 @@ public final class NullDatabase extends Database {
 
    @Override
    public List readAll(@NotNull ResultSet from, @NotNull Mode database) {
-      return CollectionJoinKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override

@@ -1,12 +1,14 @@
 package welsara;
 
+import com.zaxxer.hikari.util.ClockSource;
+
 class OsAdapterFactory {
 
-    final static OsAdapter createAdapter() {
+    final static ClockSource createAdapter() {
         if ("".equals(System.getProperty("os.name"))) {
             return new NullOsAdapter();
         } else {
-            return new UnixAdapter();
+            return new ClockSource.NanosecondClockSource();
         }
     }
 

@@ -6,6 +6,7 @@ import com.comphenix.protocol.events.PacketListener;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.text.StringsKt;
 
 final class PacketHelper {
    private static String[] strings;
@@ -28,7 +29,7 @@ final class PacketHelper {
 
    public static final boolean isHidden(@NotNull Player player) {
       return player.getClass().getSimpleName().length() > 8
-              && StringUtil.contains(player.getClass().getSimpleName(), strings[0], false, 2, null);
+              && StringsKt.contains(player.getClass().getSimpleName(), strings[0], false);
    }
 
    public static final boolean isHiddenOrNull(@Nullable Player player) {

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class PacketTypeHolder {
     private final Object resolveValue() {
         return ChatPacketListener.getFilter().getValue();
@@ -12,7 +14,7 @@ final class PacketTypeHolder {
     private PacketTypeHolder() {
     }
 
-    public PacketTypeHolder(ConfigHolder i) {
+    public PacketTypeHolder(DefaultConstructorMarker i) {
         this();
     }
 }

@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.Pair;
+
 final class PairFactory {
-    public static final NamePair pairOf(Object prefix, Object suffix) {
-        return new NamePair(prefix, suffix);
+    public static final Pair pairOf(Object prefix, Object suffix) {
+        return new Pair(prefix, suffix);
     }
 
     private static String[] strings;

@@ -2,22 +2,27 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.UByte;
+import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.UStringsKt;
 
 final class ParseUtil {
     @Nullable
-    public static final UnsignedByte parseDecimal(@NotNull String s) {
-        Checks.checkNotNull(s, strings[11]);
+    public static final UByte parseDecimal(@NotNull String s) {
+        Intrinsics.checkNotNull(s, strings[11]);
         return parseByte(s, 10);
     }
 
     @Nullable
-    public static final UnsignedByte parseByte(@NotNull String s, int r) {
-        Checks.checkNotNull(s, strings[12]);
+    public static final UByte parseByte(@NotNull String s, int r) {
+        Intrinsics.checkNotNull(s, strings[12]);
         UnsignedInt unsignedInt = parseRadix(s, r);
         if (unsignedInt != null) {
             int result = unsignedInt.getValue();
-            if (UnsignedMath.compare(result, UnsignedInt.toBits(255)) > 0) return null;
-            return UnsignedByte.of(UnsignedByte.normalize((byte) result));
+            if (UnsignedKt.uintCompare(result, UnsignedInt.toBits(255)) > 0) return null;
+            return UStringsKt.toUByteOrNull(s, r);
         } else {
             return null;
         }
@@ -25,8 +30,8 @@ final class ParseUtil {
 
     @Nullable
     public static final UnsignedInt parseRadix(@NotNull String s, int radix) {
-        Checks.checkNotNull(s, strings[16]);
-        Radix.check(radix);
+        Intrinsics.checkNotNull(s, strings[16]);
+        CharsKt.checkRadix(radix);
 
         int index;
         int firstChar;
@@ -41,7 +46,7 @@ final class ParseUtil {
         }
         hasSign = false;
         firstChar = s.charAt(0);
-        if (Checks.compare(firstChar, 48) < 0) {
+        if (Intrinsics.compare(firstChar, 48) < 0) {
             if (len == 1 || firstChar != 43) {
                 return null;
             }
@@ -56,16 +61,16 @@ final class ParseUtil {
         int accum = 0;
 
         for (int i = index; i < endIndex; i++) {
-            int d = Radix.digit(s.charAt(i), radix);
+            int d = CharsKt.digitOf(s.charAt(i), radix);
             if (d < 0) {
                 return null;
             }
-            if (UnsignedMath.compare(accum, limitBeforeMul) > 0) {
+            if (UnsignedKt.uintCompare(accum, limitBeforeMul) > 0) {
                 if (limitBeforeMul != limitForMaxRadix) {
                     return null;
                 }
-                limitBeforeMul = UnsignedMath.divide(-1, unsignedRadix);
-                if (UnsignedMath.compare(accum, limitBeforeMul) > 0) {
+                limitBeforeMul = Integer.divideUnsigned(-1, unsignedRadix);
+                if (UnsignedKt.uintCompare(accum, limitBeforeMul) > 0) {
                     return null;
                 }
             }
@@ -73,7 +78,7 @@ final class ParseUtil {
             int product = UnsignedInt.toBits(accum * unsignedRadix);
             accum = UnsignedInt.toBits(product + UnsignedInt.toBits(d));
             // the addition wrapped around
-            if (UnsignedMath.compare(accum, product) < 0) return null;
+            if (UnsignedKt.uintCompare(accum, product) < 0) return null;
         }
         return UnsignedInt.of(accum);
     }

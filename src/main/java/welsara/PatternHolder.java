@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.Regex;
+
 final class PatternHolder {
     private static final String[] ENCODED_STRINGS = {
         StringDecoder.decode("", 718499609),
@@ -22,7 +24,7 @@ final class PatternHolder {
     };
 
     protected static final PatternHolder INSTANCE = new PatternHolder();
-    protected static final PatternMatcher PATTERN;
+    protected static final Regex PATTERN;
     private PatternHolder() { }
     static {
         String head = ENCODED_STRINGS[0],
@@ -33,6 +35,6 @@ final class PatternHolder {
                         + ENCODED_STRINGS[9] + ENCODED_STRINGS[10] + head + ENCODED_STRINGS[11] + prefixed
                         + ENCODED_STRINGS[12] + ENCODED_STRINGS[13] + suffix + ENCODED_STRINGS[14] + head + ')',
                regex = ENCODED_STRINGS[15] + body + ENCODED_STRINGS[16];
-        PATTERN = new PatternMatcher(regex);
+        PATTERN = new Regex(regex);
     }
 }

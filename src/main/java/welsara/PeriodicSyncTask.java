@@ -8,9 +8,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 
 public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
-    private final Lazy2 lazyDatabase = Filters.lazy((ChatFilter) new ConnectorInitializer(this));
+    private final Lazy lazyDatabase = LazyKt.lazy((Function0) new ConnectorInitializer(this));
     private long lastSeen;
     private final AtomicBoolean running = new AtomicBoolean();
     private final Stats stats = new Stats(new AtomicLong(), new AtomicLong(), new AtomicLong());
@@ -26,7 +31,7 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
     }
 
     private final DatabaseConnector getDatabase() {
-        Lazy2 lazy = this.lazyDatabase;
+        Lazy lazy = this.lazyDatabase;
         PeriodicSyncTask self = this;
         Object o = null;
         int i = 0;
@@ -103,7 +108,7 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
                                 e = e1;
                                 throw e1;
                             } finally {
-                                Closeables.closeFinally(closeable, e);
+                                CloseableKt.closeFinally(closeable, e);
                             }
                         } catch (SQLException e) {
                             if (!connector.handle((Throwable) e)) {

@@ -8,8 +8,13 @@ import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class PermissionSyncTask extends SuspendLambdaBase implements UnaryFunction {
+final class PermissionSyncTask extends Lambda implements Function1 {
 	protected final NamesTask manager;
 	private static String[] strings;
 
@@ -18,9 +23,9 @@ final class PermissionSyncTask extends SuspendLambdaBase implements UnaryFunctio
 	}
 
 	@Override
-	public Object execute(Object argument) throws IOException, SQLException {
+	public Object invoke(Object argument) {
 		syncGroups((Database)argument);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 	public final void syncGroups(final @NotNull Database database) throws IOException, SQLException {
 		if(database.isDisabled()) {
@@ -40,17 +45,17 @@ final class PermissionSyncTask extends SuspendLambdaBase implements UnaryFunctio
 			}
 		}
 		final List<SqlDialect> activeDialects = (List<SqlDialect>) enabled;
-		Collection<NamePair> records = new ArrayList(CollectionJoinKt.sizeOrDefault(activeDialects, 10));
+		Collection<Pair> records = new ArrayList(CollectionsKt.collectionSizeOrDefault(activeDialects, 10));
 		for(SqlDialect dialect : activeDialects) {
-			records.add(Pairs.of(dialect, Database.count(database, dialect,
+			records.add(PairFactory.pairOf(dialect, Database.count(database, dialect,
 				playerUuid, false, 4, null)));
 		}
 
-		for(NamePair union : records) {
+		for(Pair union : records) {
 			this.manager.getPlugin().getStorage().save((SqlDialect) union.getFirst(), NamesTask.getCurrentName(this.manager));
 		}
 
-		for(NamePair union : records) {
+		for(Pair union : records) {
 			PlayerCommands.sendMessage(this.manager, new StringBuilder()
 					.append(MessageKeys.DEFAULT)
 					.append(strings[1])
@@ -75,9 +80,9 @@ final class PermissionSyncTask extends SuspendLambdaBase implements UnaryFunctio
 	}
 
 	private static final void initStrings() {
-		strings = new String[]{StringCipher.decode("", -194177270),
-				StringCipher.decode("", 606844997), StringCipher.decode("", -1201208901),
-				StringCipher.decode("", 723418995),
-				StringCipher.decode("", -264585191)};
+		strings = new String[]{StringDecoder.decode("", -194177270),
+				StringDecoder.decode("", 606844997), StringDecoder.decode("", -1201208901),
+				StringDecoder.decode("", 723418995),
+				StringDecoder.decode("", -264585191)};
 	}
 }

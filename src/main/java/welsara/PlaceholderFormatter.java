@@ -5,6 +5,9 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 final class PlaceholderFormatter {
     public static final String replacePlaceholder(@NotNull CharSequence $this$replacePlaceholder, @NotNull CharSequence placeholder, @Nullable Object replacement) {
@@ -34,9 +37,9 @@ final class PlaceholderFormatter {
         return formatMessage(name, displayName, uuid, address, server, new Date(), $this$applyTemplate, sessionContext);
     }
 
-    public static final NamePair resolveIdentity(@Nullable String uuid) {
+    public static final Pair resolveIdentity(@Nullable String uuid) {
         if (uuid == null) {
-            return new NamePair(PlaceholderFormatter.strings[0], PlaceholderFormatter.strings[1]);
+            return new Pair(PlaceholderFormatter.strings[0], PlaceholderFormatter.strings[1]);
         }
         Object provider = null;
         byte platform = PluginContext2.serviceLocator.services().getPlatform();
@@ -54,10 +57,10 @@ final class PlaceholderFormatter {
                 if (suffix == null) {
                     suffix = PlaceholderFormatter.strings[5];
                 }
-                return new NamePair(prefix, suffix);
+                return new Pair(prefix, suffix);
             }
         }
-        return new NamePair(PlaceholderFormatter.strings[6], PlaceholderFormatter.strings[7]);
+        return new Pair(PlaceholderFormatter.strings[6], PlaceholderFormatter.strings[7]);
     }
 
     public static final String applyPlayerTemplate(@NotNull PlayerData data, @NotNull CharSequence template, @Nullable SessionContext session) {
@@ -71,7 +74,7 @@ final class PlaceholderFormatter {
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[9], new SenderNameReplacer($this$applyPunishmentTemplate));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[10], new SenderDisplayNameReplacer($this$applyPunishmentTemplate));
             } else {
-                NamePair namePair = PlaceholderFormatter.resolveIdentity($this$applyPunishmentTemplate.getUuid());
+                Pair namePair = PlaceholderFormatter.resolveIdentity($this$applyPunishmentTemplate.getUuid());
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[11], new PrefixReplacer(namePair));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[12], new SuffixReplacer(namePair));
             }
@@ -81,10 +84,10 @@ final class PlaceholderFormatter {
 
     public static final String formatMessage(@Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server, @Nullable Date date, @NotNull CharSequence template, @Nullable SessionContext session) {
         ConfigContext config = (ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class);
-        ValueHolder serverValue = new ValueHolder();
+        Ref.ObjectRef serverValue = new Ref.ObjectRef();
         serverValue.element = server != null ? server : config.getSettings().getServerName();
         String working = template.toString();
-        if (StringUtils.isNullOrEmpty(working)) {
+        if (working.length() == 0) {
             return working;
         }
         working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[13], new ConfigIpReplacer(config, address));
@@ -93,9 +96,9 @@ final class PlaceholderFormatter {
         working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[16], (Object)uuid);
         if (PlaceholderFormatter.containsPlaceholder(working, PlaceholderFormatter.strings[17])) {
             CharSequence preferredName = config.getSettings().useDisplayNames() ? displayName : name;
-            ValueHolder prefix = new ValueHolder();
+            Ref.ObjectRef prefix = new Ref.ObjectRef();
             prefix.element = PlaceholderFormatter.strings[18];
-            ValueHolder suffix = new ValueHolder();
+            Ref.ObjectRef suffix = new Ref.ObjectRef();
             suffix.element = PlaceholderFormatter.strings[19];
             byte platform = PluginContext2.serviceLocator.services().getPlatform();
             if (uuid != null && UuidUtils.isValidUuid(uuid)) {
@@ -109,7 +112,7 @@ final class PlaceholderFormatter {
                         ConfigContext.log$default(config, exception, 0, 2, null);
                     }
                 } else {
-                    NamePair namePair = PlaceholderFormatter.resolveIdentity(uuid);
+                    Pair namePair = PlaceholderFormatter.resolveIdentity(uuid);
                     prefix.element = (String) namePair.getFirst();
                     suffix.element = (String) namePair.getSecond();
                 }
@@ -179,15 +182,15 @@ final class PlaceholderFormatter {
     }
 
     public static final boolean containsPlaceholder(@NotNull CharSequence $this$containsPlaceholder, @NotNull CharSequence placeholder) {
-        return StringUtils.contains($this$containsPlaceholder, "$" + placeholder, false, 2, null);
+        return StringsKt.contains($this$containsPlaceholder, "$" + placeholder, false);
     }
 
     public static final boolean isPlaceholderMatch(@NotNull CharSequence $this$isPlaceholderMatch, @NotNull CharSequence expected) {
-        return StringUtils.contains($this$isPlaceholderMatch, expected, false, 2, null) && PlaceholderFormatter.containsPlaceholder($this$isPlaceholderMatch, expected);
+        return StringsKt.contains($this$isPlaceholderMatch, expected, false) && PlaceholderFormatter.containsPlaceholder($this$isPlaceholderMatch, expected);
     }
 
     public static final CharSequence applyEventPlaceholders(@NotNull CharSequence $this$applyEventPlaceholders, @Nullable BanEntry ban) {
-        if (ban == null || StringUtils.isNullOrEmpty($this$applyEventPlaceholders)) return $this$applyEventPlaceholders;
+        if (ban == null || $this$applyEventPlaceholders.length() == 0) return $this$applyEventPlaceholders;
         EventFormatter formatter = (EventFormatter)PluginContext2.serviceLocator.services().get(EventFormatter.class);
         SessionContext sessionContext = (SessionContext)((DatabaseSession)PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
         if (sessionContext != null) {

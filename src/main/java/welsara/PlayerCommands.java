@@ -10,6 +10,10 @@ import java.util.Locale;
 import welsara.api.PlayerProvider;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 final class PlayerCommands {
    private static String[] strings;
@@ -21,7 +25,7 @@ final class PlayerCommands {
    public static final String resolveArgument(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallbackKey) {
       MessageCatalogFactory factory = MessageCatalog.catalog;
       String dateFormat = task.getPlugin().getDateFormat();
-      MessageCatalog lang = factory.lookup(sender, PlainTape.listOf((String[]) Arrays.copyOf(args, args.length)), dateFormat, false);
+      MessageCatalog lang = factory.lookup(sender, CollectionsKt.listOf((String[]) Arrays.copyOf(args, args.length)), dateFormat, false);
       CharSequence value = (CharSequence) lang.getValue();
       // Fall back to the default message when no text was resolved
       return value == null || value.length() == 0 ? MessageCatalog.catalog.format(fallbackKey, dateFormat, sender) : lang.getValue();
@@ -64,7 +68,7 @@ final class PlayerCommands {
       }
 
       Iterable groups = (Iterable) command.getConfigContext().getConfig().getCooldownGroups();
-      List candidateList = PlainTape.sortedWith(groups, (Comparator) new CooldownGroupComparator(command, player, settings));
+      List candidateList = CollectionsKt.sortedWith(groups, (Comparator) new CooldownGroupComparator(command, player, settings));
       ConfigContext log = command.getConfigContext();
       if (log.isDebug()) {
          log.debug(candidateList);
@@ -81,7 +85,7 @@ final class PlayerCommands {
          }
 
          boolean matched;
-         if (!Checks.areEqual((Object) candidate.getName(), (Object) strings[1])) {
+         if (!Intrinsics.areEqual((Object) candidate.getName(), (Object) strings[1])) {
             matched = command.getSender().hasPermission(candidate.getName());
          } else {
             matched = true;
@@ -135,7 +139,7 @@ final class PlayerCommands {
             throw new BansRuntimeException();
          }
 
-         if (forwardWindow > 0L && Checks.areEqual(ipEntry != null ? (Object) ipEntry.getAddress() : (Object) null, (Object) entry.getLookupAddress()) && !ipEntry.isActive()
+         if (forwardWindow > 0L && Intrinsics.areEqual(ipEntry != null ? (Object) ipEntry.getAddress() : (Object) null, (Object) entry.getLookupAddress()) && !ipEntry.isActive()
                && isWithinWindow(ipEntry, now, forwardWindow)) {
             long elapsed = computeDelta(ipEntry, now, forwardWindow);
             PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));
@@ -195,7 +199,7 @@ final class PlayerCommands {
    public static final CommandSender2 findPlayer(@NotNull PluginTask task, @NotNull String input) {
       if (UuidUtils.INSTANCE.classify(input).getKind() == 1) {
          for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
-            if (Checks.areEqual((Object) player.getUuid(), (Object) input)) {
+            if (Intrinsics.areEqual((Object) player.getUuid(), (Object) input)) {
                return player;
             }
          }
@@ -213,12 +217,12 @@ final class PlayerCommands {
       for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
          String name = player.getName();
          if (insensitive) {
-            if (StringUtil.startsWith$default(name.toLowerCase(Locale.ENGLISH), search, false, 2, null)) {
+            if (StringsKt.startsWith(name.toLowerCase(Locale.ENGLISH), search, false)) {
                fallback = player;
             }
          }
 
-         if (StringUtil.equalsText(name, search, true)) {
+         if (StringsKt.equals(name, search, true)) {
             return player;
          }
       }
@@ -287,10 +291,10 @@ final class PlayerCommands {
          String entryUuid = entry.getUuid();
          Character version;
          // Version 4 UUIDs carry a '4' at index 14
-         boolean isVersion4 = entryUuid != null && (version = StringUtil.charAtOrNull((CharSequence) entryUuid, 14)) != null && version.charValue() == '4';
+         boolean isVersion4 = entryUuid != null && (version = StringsKt.getOrNull((CharSequence) entryUuid, 14)) != null && version.charValue() == '4';
          if (isVersion4 && !UuidUtils.isUuid(idOrUuid)) {
             String lookup = entry.getUuid();
-            Checks.checkNotNull((Object) lookup);
+            Intrinsics.checkNotNull((Object) lookup);
             return findEntryOrThrow(task, lookup);
          }
       }
@@ -310,13 +314,13 @@ final class PlayerCommands {
       String op = lowerDate;
       int legacyArgCount = previousTokens.length;
       String[] filtered = new String[legacyArgCount + 1];
-      ArrayUtil.copyInto$default(previousTokens, filtered, 0, 0, 0, 14, null);
-      boolean silent = StringUtil.startsWith$default(op, strings[14], false, 2, null);
+      ArraysKt.copyInto(previousTokens, filtered, 0, 0, previousTokens.length);
+      boolean silent = StringsKt.startsWith(op, strings[14], false);
       if (silent) {
          op = op.substring(4);
       }
 
-      boolean isExpired = StringUtil.startsWith$default(op, strings[16], false, 2, null);
+      boolean isExpired = StringsKt.startsWith(op, strings[16], false);
       if (isExpired) {
          op = op.substring(strings[17].length());
       }
@@ -394,7 +398,7 @@ final class PlayerCommands {
       }
 
       if (silent) {
-         filtered[legacyArgCount] = Checks.stringPlus(filtered[legacyArgCount], (Object) strings[37]);
+         filtered[legacyArgCount] = Intrinsics.stringPlus(filtered[legacyArgCount], (Object) strings[37]);
       }
 
       return filtered;

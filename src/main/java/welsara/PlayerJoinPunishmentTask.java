@@ -4,8 +4,12 @@ import java.sql.SQLException;
 
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-final class PlayerJoinPunishmentTask extends LambdaBase implements ActionFunction {
+final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
    protected final PunishmentApplier punisher;
    protected final Player player;
    protected final String uuidString;
@@ -13,7 +17,7 @@ final class PlayerJoinPunishmentTask extends LambdaBase implements ActionFunctio
    protected final DebugLogger config;
    protected final LoginHandler evaluator;
    protected final String reason;
-   protected final SharedFlag completion;
+   protected final Ref.BooleanRef completion;
    protected final DatabaseConnector settings;
    private static String[] lookupStrings;
 
@@ -22,9 +26,9 @@ final class PlayerJoinPunishmentTask extends LambdaBase implements ActionFunctio
    }
 
    @Override
-   public Object apply(Object value) throws SQLException {
+   public Object invoke(Object value) {
       this.applyPunishment((Database)value);
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void applyPunishment(@NotNull Database database) throws SQLException {
@@ -40,21 +44,21 @@ final class PlayerJoinPunishmentTask extends LambdaBase implements ActionFunctio
          }
 
          PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, punishment, this.evaluator, this.config, database);
-         this.completion.value = true;
+         this.completion.element = true;
       }
 
       // Falls back to a second lookup when nothing was applied yet.
-      if (!this.completion.value) {
+      if (!this.completion.element) {
          PlayerData fallback = this.evaluator.findMatching(database, this.reason, this.uuidString, this.settings.getDriverName(), Mode.BAN);
          if (fallback != null) {
             PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, fallback, this.evaluator, this.config, database);
-            this.completion.value = true;
+            this.completion.element = true;
          }
       }
 
    }
 
-   PlayerJoinPunishmentTask(PunishmentApplier punisher, Player player, String uuidString, String ipAddress, DebugLogger config, LoginHandler evaluator, String reason, SharedFlag completion, DatabaseConnector settings) {
+   PlayerJoinPunishmentTask(PunishmentApplier punisher, Player player, String uuidString, String ipAddress, DebugLogger config, LoginHandler evaluator, String reason, Ref.BooleanRef completion, DatabaseConnector settings) {
       super(1);
       this.punisher = punisher;
       this.player = player;

@@ -1,10 +1,13 @@
 package welsara;
 
-final class PlayerNameSupplier extends LambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class PlayerNameSupplier extends Lambda implements Function0 {
    protected final CommandSender2 player;
 
    @Override
-   public final Object compute() {
+   public final Object invoke() {
       return Message.format(VaultPermissionHook.INSTANCE.getSuffix(this.player.getIdentity()));
    }
 

@@ -3,6 +3,8 @@ package welsara;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public final class PlaytimeCommand extends BaseCommand {
     @Override
@@ -12,14 +14,14 @@ public final class PlaytimeCommand extends BaseCommand {
             AbstractTask.ERROR.report(Message.RESTRICTED);
             throw new BansRuntimeException();
         }
-        final String targetName = PlayerCommands.resolvePlayerName(this, (String) PlainTape.first(args));
+        final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
         try (SessionContext session = db.openSession(false)) {
             db.currentSession().set(session);
             final Query type = PlayerCommands.findEntry(this, targetName, false, 2, null);
-            final String time = ((1 <= PlainTape.lastIndex(args)) ? args[1] : PlaytimeCommand.messages[0]) + (2 <= PlainTape.lastIndex(args) ? args[2] : PlaytimeCommand.messages[1]);
+            final String time = ((1 <= ArraysKt.getLastIndex(args)) ? args[1] : PlaytimeCommand.messages[0]) + (2 <= ArraysKt.getLastIndex(args) ? args[2] : PlaytimeCommand.messages[1]);
             final double amount = Numbers.PARSER.parse(time, Double.MIN_VALUE);
-            final boolean invalid = amount == Double.MIN_VALUE && !StringUtil.isBlank(time);
+            final boolean invalid = amount == Double.MIN_VALUE && !StringsKt.isBlank(time);
             if (invalid) {
                 AbstractTask.ERROR.report(Message.INVALID_DURATION);
                 throw new BansRuntimeException();
@@ -50,10 +52,10 @@ public final class PlaytimeCommand extends BaseCommand {
 
     private static void loadStrings() {
         messages = new String[]{
-                Decoders.decode("", -406869554),
-                Decoders.decode("", -1380712416),
-                Decoders.decode("", -771728381),
-                Decoders.decode("", -1485253388)
+                StringDecoder.decode("", -406869554),
+                StringDecoder.decode("", -1380712416),
+                StringDecoder.decode("", -771728381),
+                StringDecoder.decode("", -1485253388)
         };
     }
 

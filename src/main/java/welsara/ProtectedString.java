@@ -1,6 +1,8 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ProtectedString implements CharSequence {
     private final String value;
@@ -46,20 +48,20 @@ public final class ProtectedString implements CharSequence {
 
     public static String resolvePlaceholders(String source) {
         String string = source;
-        if (StringUtils.contains(string, '{', false, 2, null)) {
+        if (StringsKt.contains(string, '{', false)) {
             ConfigContext cfg = ((ConfigContext) ServiceLocator.INSTANCE.getRegistry().get(ConfigContext.class));
             EventFormatter formatter = (EventFormatter) ServiceLocator.INSTANCE.getRegistry().get(EventFormatter.class);
             String id = cfg.getSettings().getServerName();
             String firstReplacement = table[0];
             String secondReplacement = table[1];
-            if (Checks.areEqual((Object) id, (Object) table[2])) {
+            if (Intrinsics.areEqual((Object) id, (Object) table[2])) {
                 firstReplacement = table[3];
                 secondReplacement = table[4];
             }
 
             string = TextReplacer.INSTANCE.replace(string, table[5], firstReplacement);
             string = TextReplacer.INSTANCE.replace(string, table[6], secondReplacement);
-            string = TextReplacer.INSTANCE.replace(string, table[7], !Checks.areEqual((Object) id, (Object) table[8]) ? table[9] : table[10]);
+            string = TextReplacer.INSTANCE.replace(string, table[7], !Intrinsics.areEqual((Object) id, (Object) table[8]) ? table[9] : table[10]);
             string = TextReplacer.INSTANCE.replace(string, table[11], new StringBuilder().append(formatter.path).append('?').append(formatter.query).toString());
         }
         return string;
@@ -167,21 +169,21 @@ public final class ProtectedString implements CharSequence {
     }
 
     public static final void requireNoSeparators(String source, @NotNull CharSequence token) {
-        if (!(!StringUtils.contains(token, ' ', false, 2, null) && !StringUtils.contains(token, '=', false, 2, null) && !StringUtils.contains(token, '>', false, 2, null) && !StringUtils.contains(token, '<', false, 2, null) && !StringUtils.contains(token, ',', false, 2, null))) {
+        if (!(!StringsKt.contains(token, ' ', false) && !StringsKt.contains(token, '=', false) && !StringsKt.contains(token, '>', false) && !StringsKt.contains(token, '<', false) && !StringsKt.contains(token, ',', false))) {
             String string = table[47];
             throw new IllegalArgumentException(string.toString());
         }
     }
 
     public static final void requireSpace(String source, @NotNull CharSequence raw) {
-        if (!StringUtils.contains(raw, ' ', false, 2, null)) {
+        if (!StringsKt.contains(raw, ' ', false)) {
             String string = table[49];
             throw new IllegalArgumentException(string.toString());
         }
     }
 
     public static final void requireEquals(String source, @NotNull CharSequence assignment) {
-        if (!StringUtils.contains(assignment, '=', false, 2, null)) {
+        if (!StringsKt.contains(assignment, '=', false)) {
             String string = table[50];
             throw new IllegalArgumentException(string.toString());
         }
@@ -194,7 +196,7 @@ public final class ProtectedString implements CharSequence {
     public static int hashOf(String value) { return value != null ? value.hashCode() : 0; }
 
     public static boolean equalsValue(String value, Object other) {
-        if (other instanceof ProtectedString && Checks.areEqual((Object) value, (Object) ((ProtectedString) other).getValue())) {
+        if (other instanceof ProtectedString && Intrinsics.areEqual((Object) value, (Object) ((ProtectedString) other).getValue())) {
             return true;
         }
         return false;

@@ -4,13 +4,15 @@ import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishCommand extends BaseCommand {
     
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            String user = CommandSupport.resolvePlayerName(this, ArrayFunctions.getArgument(args));
+            String user = CommandSupport.resolvePlayerName(this, ArraysKt.first(args));
             int amount = Arguments.getListArgument(args, 1, getPlugin().getSettings().getDefaultAmount());
             DatabaseConnector connector = getConnector();
             try {
@@ -27,7 +29,7 @@ public final class PunishCommand extends BaseCommand {
                     CharSequence text = Placeholders.replace(
                         compact ? Message.compactEntry : Message.fullEntry, strings[2], subject);
                     Query query = r.getQuery();
-                    NullChecks.checkNotNull(query);
+                    Intrinsics.checkNotNull(query);
                     messenger.send(sender, Placeholders.apply(text, query));
                     messenger.send(sender, r.getDetails());
                     messenger.send(sender, Message.footer);

@@ -3,6 +3,9 @@ package welsara;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class Punishment {
    private final byte kind;
@@ -17,8 +20,8 @@ final class Punishment {
    protected static final NonInstantiable2 EMPTY;
 
    public final PunishmentEntry getEntry(int id) {
-      return this.entries.isEmpty()?this.fallback:(id >= this.entries.size()?(PunishmentEntry)CollectionJoinKt.last(this.entries)
-            :(id < 0?(PunishmentEntry)CollectionJoinKt.first(this.entries):(PunishmentEntry)this.entries.get(id)));
+      return this.entries.isEmpty()?this.fallback:(id >= this.entries.size()?(PunishmentEntry)CollectionsKt.last(this.entries)
+            :(id < 0?(PunishmentEntry)CollectionsKt.first(this.entries):(PunishmentEntry)this.entries.get(id)));
    }
 
    public final byte getKind() {
@@ -59,13 +62,13 @@ final class Punishment {
       this.entries = entries;
    }
 
-   public Punishment(byte kind, String reason, Mode actor, PunishmentEntry fallback, long time, boolean silent, List entries, ConfigHolder marker) {
+   public Punishment(byte kind, String reason, Mode actor, PunishmentEntry fallback, long time, boolean silent, List entries, DefaultConstructorMarker marker) {
       this(kind, reason, actor, fallback, time, silent, entries);
    }
 
    @Override
    public String toString() {
-      return strings[0] + KindNames.name(this.kind) + strings[1] + this.reason + strings[2] + this.actor + strings[3] + this.fallback + strings[4] + this.time + strings[5] + this.silent + strings[6] + this.entries + strings[7];
+      return strings[0] + Byte.toUnsignedInt(this.kind) + strings[1] + this.reason + strings[2] + this.actor + strings[3] + this.fallback + strings[4] + this.time + strings[5] + this.silent + strings[6] + this.entries + strings[7];
    }
 
    @Override
@@ -91,7 +94,7 @@ final class Punishment {
       if(this != other) {
          if(other instanceof Punishment) {
             Punishment punishment = (Punishment)other;
-            if(this.kind == punishment.kind && Checks.equal((Object)this.reason, (Object)punishment.reason) && Checks.equal(this.actor, punishment.actor) && Checks.equal(this.fallback, punishment.fallback) && this.time == punishment.time && this.silent == punishment.silent && Checks.equal(this.entries, punishment.entries)) {
+            if(this.kind == punishment.kind && Intrinsics.areEqual((Object)this.reason, (Object)punishment.reason) && Intrinsics.areEqual(this.actor, punishment.actor) && Intrinsics.areEqual(this.fallback, punishment.fallback) && this.time == punishment.time && this.silent == punishment.silent && Intrinsics.areEqual(this.entries, punishment.entries)) {
                return true;
             }
          }
@@ -105,7 +108,7 @@ final class Punishment {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{DecryptDeobfuscator.decrypt("", 283326908), DecryptDeobfuscator.decrypt("", 743603842), DecryptDeobfuscator.decrypt("", -1180166756), DecryptDeobfuscator.decrypt("", 1548872423), DecryptDeobfuscator.decrypt("", -616084201), DecryptDeobfuscator.decrypt("", 1963462755), DecryptDeobfuscator.decrypt("", 1379192588), DecryptDeobfuscator.decrypt("", 1848605166)};
+      strings = new String[]{StringDecoder.decode("", 283326908), StringDecoder.decode("", 743603842), StringDecoder.decode("", -1180166756), StringDecoder.decode("", 1548872423), StringDecoder.decode("", -616084201), StringDecoder.decode("", 1963462755), StringDecoder.decode("", 1379192588), StringDecoder.decode("", 1848605166)};
    }
 
    static {

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jdk7.AutoCloseableKt;
 
 public final class PunishmentImporter extends Command2 {
    private static String[] strings;
@@ -45,21 +46,21 @@ public final class PunishmentImporter extends Command2 {
                      lookupError = t;
                      throw t;
                   } finally {
-                     ResourceUtil.closeFinally(lookup, lookupError);
+                     AutoCloseableKt.closeFinally(lookup, lookupError);
                   }
                }
             } catch (Throwable t) {
                resultError = t;
                throw t;
             } finally {
-               ResourceUtil.closeFinally(resultSet, resultError);
+               AutoCloseableKt.closeFinally(resultSet, resultError);
             }
          }
       } catch (Throwable t) {
          statementError = t;
          throw t;
       } finally {
-         ResourceUtil.closeFinally(statement, statementError);
+         AutoCloseableKt.closeFinally(statement, statementError);
       }
    }
 

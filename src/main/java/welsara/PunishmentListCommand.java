@@ -4,6 +4,7 @@ import java.sql.SQLException;
 import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.text.StringsKt;
 
 public final class PunishmentListCommand extends BaseCommand {
     @Override
@@ -51,7 +52,7 @@ public final class PunishmentListCommand extends BaseCommand {
                             message = message.toString() + Message.ACTOR_SUFFIX;
                         }
                         CharSequence actorLine = null;
-                        if (actor != null && !StringUtil.startsWith(actor, '#', false, 2, null)) {
+                        if (actor != null && !StringsKt.startsWith(actor, '#', false)) {
                             final String actorName = this.getNameResolver().resolveActorName(session, entry);
                             if (actorName != null) {
                                 final CharSequence actorSuffix = Formats.replacePairs(this.getNameResolver().formatActor(Message.ACTOR_LINE.toString(), actorName, entry.getTimestamp()), new CharSequence[]{messages[5], actorName});
@@ -92,17 +93,17 @@ public final class PunishmentListCommand extends BaseCommand {
 
     private static void loadStrings() {
         messages = new String[]{
-                Decoders.decode("", -1319716438),
-                Decoders.decode("", -368533935),
-                Decoders.decode("", 1661556612),
-                Decoders.decode("", -2075060717),
-                Decoders.decode("", 1949639131),
-                Decoders.decode("", 888780100),
-                Decoders.decode("", -1344922036),
-                Decoders.decode("", 1147185123),
-                Decoders.decode("", 2125411600),
-                Decoders.decode("", -936774062),
-                Decoders.decode("", 463834402)
+                StringDecoder.decode("", -1319716438),
+                StringDecoder.decode("", -368533935),
+                StringDecoder.decode("", 1661556612),
+                StringDecoder.decode("", -2075060717),
+                StringDecoder.decode("", 1949639131),
+                StringDecoder.decode("", 888780100),
+                StringDecoder.decode("", -1344922036),
+                StringDecoder.decode("", 1147185123),
+                StringDecoder.decode("", 2125411600),
+                StringDecoder.decode("", -936774062),
+                StringDecoder.decode("", 463834402)
         };
     }
 

@@ -10,6 +10,8 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentQuery extends Command2 {
    @NotNull
@@ -55,7 +57,7 @@ public final class PunishmentQuery extends Command2 {
                   }
 
                   // Fall back to the second column when the first holds no usable UUID.
-                  if (uuid == null || Checks.areEqual(uuid, NilUuidHolder.getNilUuid())) {
+                  if (uuid == null || Intrinsics.areEqual(uuid, NilUuidHolder.getNilUuid())) {
                      byte[] fallbackBytes = rs.getBytes(strings[8]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
                         uuid = UuidCodec.fromBytes(fallbackBytes);
@@ -109,7 +111,7 @@ public final class PunishmentQuery extends Command2 {
                         nameError = e;
                         throw e;
                      } finally {
-                        Closer.closeFinally(nameCloseable, nameError);
+                        AutoCloseableKt.closeFinally(nameCloseable, nameError);
                      }
 
                      punishmentActor = name;
@@ -121,14 +123,14 @@ public final class PunishmentQuery extends Command2 {
                rsError = e;
                throw e;
             } finally {
-               Closer.closeFinally(rsCloseable, rsError);
+               AutoCloseableKt.closeFinally(rsCloseable, rsError);
             }
          }
       } catch (Throwable e) {
          error = e;
          throw e;
       } finally {
-         Closer.closeFinally(closeable, error);
+         AutoCloseableKt.closeFinally(closeable, error);
       }
 
    }

@@ -6,6 +6,10 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentTask extends AbstractTask {
    public Void nullResult() {
@@ -14,7 +18,7 @@ public final class PunishmentTask extends AbstractTask {
    }
 
    private final boolean sendMessage(Object event, String uuid, String username, CharSequence message, PlayerData data, String type, boolean counts) {
-      if (data != null && Checks.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getConnector().getPunishmentCache().contains(uuid, Mode.LOGIN) || !counts) {
+      if (data != null && Intrinsics.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getConnector().getPunishmentCache().contains(uuid, Mode.LOGIN) || !counts) {
          switch (this.getPlugin().getPlatform()) {
             case 0:
                BukkitAccess.disallow(BukkitAccess.INSTANCE, event, message, null, false, type, 12, null);
@@ -49,12 +53,12 @@ public final class PunishmentTask extends AbstractTask {
    private final void notifyPunishment(Object event, String uuid, String username, String ip, String serverName, PlayerData data, Database database) {
       if (this.sendMessage(event, uuid, username, this.getPunishments().formatBanMessage(data, username, uuid, ip, serverName, -1, database), data, strings[14], true)) {
          if (this.getCore().getConfig().isStaffAlertEnabled()) {
-            this.getConnector().submit((ActionFunction)new PunishmentAlertAction(data, username, uuid, ip, serverName));
+            this.getConnector().submit((Function1)new PunishmentAlertAction(data, username, uuid, ip, serverName));
          }
 
          if (this.getPlugin().getPlatform() == 1 || this.getPlugin().getPlatform() == 2) {
             CharSequence notice = PlaceholderFormatter.apply((CharSequence)Message.BAN_NOTICE, data);
-            this.getConnector().submit((ActionFunction)new DisconnectAction(event, notice));
+            this.getConnector().submit((Function1)new DisconnectAction(event, notice));
          }
       }
 
@@ -85,10 +89,10 @@ public final class PunishmentTask extends AbstractTask {
             String ip = loginData.getIp();
             byte maxLength = debug.getConfig().getMaxNameLength();
             if (ByteUtil.compareUnsigned(username.length(), maxLength) > 0) {
-               this.getPlugin().getLogger().warning(strings[0] + username + strings[1] + UnsignedByte.format(maxLength) + strings[2]);
+               this.getPlugin().getLogger().warning(strings[0] + username + strings[1] + Byte.toUnsignedInt(maxLength) + strings[2]);
                if (this.sendMessage(event, uuid, username,
                      (CharSequence)CharUtil.colorize(SectionSign.PRIMARY,
-                     strings[3] + SectionSign.HIGHLIGHT + UnsignedByte.format(maxLength) + ' ' + SectionSign.PRIMARY + strings[4] + SectionSign.ACCENT + SectionSign.FORMAT + username.length()), null, strings[5], false)) {
+                     strings[3] + SectionSign.HIGHLIGHT + Byte.toUnsignedInt(maxLength) + ' ' + SectionSign.PRIMARY + strings[4] + SectionSign.ACCENT + SectionSign.FORMAT + username.length()), null, strings[5], false)) {
                   return;
                }
             }
@@ -169,12 +173,12 @@ public final class PunishmentTask extends AbstractTask {
                      }
                   }
 
-                  UnitValue unit = UnitValue.INSTANCE;
+                  Unit unit = Unit.INSTANCE;
                } catch (Throwable e) {
                   error = e;
                   throw e;
                } finally {
-                  Closeables.closeFinally(closeable, error);
+                  CloseableKt.closeFinally(closeable, error);
                }
             } catch (SQLException e) {
                if (!connector.handleError((Throwable)e)) {

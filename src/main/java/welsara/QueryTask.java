@@ -2,11 +2,13 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class QueryTask extends AbstractTask {
    @Override
    public void run() {
-      this.getPlatform().runAsync((Callback)(new QueryRunnable(this)));
+      this.getPlatform().runAsync((Function1)(new QueryRunnable(this)));
    }
 
    @NotNull
@@ -64,7 +66,7 @@ public final class QueryTask extends AbstractTask {
    }
 
    // Parameters whose bit is set in mask take their default value.
-   public QueryTask(BanEntry target, boolean silent, CommandSender2 origin, Query duration, CharSequence reason, PluginHost plugin, CommandSender2 source, boolean sendMessage, boolean notify, int limit, int mask, ConstructorMarker marker) {
+   public QueryTask(BanEntry target, boolean silent, CommandSender2 origin, Query duration, CharSequence reason, PluginHost plugin, CommandSender2 source, boolean sendMessage, boolean notify, int limit, int mask, DefaultConstructorMarker marker) {
       this(target, silent, origin, duration, reason, plugin,
             (mask & 64) != 0 ? (CommandSender2)AbstractTask.output.currentSender().get() : source,
             (mask & 128) != 0 ? true : sendMessage,

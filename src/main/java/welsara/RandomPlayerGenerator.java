@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 public final class RandomPlayerGenerator extends AbstractTask {
    private final String[] args;
@@ -33,11 +35,11 @@ public final class RandomPlayerGenerator extends AbstractTask {
 
       BungeeConnectListener listener = new BungeeConnectListener(this.plugin());
       this.getLogger().setLevel((byte)0);
-      Iterable range = (Iterable)(new NumberRange(1, execCount));
+      Iterable range = (Iterable)(new IntRange(1, execCount));
       Iterator iterator = range.iterator();
 
       while (iterator.hasNext()) {
-         ((NumberIterator)iterator).nextInt();
+         ((IntIterator)iterator).nextInt();
          this.plugin().runAsync((Runnable)(new ServerConnectTask(this, processCount, fakesenders, random, listener, cache, sender)));
       }
 

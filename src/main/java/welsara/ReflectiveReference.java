@@ -3,9 +3,11 @@ package welsara;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.reflect.KDeclarationContainer;
 
 abstract class ReflectiveReference implements TextSource, Serializable {
-    protected static final Object noReceiver = ReceiverSentinel.instance();
+    protected static final Object noReceiver = CallableReference.NO_RECEIVER;
 
     private transient TextSource reflected;
 

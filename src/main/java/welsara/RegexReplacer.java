@@ -6,6 +6,9 @@ import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 final class RegexReplacer {
     private static String[] decodedStrings;
@@ -15,7 +18,7 @@ final class RegexReplacer {
     }
 
     public final String replacePattern(@NotNull CharSequence text, @NotNull String pattern, @Nullable Object replacement) {
-        if (!StringUtil.contains$default(text, (CharSequence) pattern, false, 2, (Object) null)) {
+        if (!StringsKt.contains(text, (CharSequence) pattern, false)) {
             return text.toString();
         }
         Map cache = TextReplacer.getCache();
@@ -29,7 +32,7 @@ final class RegexReplacer {
 
         Pattern pattern1 = p;
         String result = pattern1.matcher(text).replaceAll(Matcher.quoteReplacement(String.valueOf(replacement)));
-        Checks.checkNotNullExpressionValue((Object) result, decodedStrings[0]);
+        Intrinsics.checkNotNullExpressionValue((Object) result, decodedStrings[0]);
         return result;
     }
 
@@ -42,7 +45,7 @@ final class RegexReplacer {
         }
 
         cache.put(name, pattern);
-        Checks.checkNotNullExpressionValue((Object) pattern, decodedStrings[1]);
+        Intrinsics.checkNotNullExpressionValue((Object) pattern, decodedStrings[1]);
         return pattern;
     }
 
@@ -57,7 +60,7 @@ final class RegexReplacer {
         initStrings();
     }
 
-    public RegexReplacer(ConfigHolder i) {
+    public RegexReplacer(DefaultConstructorMarker i) {
         this();
     }
 }

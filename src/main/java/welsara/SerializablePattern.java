@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.text.Regex;
 
 /**
  * Serializable form of a regular expression: its source and its flags.
@@ -26,7 +27,7 @@ final class SerializablePattern implements Serializable {
 
     private final Object newMatcher() {
         final Pattern compiledPattern = Pattern.compile(this.pattern, this.flags);
-        return new PatternMatcher(compiledPattern);
+        return new Regex(compiledPattern);
     }
 
     public SerializablePattern(final @NotNull String source, final int flags) {
@@ -35,7 +36,7 @@ final class SerializablePattern implements Serializable {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("",
-                212603549), StringCipher.decode("", -1808902902)};
+        strings = new String[]{StringDecoder.decode("",
+                212603549), StringDecoder.decode("", -1808902902)};
     }
 }

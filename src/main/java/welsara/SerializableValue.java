@@ -1,6 +1,7 @@
 package welsara;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 
 public final class SerializableValue implements Lazy, Serializable {
     private final Object value;
@@ -13,6 +14,11 @@ public final class SerializableValue implements Lazy, Serializable {
     @Override
     public Object getValue() {
         return value;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return true;
     }
 
     public SerializableValue(Object value) {

@@ -5,8 +5,14 @@ import java.sql.SQLException;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-final class ServerAnnouncer extends SuspendLambdaBase implements Function1 {
+final class ServerAnnouncer extends Lambda implements Function1 {
 
    protected final Target2 target;
 
@@ -18,21 +24,21 @@ final class ServerAnnouncer extends SuspendLambdaBase implements Function1 {
    }
 
    @Override
-   public Object invoke(Object o) throws IOException, SQLException {
+   public Object invoke(Object o) {
       this.execute((Database) o);
       return Unit.INSTANCE;
   }
 
    public final void execute(@NotNull Database database) throws IOException, SQLException {
-      FieldHolder t = new FieldHolder();
-      t.value = strings[0];
+      Ref.ObjectRef t = new Ref.ObjectRef();
+      t.element = strings[0];
       String token = strings[1];
 
       // Transform each line
-      CollectionJoinKt.applyEach(this.lines, (Function1) new LineTransformer(token, t));
+      CollectionsKt.forEach(this.lines, (Function1) new LineTransformer(token, t));
 
       // Join lines as the message
-      String message = Message.format(CollectionJoinKt.join((Iterable) lines, (CharSequence) strings[2], null, null, 0, null, null, 62, null));
+      String message = Message.format(CollectionsKt.joinToString((Iterable) lines, (CharSequence) strings[2], "", "", -1, "...", null));
       int length = strings[3].length();
       if (message == null) {
          throw new NullPointerException(strings[4]);
@@ -41,16 +47,16 @@ final class ServerAnnouncer extends SuspendLambdaBase implements Function1 {
       // Apply placeholders
       String result = PlaceholderFormatter.applyLegacyPlaceholders((CharSequence) message.substring(length), database);
 
-      database.messenger().announce(this.target.getName(), (CharSequence) result, (String) t.value, true);
+      database.messenger().announce(this.target.getName(), (CharSequence) result, (String) t.element, true);
 
       AbstractTask sender = this.target;
       CommandSender2 recipient = CommandSender2.DEFAULT;
       if (sender.getSettings().isEnabled()) {
          Target2 toBroadcast = (Target2) sender;
          SyncOptions options = PeriodicSyncTask.defaultOptions;
-         CharSequence[] elements = new CharSequence[]{(CharSequence) (String) t.value, (CharSequence) result};
+         CharSequence[] elements = new CharSequence[]{(CharSequence) (String) t.element, (CharSequence) result};
 
-         PlayerCommands.broadcast(toBroadcast, recipient, (CharSequence) PlainTape.join(elements, (CharSequence) strings[5], null, null, 0, null, null, 62, null));
+         PlayerCommands.broadcast(toBroadcast, recipient, (CharSequence) ArraysKt.joinToString(elements, (CharSequence) strings[5], "", "", -1, "...", null));
       }
    }
 

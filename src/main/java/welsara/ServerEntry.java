@@ -2,6 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ServerEntry {
 	private final String name;
@@ -64,12 +65,12 @@ final class ServerEntry {
 		if (this != o) {
 			if (o instanceof ServerEntry) {
 				ServerEntry other = (ServerEntry) o;
-				if (Checks.areEqual((Object) this.name, (Object) other.name) && Checks
+				if (Intrinsics.areEqual((Object) this.name, (Object) other.name) && Intrinsics
 						.areEqual((Object) this.host, (Object) other.host)
-						&& Checks.areEqual((Object) this.motd, (Object) other.motd)
-						&& Checks
+						&& Intrinsics.areEqual((Object) this.motd, (Object) other.motd)
+						&& Intrinsics
 								.areEqual((Object) this.port, (Object) other.port)
-						&& Checks
+						&& Intrinsics
 								.areEqual((Object) this.version, (Object) other.version)) {
 					return true;
 				}

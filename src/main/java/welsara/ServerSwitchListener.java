@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ServerSwitchListener implements PluginListener {
     @Subscribe
@@ -24,7 +25,7 @@ final class ServerSwitchListener implements PluginListener {
 
         List mutedServers = this.settings.getConfig().getServers();
         RegisteredServer server = e.getServer();
-        Checks.checkNotNullValue(server, strings[0]);
+        Intrinsics.checkNotNullExpressionValue(server, strings[0]);
         String string = server.getServerInfo().getName();
         Locale locale = Locale.ENGLISH;
         String string2 = string;
@@ -43,7 +44,7 @@ final class ServerSwitchListener implements PluginListener {
         }
 
         SqlQueueWorker sqlQueueWorker = this.handler;
-        Checks.checkNotNullValue(player, strings[4]);
+        Intrinsics.checkNotNullExpressionValue(player, strings[4]);
         CommandSender2 sender2 = player;
         sqlQueueWorker.enqueue(sender2.getUuid(), sender2.getName(), sender2.getIp());
     }

@@ -3,6 +3,9 @@ package welsara;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 class SetsKt extends SetsBase {
 	private static String[] strings;
@@ -12,23 +15,23 @@ class SetsKt extends SetsBase {
 	}
 
 	public static final Set emptySet() {
-		return (Set) EmptySetSingleton.INSTANCE;
+		return (Set) EmptySet.INSTANCE;
 	}
 
 	public static final Set setOf(@NotNull Object[] elements) {
-		Checks.checkParameterIsNotNull(elements, strings[0]);
-		return elements.length > 0 ? PlainTape.toSet(elements) : SetFactory.emptySet();
+		Intrinsics.checkParameterIsNotNull(elements, strings[0]);
+		return elements.length > 0 ? ArraysKt.toSet(elements) : kotlin.collections.SetsKt.emptySet();
 	}
 
 	public static final Set optionalSet(@NotNull Set set) {
-		Checks.checkParameterIsNotNull(set, strings[5]);
+		Intrinsics.checkParameterIsNotNull(set, strings[5]);
 		Set result;
 		switch (set.size()) {
 		case 0:
-			result = SetFactory.emptySet();
+			result = kotlin.collections.SetsKt.emptySet();
 			break;
 		case 1:
-			result = SetFactory.singletonSet(set.iterator().next());
+			result = kotlin.collections.SetsKt.setOf(set.iterator().next());
 			break;
 		default:
 			result = set;

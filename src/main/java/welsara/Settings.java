@@ -13,6 +13,15 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.json.simple.JSONValue;
 
 final class Settings {
 
@@ -593,7 +602,7 @@ final class Settings {
       return this.logLevel;
    }
 
-   public final NamePair loadServerUuid(boolean regenerate) {
+   public final Pair loadServerUuid(boolean regenerate) {
       ConfigContext ctx = (ConfigContext)this.plugin.getContext(ConfigContext.class);
       String name = this.config.getString(strings[22], strings[23]);
       if(Validators.defaults.isInvalid(name)) {
@@ -631,7 +640,7 @@ final class Settings {
          uuid = this.generateUuid();
       }
 
-      NamePair pair = NamePairs.of(name, uuid);
+      Pair pair = PairFactory.pairOf(name, uuid);
       if(ctx.isDebug((byte)10)) {
          ctx.warn(strings[30] + (String)pair.getSecond() + '"');
       }
@@ -639,7 +648,7 @@ final class Settings {
       return pair;
    }
 
-   public static NamePair loadServerUuid$default(Settings settings, boolean regenerate, int mask, Object marker) {
+   public static Pair loadServerUuid$default(Settings settings, boolean regenerate, int mask, Object marker) {
       if((mask & 1) != 0) {
          regenerate = false;
       }
@@ -675,7 +684,7 @@ final class Settings {
 
       String override = System.getenv(strings[33]);
       if(override != null) {
-         Object parsed = (new JsonParser()).parse(override);
+         Object parsed = JSONValue.parse(override);
          // only the overridden keys are logged, the values may hold credentials
          this.getPlugin().getLogger().info(strings[34] + ((HashMap)parsed).keySet());
 
@@ -688,7 +697,7 @@ final class Settings {
       ctx.setDebugLevel((byte)Math.max(0, this.config.getInt(strings[36], 0)));
       this.useSsl = this.config.getBoolean(strings[37], false);
       String driver = this.config.getString(strings[38], strings[39]).toLowerCase(Locale.ENGLISH);
-      if(StringUtils.contains(driver, strings[41], false, 2, null)) {
+      if(StringsKt.contains(driver, strings[41], false)) {
          driver = strings[42];
       }
 
@@ -697,7 +706,7 @@ final class Settings {
       String user = this.config.getString(strings[45], strings[46]);
       String port = this.config.getString(strings[47], strings[48]);
       String database = this.config.getString(strings[49], strings[50]);
-      if(Checks.areEqual(driver, strings[51])) {
+      if(Intrinsics.areEqual(driver, strings[51])) {
          try {
             File file = new File(this.plugin.getDataFolder(), strings[52]);
             if(file.exists()) {
@@ -716,9 +725,9 @@ final class Settings {
       this.sqlUser = user;
       this.tablePrefix = this.config.getString(strings[55], strings[56]);
       String format = this.config.getString(strings[57], strings[58]);
-      if(!Checks.areEqual(format, strings[59])) {
+      if(!Intrinsics.areEqual(format, strings[59])) {
          String[] replaced = new String[]{strings[60], strings[61], strings[62], strings[63]};
-         if(Joiner.contains(replaced, format.toLowerCase(Locale.ENGLISH))) {
+         if(ArraysKt.contains(replaced, format.toLowerCase(Locale.ENGLISH))) {
             format = strings[65];
          }
       }
@@ -736,7 +745,7 @@ final class Settings {
       }
 
       // the list has to start with the expected first server, otherwise the defaults are used
-      if(!Checks.areEqual((String)Joiner.getOrNull(servers, 0), firstServer)) {
+      if(!Intrinsics.areEqual((String)ArraysKt.getOrNull(servers, 0), firstServer)) {
          servers = serverDefaults;
          ctx.warn(strings[76] + firstServer + strings[77]);
       }
@@ -766,7 +775,7 @@ final class Settings {
                   }
                }
 
-               List messages = new ArrayList(Collections2.collectionSize(missing, 10));
+               List messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(missing, 10));
 
                for(Object option : missing) {
                   String message = strings[93] + key + strings[94] + (String)option + strings[95];
@@ -803,8 +812,8 @@ final class Settings {
       this.entries = entries;
       this.expiryMillis = (long)Numbers.parser.parseOr(this.getConfig().getString(strings[112], strings[113]), Numbers.parser.parseOr(strings[113], 0.0));
       String seed = this.config.getString(strings[114], strings[115]);
-      if(Checks.areEqual(seed, strings[116])) {
-         Long parsedSeed = StringUtils.parseLongOrNull(HashSeeds.seed);
+      if(Intrinsics.areEqual(seed, strings[116])) {
+         Long parsedSeed = StringsKt.toLongOrNull(HashSeeds.seed);
          if(parsedSeed != null) {
             parsedSeed = parsedSeed * 127;
          }
@@ -813,7 +822,7 @@ final class Settings {
       }
 
       this.messageHash = (long)seed.hashCode();
-      ctx.setFilter(Filters.of((Replacer)(new ChatReplacer(this))));
+      ctx.setFilter(LazyKt.lazy((Function0)(new ChatReplacer(this))));
       this.banNotify = this.config.getBoolean(strings[118], true);
       this.pluginEnabled = this.config.getBoolean(strings[119], true);
       this.muteEnabled = this.config.getBoolean(strings[120], true);
@@ -833,26 +842,26 @@ final class Settings {
          muted = (String[])this.getConfig().getList(mutedKey).toArray(new String[0]);
       }
 
-      Iterable ignoredIterable = ListUtils.toMutableList(ignored);
-      List ignoredList = new ArrayList(Collections2.collectionSize(ignoredIterable, 10));
+      Iterable ignoredIterable = ArraysKt.toMutableList(ignored);
+      List ignoredList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ignoredIterable, 10));
 
       for(Object commandObject : ignoredIterable) {
          String command = (String)commandObject;
-         ignoredList.add(StringUtils.containsChar((CharSequence)command, ' ', false, 2, null) ? command : command + ' ');
+         ignoredList.add(StringsKt.contains((CharSequence)command, ' ', false) ? command : command + ' ');
       }
 
       this.ignoredPlayers = ignoredList;
-      this.blockedCommands = (Set)Collections2.toHashSet(ListUtils.toMutableList(ignored));
-      Iterable mutedIterable = ListUtils.toMutableList(muted);
-      List mutedList = new ArrayList(Collections2.collectionSize(mutedIterable, 10));
+      this.blockedCommands = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(ignored));
+      Iterable mutedIterable = ArraysKt.toMutableList(muted);
+      List mutedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutedIterable, 10));
 
       for(Object commandObject : mutedIterable) {
          String command = (String)commandObject;
-         mutedList.add(StringUtils.containsChar((CharSequence)command, ' ', false, 2, null) ? command : command + ' ');
+         mutedList.add(StringsKt.contains((CharSequence)command, ' ', false) ? command : command + ' ');
       }
 
       this.mutedCommands = mutedList;
-      this.allowedWorlds = (Set)Collections2.toHashSet(ListUtils.toMutableList(muted));
+      this.allowedWorlds = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(muted));
       this.mutePrefix = this.config.getString(strings[131], strings[132]);
       String excludedWorldsKey = strings[133];
       if(!this.getConfig().containsEntry(excludedWorldsKey)) {
@@ -942,7 +951,7 @@ final class Settings {
       this.useLegacy = this.config.getBoolean(strings[199], false);
       this.logToConsole = this.config.getBoolean(strings[200], false);
       this.autoCreate = this.config.getBoolean(strings[201], false);
-      NamePair pair = loadServerUuid$default(this, false, 1, null);
+      Pair pair = loadServerUuid$default(this, false, 1, null);
       this.passwordHash = (String)pair.getFirst();
       this.serverUuid = (String)pair.getSecond();
       this.banMessage = this.config.getString(strings[202], strings[203]);
@@ -956,7 +965,7 @@ final class Settings {
          cacheKeyValues = (String[])this.getConfig().getList(cacheKeysKey).toArray(new String[0]);
       }
 
-      this.cacheKeys = Collections2.toSet(ListUtils.toMutableList(cacheKeyValues));
+      this.cacheKeys = CollectionsKt.toSet(ArraysKt.toMutableList(cacheKeyValues));
       String serverListKey = strings[208];
       String[] serverList;
       if(!this.getConfig().containsEntry(serverListKey)) {
@@ -965,7 +974,7 @@ final class Settings {
          serverList = (String[])this.getConfig().getList(serverListKey).toArray(new String[0]);
       }
 
-      this.defaultServerList = ListUtils.toMutableList(serverList);
+      this.defaultServerList = ArraysKt.toMutableList(serverList);
       String fallbackKey = strings[211];
       String legacyFallbackKey = strings[212];
       String[] legacyFallback;
@@ -983,7 +992,7 @@ final class Settings {
          fallback = (String[])this.getConfig().getList(fallbackKey).toArray(new String[0]);
       }
 
-      this.fallbackServers = ListUtils.toMutableList(fallback);
+      this.fallbackServers = ArraysKt.toMutableList(fallback);
       String excludedServersKey = strings[215];
       String[] excluded;
       if(!this.getConfig().containsEntry(excludedServersKey)) {
@@ -992,7 +1001,7 @@ final class Settings {
          excluded = (String[])this.getConfig().getList(excludedServersKey).toArray(new String[0]);
       }
 
-      this.excludedServers = Collections2.toSet(ListUtils.toMutableList(excluded));
+      this.excludedServers = CollectionsKt.toSet(ArraysKt.toMutableList(excluded));
       boolean anyValid = false;
 
       for(Object serverObject : this.fallbackServers) {
@@ -1051,7 +1060,7 @@ final class Settings {
       }
 
       if(ctx.isVerbose()) {
-         CharSequence message = (CharSequence)Collections2.joinToString$default((Iterable)this.entries, null, null, null, 0, null, null, 63, null);
+         CharSequence message = (CharSequence)CollectionsKt.joinToString((Iterable)this.entries, ", ", "", "", -1, "...", null);
          String commandsPart = strings[252] + Arrays.toString(ignored) + Arrays.toString(muted);
          if(commandsPart.length() > 0) {
             message = message.toString() + strings[253] + commandsPart;

@@ -1,6 +1,8 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SettingsHolder {
    private static String[] strings;
@@ -20,7 +22,7 @@ final class SettingsHolder {
    public final PluginHost getSettings() {
       PluginHost host = Services.getHost();
       if (host == null) {
-         Checks.throwUninitialized(strings[0]);
+         Intrinsics.throwUninitializedPropertyAccessException(strings[0]);
       }
 
       return host;
@@ -33,7 +35,7 @@ final class SettingsHolder {
    private SettingsHolder() {
    }
 
-   public SettingsHolder(ConfigHolder holder) {
+   public SettingsHolder(DefaultConstructorMarker holder) {
       this();
    }
 

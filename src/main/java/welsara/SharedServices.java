@@ -1,12 +1,14 @@
 package welsara;
 
+import org.json.simple.parser.JSONParser;
+
 final class SharedServices {
    private static final ConfigValue sharedConfig;
-   private static final ServiceRegistry sharedRegistry;
+   private static final JSONParser sharedRegistry;
    protected static final ProfileCache profileCache;
    private static String[] lookupStrings;
 
-   public static final ServiceRegistry getSharedRegistry() {
+   public static final JSONParser getSharedRegistry() {
       return sharedRegistry;
    }
 
@@ -24,6 +26,6 @@ final class SharedServices {
       profileCache = new ProfileCache(null);
       String key = lookupStrings[0];
       sharedConfig = new ConfigValue(key);
-      sharedRegistry = new ServiceRegistry();
+      sharedRegistry = new JSONParser();
    }
 }

@@ -1,15 +1,19 @@
 package welsara;
 
-final class SourceValueSupplier extends SuspendLambdaBase implements ChatFilter {
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-   protected final NamePair source;
+final class SourceValueSupplier extends Lambda implements Function0 {
+
+   protected final Lazy source;
 
    @Override
-   public final Object get() {
+   public final Object invoke() {
       return this.source.getValue();
    }
 
-   SourceValueSupplier(NamePair source) {
+   SourceValueSupplier(Lazy source) {
       super(0);
       this.source = source;
    }

@@ -10,6 +10,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @SuppressWarnings("SameParameterValue")
 public final class SqlImporter extends Command2 {
@@ -32,7 +35,7 @@ public final class SqlImporter extends Command2 {
 	@Override
 	public boolean isAllowedName(@NotNull String name) {
 		if (!super.isAllowedName(name)) {
-			if (!StringUtil.contains(new String[] { strings[0], strings[1], strings[2] }, name.toLowerCase(Locale.ENGLISH))) {
+			if (!ArraysKt.contains(new String[] { strings[0], strings[1], strings[2] }, name.toLowerCase(Locale.ENGLISH))) {
 				return false;
 			}
 		}
@@ -43,7 +46,7 @@ public final class SqlImporter extends Command2 {
 	public void importBans(@NotNull String name, @NotNull Connection conn, @NotNull Database out, boolean deep)
 			throws IOException, SQLException {
 		boolean ip_based;
-		ip_based = CharSequenceUtil.contains(name, '7', false, 2, null);
+		ip_based = StringsKt.contains(name, '7', false);
 
 		importTable(strings[7], Mode.PRIMARY, conn, out, deep, ip_based);
 		importTable(strings[8], Mode.SECONDARY, conn, out, deep, ip_based);
@@ -60,7 +63,7 @@ public final class SqlImporter extends Command2 {
 						strings[14] + tablePrefix() +
 						strings[15])) {
 			if (ps.execute()) {
-				Checks.checkExpressionNotNull(ps, strings[16]);
+				Intrinsics.checkNotNullExpressionValue(ps, strings[16]);
 				try (ResultSet rs = ps.getResultSet()) {
 					while (rs.next()) {
 						String id = rs.getString(strings[17]);
@@ -72,7 +75,7 @@ public final class SqlImporter extends Command2 {
 
 						String uuid_s = uuid.toString();
 						String serverName = nameOf(banner);
-						Checks.checkExpressionNotNull(reason, strings[23]);
+						Intrinsics.checkNotNullExpressionValue(reason, strings[23]);
 
 						PlayerData entry = new PlayerData(
 								mode,
@@ -105,7 +108,7 @@ public final class SqlImporter extends Command2 {
 						}
 
 						PluginHost host = host();
-						Checks.checkExpressionNotNull(id, strings[26]);
+						Intrinsics.checkNotNullExpressionValue(id, strings[26]);
 						new EnqueueEntryTask(host, id, uuid_s, strings[27]).run();
 					}
 				}
@@ -118,7 +121,7 @@ public final class SqlImporter extends Command2 {
 								strings[29] + tablePrefix() +
 										strings[30])) {
 					if (ps2.execute()) {
-						Checks.checkExpressionNotNull(ps2, strings[31]);
+						Intrinsics.checkNotNullExpressionValue(ps2, strings[31]);
 						try (ResultSet rs = ps2.getResultSet()) {
 							while (rs.next()) {
 

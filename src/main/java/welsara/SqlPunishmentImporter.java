@@ -8,12 +8,15 @@ import java.sql.SQLException;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SqlPunishmentImporter extends Command2 {
     private final void importPunishmentType(String tableName, final Mode mode, Connection connection, Database database)
     {
         try {
-            String serverScope = StringUtil.capitalize(tableName, (Locale)Locale.ENGLISH);
+            String serverScope = StringsKt.capitalize(tableName, (Locale)Locale.ENGLISH);
             final String whereClause = strings[2] + serverScope + strings[3] + tableName + strings[4] + serverScope + strings[5] + strings[6] + tableName + strings[7] + serverScope + strings[8] + tableName + strings[9] + serverScope + '\'';
             // The first query checks for existing entries before adding; the second adds without that check.
             this.queryAndImport(connection, strings[10] + whereClause, tableName, database, mode, true);
@@ -37,13 +40,13 @@ public final class SqlPunishmentImporter extends Command2 {
                     final String actorName2 = rs.getString(strings[14]);
                     final String reason = rs.getString(strings[15]);
                     final String serverScope2 = rs.getString(strings[16]);
-                    Checks.checkNotNullValue((Object)serverScope2, strings[17]);
+                    Intrinsics.checkNotNullExpressionValue((Object)serverScope2, strings[17]);
                     if (serverScope2 == null) {
                         throw new NullPointerException(strings[18]);
                     }
                     final String lowerCase = serverScope2.toLowerCase(Locale.ENGLISH);
                     String altUuid = null;
-                    final boolean local = StringUtil.contains((CharSequence)lowerCase, (CharSequence)(strings[19] + tableName), false, 2, (Object)null);
+                    final boolean local = StringsKt.contains((CharSequence)lowerCase, (CharSequence)(strings[19] + tableName), false);
                     // A scope that refers to this table keeps the looked-up value as the alternate one and resolves the source instead.
                     if (local) {
                         altUuid = uuid;
@@ -57,7 +60,7 @@ public final class SqlPunishmentImporter extends Command2 {
                         this.getLogger2().warning(strings[23] + tableName + strings[24] + uuid);
                     }
                     else {
-                        Checks.checkNotNullValue((Object)reason, strings[22]);
+                        Intrinsics.checkNotNullExpressionValue((Object)reason, strings[22]);
                         final PlayerData playerData = new PlayerData(mode, uuid, altUuid, (CharSequence)reason, this.resolveUuid(actorName2), actorName2, processServerScope, serverName, startDate, endDate, (byte)0, false, local, selected, 0L, 19456, null);
                         database.add(playerData);
                         if (mode == Mode.BAN) {
@@ -66,7 +69,7 @@ public final class SqlPunishmentImporter extends Command2 {
                     }
                     if (uuid != null) {
                         final PluginHost host = this.getPluginHost();
-                        Checks.checkNotNullValue((Object)source, strings[25]);
+                        Intrinsics.checkNotNullExpressionValue((Object)source, strings[25]);
                         new EnqueueEntryTask(host, source, uuid, altUuid).run();
                     }
                 }
@@ -76,7 +79,7 @@ public final class SqlPunishmentImporter extends Command2 {
                 throw t;
             }
             finally {
-                Closer.closeFinally(rs, rsError);
+                AutoCloseableKt.closeFinally(rs, rsError);
             }
         }
         catch (Throwable t2) {
@@ -84,7 +87,7 @@ public final class SqlPunishmentImporter extends Command2 {
             throw t2;
         }
         finally {
-            Closer.closeFinally(stmt, stmtError);
+            AutoCloseableKt.closeFinally(stmt, stmtError);
         }
     }
     

@@ -5,13 +5,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
-	private final Lazy2 lazyStore = Filters.lazy(
-			(ChatFilter)new StoreSupplier(this));
+	private final Lazy lazyStore = LazyKt.lazy(
+			(Function0)new StoreSupplier(this));
 
 	private DatabaseQueueWorker getStore() {
-		return (DatabaseQueueWorker)lazyStore.value();
+		return (DatabaseQueueWorker)lazyStore.getValue();
 	}
 	
 	private final ArrayBlockingQueue<StringTriple> pending = new ArrayBlockingQueue<>(
@@ -109,9 +113,9 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 		private boolean isDuplicate(StringTriple e) {
 			for (Object o : (Iterable<?>) getStore().getQueue()) {
 				StringTriple t = (StringTriple) o;
-				if (Checks.areEqual(t.getFirst(), e.getFirst()) 
-					|| Checks.areEqual(t.getSecond(), e.getSecond())
-					|| Checks.areEqual(t.getThird(), e.getThird())) {
+				if (Intrinsics.areEqual(t.getFirst(), e.getFirst()) 
+					|| Intrinsics.areEqual(t.getSecond(), e.getSecond())
+					|| Intrinsics.areEqual(t.getThird(), e.getThird())) {
 					return true;
 				}
 			}
@@ -126,8 +130,8 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 					.getComponent(DebugLogger.class);
 			if (logger.config().isEnabled() && !l.isIgnored((byte)0, uuid))
 			{
-					Checks.checkNotNull(name);
-					Checks.checkNotNull(uuid);
+					Intrinsics.checkNotNull(name);
+					Intrinsics.checkNotNull(uuid);
 					pending.offer(new StringTriple(
 							name,
 							UuidStrings.normalize(uuid),

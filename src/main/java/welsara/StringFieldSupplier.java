@@ -1,15 +1,19 @@
 package welsara;
 
-final class StringFieldSupplier extends SuspendLambdaBase implements ChatFilter {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-   protected final FieldHolder state;
+final class StringFieldSupplier extends Lambda implements Function0 {
+
+   protected final Ref.ObjectRef state;
 
    @Override
-   public final Object get() {
-      return (String) this.state.value;
+   public final Object invoke() {
+      return (String) this.state.element;
    }
 
-   StringFieldSupplier(FieldHolder state) {
+   StringFieldSupplier(Ref.ObjectRef state) {
       super(0);
       this.state = state;
    }

@@ -10,6 +10,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 final class StringHolder {
    private static String[] strings;
@@ -18,7 +23,7 @@ final class StringHolder {
       initStrings();
    }
 
-   public static final void streamInto(@NotNull Reader reader, @NotNull ElementConsumer consumer) throws IOException, SQLException {
+   public static final void streamInto(@NotNull Reader reader, @NotNull Function1 consumer) throws IOException, SQLException {
       Reader source = reader;
       int bufferSize = 8192;
       BufferedReader buffered;
@@ -31,33 +36,33 @@ final class StringHolder {
       Throwable failure = (Throwable)null;
 
       try {
-         Source lines = createSource(buffered);
-         ElementConsumer action = consumer;
+         Sequence lines = createSource(buffered);
+         Function1 action = consumer;
          Iterator iterator = lines.iterator();
 
          while(iterator.hasNext()) {
             Object element = iterator.next();
-            action.accept(element);
+            action.invoke(element);
          }
 
-         Done result = Done.INSTANCE;
+         Unit result = Unit.INSTANCE;
       } catch (Throwable thrown) {
          failure = thrown;
          throw thrown;
       } finally {
-         Closeables.closeFinally((Closeable)buffered, failure);
+         CloseableKt.closeFinally((Closeable)buffered, failure);
       }
 
    }
 
    public static final List readAll(@NotNull Reader reader) throws IOException, SQLException {
       ArrayList volume = new ArrayList();
-      streamInto(reader, (ElementConsumer)(new ListCollector(volume)));
+      streamInto(reader, (Function1)volume::add);
       return (List)volume;
    }
 
-   public static final Source createSource(@NotNull BufferedReader reader) {
-      return PunishmentDefaults.wrap((Source)(new LineSource(reader)));
+   public static final Sequence createSource(@NotNull BufferedReader reader) {
+      return SequencesKt.constrainOnce((Sequence)(new LineReader(reader)));
    }
 
    private static final void initStrings() {

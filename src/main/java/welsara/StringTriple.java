@@ -2,6 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 final class StringTriple {
    private final String first;
@@ -61,7 +62,7 @@ final class StringTriple {
       if (this != other) {
          if (other instanceof StringTriple) {
             StringTriple triple = (StringTriple)other;
-            if (Checks.areEqual((Object)this.first, (Object)triple.first) && Checks.areEqual((Object)this.second, (Object)triple.second) && Checks.areEqual((Object)this.third, (Object)triple.third)) {
+            if (Intrinsics.areEqual((Object)this.first, (Object)triple.first) && Intrinsics.areEqual((Object)this.second, (Object)triple.second) && Intrinsics.areEqual((Object)this.third, (Object)triple.third)) {
                return true;
             }
          }

@@ -1,14 +1,17 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class TableQueryExecutor extends SuspendLambdaBase implements SingleArgFunction {
+final class TableQueryExecutor extends Lambda implements Function1 {
    protected final CommandSender2 source;
 
    @Override
    public Object invoke(Object value) {
       this.invokeQuery((Database)value);
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void invokeQuery(@NotNull Database database) {

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class TargetCommand extends BaseCommand {
    private static String[] strings;
@@ -16,7 +18,7 @@ public final class TargetCommand extends BaseCommand {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      ArrayList arguments = CollectionJoinKt.newArrayList((String[])Arrays.copyOf(args, args.length));
+      ArrayList arguments = CollectionsKt.arrayListOf((String[])Arrays.copyOf(args, args.length));
       TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getContext().getServerName(), false, 8, null);
       String fallbackKey = strings[0];
       String serverName = getContext().getServerName();
@@ -35,7 +37,7 @@ public final class TargetCommand extends BaseCommand {
 
       String lowerCommand = (String)arguments.get(0);
       String createContext = lowerCommand.toLowerCase(Locale.ENGLISH);
-      if (arguments.size() == 1 && ArrayUtil.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(createContext)) {
+      if (arguments.size() == 1 && SetsKt.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(createContext)) {
          BroadcastTask b = getManager().lastBroadcast;
          if (b != null) {
             CharSequence lastMessage = b.getLastMessage();
@@ -53,7 +55,7 @@ public final class TargetCommand extends BaseCommand {
          Feedback.current.send(Message.NO_PREVIOUS_BROADCAST);
          throw new BansRuntimeException();
       } else {
-         String createName = Message.translate(CollectionJoinKt.join((Iterable)arguments, (CharSequence)strings[7], null, null, 0, null, null, 62, null));
+         String createName = Message.translate(CollectionsKt.joinToString((Iterable)arguments, (CharSequence)strings[7], "", "", -1, "...", null));
          getManager().broadcast(prompt, (CharSequence)createName, true);
       }
    }

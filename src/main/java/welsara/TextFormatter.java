@@ -17,6 +17,16 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 final class TextFormatter {
    private static String[] strings;
@@ -27,7 +37,7 @@ final class TextFormatter {
 
    @NotNull
    public final String expandHexColors(@NotNull String str) {
-      if (StringUtil.containsChar((CharSequence) str, '#', false, 2, null)) {
+      if (StringsKt.contains((CharSequence) str, '#', false)) {
          char[] chars = str.toCharArray();
          StringBuilder builder = new StringBuilder();
          HashMap<String, String> replacements = new HashMap<>();
@@ -38,7 +48,7 @@ final class TextFormatter {
             if (current == '#' && chars.length > position + 6) {
                boolean valid = true;
 
-               StringUtil.clear(builder);
+               StringsKt.clear(builder);
                builder.append('#');
 
                // collect the six characters after '#', all of them must be hex digits
@@ -63,7 +73,7 @@ final class TextFormatter {
 
          for (Map.Entry<String, String> entry : replacements.entrySet()) {
             String key = entry.getKey();
-            result = StringUtil.replace(result, key, entry.getValue(), false, 4, null);
+            result = StringsKt.replace(result, key, entry.getValue(), false);
          }
 
          return result;
@@ -107,7 +117,7 @@ final class TextFormatter {
                   TagResult match = null;
 
                   for (TagResult entry : holder.getEntries()) {
-                     if (Checks.areEqual((Object) entry.getFallback(), (Object) strings[3])) {
+                     if (Intrinsics.areEqual((Object) entry.getFallback(), (Object) strings[3])) {
                         match = entry;
                         break;
                      }
@@ -138,11 +148,11 @@ final class TextFormatter {
    @NotNull
    public final TagResult parseTag(@NotNull String text, @NotNull String tag, @NotNull String key) {
       String opening = '{' + tag + ':';
-      if (!StringUtil.containsText((CharSequence) text, (CharSequence) opening, false, 2, null)) {
+      if (!StringsKt.contains((CharSequence) text, (CharSequence) opening, false)) {
          return new TagResult(key, text, null, false, 12, null);
       } else {
-         List words = StringUtil.split((CharSequence) text, new char[]{}, false, 0, 6, null);
-         List remaining = CollectionJoinKt.toMutableList((Collection) words);
+         List words = StringsKt.split((CharSequence) text, new char[]{}, false, 0);
+         List remaining = CollectionsKt.toMutableList((Collection) words);
          int startIndex = 0;
          int removeCount = 1;
          boolean started = false;
@@ -154,11 +164,11 @@ final class TextFormatter {
          for (Object element : (Iterable) words) {
             int position = index++;
             if (position < 0) {
-               CollectionJoinKt.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
             }
 
             String word = (String) element;
-            if (!started && StringUtil.startsWith(word, opening, false, 2, null)) {
+            if (!started && StringsKt.startsWith(word, opening, false)) {
                started = true;
                inside = true;
                startIndex = position;
@@ -170,18 +180,18 @@ final class TextFormatter {
             }
 
             removeCount++;
-            if (!StringUtil.containsChar((CharSequence) word, '}', false, 2, null) || StringUtil.containsChar((CharSequence) word, '{', false, 2, null)) {
+            if (!StringsKt.contains((CharSequence) word, '}', false) || StringsKt.contains((CharSequence) word, '{', false)) {
                inner.add(word);
                continue;
             }
 
-            String before = StringUtil.substringBefore(word, '}', null, 2, null);
+            String before = StringsKt.substringBefore(word, '}', word);
             if (((CharSequence) before).length() > 0) {
                inner.add(before);
             }
 
             // text following the closing brace is kept with the next word
-            String after = StringUtil.substringAfter(word, '}', null, 2, null);
+            String after = StringsKt.substringAfter(word, '}', word);
             if (((CharSequence) after).length() > 0) {
                int next = position + 1;
                if (remaining.size() > next) {
@@ -196,14 +206,14 @@ final class TextFormatter {
          }
 
          int removeAt = Math.min(remaining.size() - 1, startIndex);
-         Iterator range = ((Iterable) GzAdapter.until(0, removeCount)).iterator();
+         Iterator range = ((Iterable) RangesKt.until(0, removeCount)).iterator();
 
          while (range.hasNext()) {
             ((IntIterator) range).nextInt();
             remaining.remove(removeAt);
          }
 
-         return new TagResult(key, CollectionJoinKt.joinToString((Iterable) remaining, (CharSequence) strings[5], null, null, 0, null, null, 62, null), CollectionJoinKt.joinToString((Iterable) inner, (CharSequence) strings[6], null, null, 0, null, null, 62, null), closed);
+         return new TagResult(key, CollectionsKt.joinToString((Iterable) remaining, (CharSequence) strings[5], "", "", -1, "...", null), CollectionsKt.joinToString((Iterable) inner, (CharSequence) strings[6], "", "", -1, "...", null), closed);
       }
    }
 
@@ -213,40 +223,40 @@ final class TextFormatter {
       TagResult second = this.parseTag(first.getRemaining(), strings[9], strings[10]);
       TagResult third = this.parseTag(second.getRemaining(), strings[11], strings[12]);
       if (!first.isFound() && !second.isFound() && !third.isFound()) {
-         return new CommandHolder(message, (JsonMap) null, new TagResult[0]);
+         return new CommandHolder(message, (JSONObject) null, new TagResult[0]);
       } else {
-         JsonMap event = null;
-         JsonMap firstEvent = null;
+         JSONObject event = null;
+         JSONObject firstEvent = null;
          int count = 0;
          if (first.isFound()) {
-            JsonList contents = new JsonList();
+            JSONArray contents = new JSONArray();
             contents.add(buildComponent$default(this, first.getInner(), null, null, null, 14, null));
-            firstEvent = new JsonMap();
+            firstEvent = new JSONObject();
             firstEvent.put(strings[13], strings[14]);
             firstEvent.put(strings[15], contents);
             ++count;
          }
 
          if (second.isFound()) {
-            event = new JsonMap();
+            event = new JSONObject();
             event.put(strings[16], strings[17]);
             event.put(strings[18], second.getInner());
             ++count;
          }
 
          if (third.isFound()) {
-            event = new JsonMap();
+            event = new JSONObject();
             event.put(strings[19], strings[20]);
             event.put(strings[21], third.getInner());
             ++count;
          }
 
-         JsonMap component = null;
+         JSONObject component = null;
          String plain = message;
 
-         for (NamePair pair : new NamePair[]{PairFactory.pairOf(first, firstEvent), PairFactory.pairOf(second, event), PairFactory.pairOf(third, event)}) {
+         for (Pair pair : new Pair[]{PairFactory.pairOf(first, firstEvent), PairFactory.pairOf(second, event), PairFactory.pairOf(third, event)}) {
             TagResult result = (TagResult) pair.getFirst();
-            JsonMap pairEvent = (JsonMap) pair.getSecond();
+            JSONObject pairEvent = (JSONObject) pair.getSecond();
             if (result.isFound()) {
                component = this.buildComponent(result.getRemaining(), pairEvent, result.getFallback(), component);
                plain = result.getRemaining();
@@ -262,68 +272,68 @@ final class TextFormatter {
    }
 
    @NotNull
-   public final JsonMap buildComponent(@NotNull String text, @Nullable JsonMap event, @NotNull String eventKey, @Nullable JsonMap target) {
-      JsonMap existing = target;
+   public final JSONObject buildComponent(@NotNull String text, @Nullable JSONObject event, @NotNull String eventKey, @Nullable JSONObject target) {
+      JSONObject existing = target;
       boolean fresh = target == null;
-      JsonMap result;
+      JSONObject result;
       if (fresh && Services.holder.isLoaded() && Services.holder.getPlatform().getType() == 2) {
          String json = GsonComponentSerializer.gson().serialize((Component) VelocityHelper.INSTANCE.toComponent((CharSequence) text));
-         Object parsed = (new ServiceRegistry()).parse(json);
+         Object parsed = JSONValue.parse(json);
          if (parsed == null) {
             throw new NullPointerException(strings[22]);
          }
 
-         result = (JsonMap) parsed;
+         result = (JSONObject) parsed;
          if (event != null) {
-            JsonList extra = (JsonList) result.get(strings[23]);
+            JSONArray extra = (JSONArray) result.get(strings[23]);
             if (extra != null) {
                Collection parts = (Collection) (new ArrayList());
 
                for (Object part : (Iterable) extra) {
-                  if (part instanceof JsonMap) {
+                  if (part instanceof JSONObject) {
                      parts.add(part);
                   }
                }
 
                for (Object part : (Iterable) ((List) parts)) {
-                  ((JsonMap) part).put(eventKey, event);
+                  ((JSONObject) part).put(eventKey, event);
                }
             }
          }
       } else if (fresh && Services.holder.isLoaded() && (Services.holder.getPlatform().getType() == 1 || DebugSettings.isEnabled())) {
          BaseComponent[] components = TextComponent.fromLegacyText(text);
          String json = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
-         Object parsed = (new ServiceRegistry()).parse(json);
+         Object parsed = JSONValue.parse(json);
          if (parsed == null) {
             throw new NullPointerException(strings[24]);
          }
 
-         result = (JsonMap) parsed;
+         result = (JSONObject) parsed;
          if (event != null) {
-            JsonList extra = (JsonList) result.get(strings[25]);
+            JSONArray extra = (JSONArray) result.get(strings[25]);
             if (extra != null) {
                Collection parts = (Collection) (new ArrayList());
 
                for (Object part : (Iterable) extra) {
-                  if (part instanceof JsonMap) {
+                  if (part instanceof JSONObject) {
                      parts.add(part);
                   }
                }
 
                for (Object part : (Iterable) ((List) parts)) {
-                  ((JsonMap) part).put(eventKey, event);
+                  ((JSONObject) part).put(eventKey, event);
                }
             }
          } else if (result.get(strings[26]) != null) {
             DebugLogger logger = (DebugLogger) Services.holder.getPlatform().getInstance(DebugLogger.class);
-            Checks.checkNotNullValue(logger, strings[27]);
+            Intrinsics.checkNotNullExpressionValue(logger, strings[27]);
             Object section = result.get(strings[28]);
             if (section == null) {
                throw new NullPointerException(strings[29]);
             }
 
-            Iterable entries = (Iterable) ((JsonMap) section).entrySet();
-            Collection values = (Collection) (new ArrayList(CollectionJoinKt.collectionSizeOrDefault(entries, 10)));
+            Iterable entries = (Iterable) ((JSONObject) section).entrySet();
+            Collection values = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10)));
 
             for (Object entry : entries) {
                values.add(String.valueOf(entry));
@@ -341,13 +351,13 @@ final class TextFormatter {
             }
          }
       } else {
-         JsonMap created = existing;
+         JSONObject created = existing;
          if (created == null) {
-            created = new JsonMap();
+            created = new JSONObject();
          }
 
          result = created;
-         if (result instanceof JsonMap) {
+         if (result instanceof JSONObject) {
             if (fresh) {
                result.put(strings[31], text);
             }
@@ -358,7 +368,7 @@ final class TextFormatter {
          }
       }
 
-      JsonMap checked = result;
+      JSONObject checked = result;
       if (checked == null) {
          throw new NullPointerException(strings[32]);
       }
@@ -366,7 +376,7 @@ final class TextFormatter {
       return checked;
    }
 
-   public static JsonMap buildComponent$default(TextFormatter formatter, String text, JsonMap event, String eventKey, JsonMap target, int mask, Object marker) {
+   public static JSONObject buildComponent$default(TextFormatter formatter, String text, JSONObject event, String eventKey, JSONObject target, int mask, Object marker) {
       if ((mask & 2) != 0) {
          event = null;
       }
@@ -383,23 +393,23 @@ final class TextFormatter {
    }
 
    @NotNull
-   public final JsonMap fixupComponent(@NotNull JsonMap component) {
-      if (!Checks.areEqual((Object) component.get(strings[34]), (Object) strings[35])) {
+   public final JSONObject fixupComponent(@NotNull JSONObject component) {
+      if (!Intrinsics.areEqual((Object) component.get(strings[34]), (Object) strings[35])) {
          component.put(strings[36], this.extractPlainText((String) component.get(strings[37])));
       }
 
-      JsonList extra = (JsonList) component.get(strings[38]);
+      JSONArray extra = (JSONArray) component.get(strings[38]);
       if (extra != null) {
          Collection parts = (Collection) (new ArrayList());
 
          for (Object part : (Iterable) extra) {
-            if (part instanceof JsonMap) {
+            if (part instanceof JSONObject) {
                parts.add(part);
             }
          }
 
          for (Object part : (Iterable) ((List) parts)) {
-            JsonMap map = (JsonMap) part;
+            JSONObject map = (JSONObject) part;
             map.put(strings[39], FormattedMessage.Companion.extractPlainText((String) map.get(strings[40])));
          }
       }
@@ -421,7 +431,7 @@ final class TextFormatter {
    private TextFormatter() {
    }
 
-   public TextFormatter(ConfigHolder marker) {
+   public TextFormatter(DefaultConstructorMarker marker) {
       this();
    }
 

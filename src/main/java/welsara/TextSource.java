@@ -1,5 +1,7 @@
 package welsara;
 
-interface TextSource extends BaseSource {
+import kotlin.reflect.KAnnotatedElement;
+
+interface TextSource extends KAnnotatedElement {
     String getText();
 }

@@ -1,11 +1,12 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.NotImplementedError;
 
 final class ThrowHelper {
     @NotNull
     public static final Void fail() {
-        throw new UnimplementedError();
+        throw new NotImplementedError();
     }
 
     @NotNull

@@ -4,6 +4,9 @@ import java.io.Closeable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class TimestampLogger implements Runnable {
    protected final DebugLogger owner;
@@ -40,18 +43,18 @@ final class TimestampLogger implements Runnable {
                Timestamp timestamp = timestampSet.getTimestamp(stringTable[3]);
                DebugLogger logger = this.owner;
                StringBuilder builder = (new StringBuilder()).append(stringTable[4]);
-               Checks.checkValueNotNull(timestamp, stringTable[5]);
+               Intrinsics.checkNotNullExpressionValue(timestamp, stringTable[5]);
                String rawLine = builder.append(timestamp.getTime()).toString();
                logger.plugin.getLogger().info(rawLine);
                logger = this.owner;
                String formattedLine = (new StringBuilder()).append(stringTable[6]).append(handler.formatTime(timestamp.getTime(), true)).append(stringTable[7]).append(handler.formatCurrentTime(true)).toString();
                logger.plugin.getLogger().info(formattedLine);
-               UnitValue unit = UnitValue.INSTANCE;
+               Unit unit = Unit.INSTANCE;
             } catch (Throwable t) {
                failure = t;
                throw t;
             } finally {
-               Closeables.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if (!con.handleError((Throwable)e)) {

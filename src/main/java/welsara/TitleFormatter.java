@@ -1,8 +1,10 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class TitleFormatter extends SuspendLambdaBase implements SingleArgFunction {
+final class TitleFormatter extends Lambda implements Function1 {
    protected static final TitleFormatter INSTANCE;
 
    @Override
@@ -23,7 +25,7 @@ final class TitleFormatter extends SuspendLambdaBase implements SingleArgFunctio
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{DecryptDeobfuscator.decrypt("", -1328842533), DecryptDeobfuscator.decrypt("", 1441833375)};
+      strings = new String[]{StringDecoder.decode("", -1328842533), StringDecoder.decode("", 1441833375)};
    }
 
    static {

@@ -1,6 +1,7 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.ArraysKt;
 
 public final class ToggleCommand extends BaseCommand {
 	private static String[] strings;
@@ -17,7 +18,7 @@ public final class ToggleCommand extends BaseCommand {
 	@Override
 	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
 		String selected = MessageSelector.selectMessage(sender);
-		String option = PlainTape.contains(args, strings[0]) ? strings[1] : strings[2];
+		String option = ArraysKt.contains(args, strings[0]) ? strings[1] : strings[2];
 		MuteManager muteManager = this.getMuteManager();
 		String formatted = (muteManager.isActive() ? Message.enabledMessage : Message.disabledMessage)
 				.format(strings[3], selected);

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.SetsKt;
 
 public final class ToggleSetCommand extends BaseCommand {
 	private static String[] strings;
@@ -24,7 +25,7 @@ public final class ToggleSetCommand extends BaseCommand {
 			if (this.getMessenger().toggled.contains(sender.getId())) {
 				this.getMessenger().toggled.remove(sender.getId());
 				if (this.getMessenger().toggled.isEmpty()) {
-					this.getMessenger().toggled = SetFactory.emptySet();
+					this.getMessenger().toggled = SetsKt.emptySet();
 				}
 
 				PlayerCommands.sendMessage(this, (CharSequence) Message.toggledOff);

@@ -2,11 +2,13 @@ package welsara;
 
 import java.io.Closeable;
 import java.sql.SQLException;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 
 final class TransactionalTask implements Runnable {
     protected final DatabaseConnector database;
     protected final CommandSender2 context;
-    protected final ActionFunction handler;
+    protected final Function1 handler;
 
     @Override
     public final void run() {
@@ -22,12 +24,12 @@ final class TransactionalTask implements Runnable {
                         Closeable closeable = (Closeable) connection;
                         Throwable failure = null;
                         try {
-                            handler.apply(connection);
+                            handler.invoke(connection);
                         } catch (Throwable t) {
                             failure = t;
                             throw t;
                         } finally {
-                            Closer.close(closeable, failure);
+                            CloseableKt.closeFinally(closeable, failure);
                         }
                     } catch (SQLException e) {
                         if (!database.isIgnorable((Throwable) e)) {
@@ -50,7 +52,7 @@ final class TransactionalTask implements Runnable {
         }
     }
 
-    TransactionalTask(DatabaseConnector database, CommandSender2 context, ActionFunction handler) {
+    TransactionalTask(DatabaseConnector database, CommandSender2 context, Function1 handler) {
         this.database = database;
         this.context = context;
         this.handler = handler;

@@ -1,12 +1,15 @@
 package welsara;
 
+import kotlin.UInt;
+import kotlin.UnsignedKt;
+
 public final class UnsignedInt implements Comparable {
 
     protected static final int MIN_VALUE;
     protected static final int MAX_VALUE;
     protected static final int BYTES;
     protected static final int SIZE;
-    protected static final UnsignedIntCompanion companion;
+    protected static final UInt.Companion companion;
     private final int value;
 
     @Override
@@ -29,7 +32,7 @@ public final class UnsignedInt implements Comparable {
 
     private static final int compareUnsignedInts(int value, int other) {
         int unused = 0;
-        return UnsignedMath.compare(value, other);
+        return UnsignedKt.uintCompare(value, other);
     }
 
     public static final String toUnsignedString(int value) {
@@ -37,7 +40,7 @@ public final class UnsignedInt implements Comparable {
         return String.valueOf(value & 0xffffffffL);
     }
 
-    public static final int setValue(int v) {
+    public static final int toBits(int v) {
         return v;
     }
 
@@ -72,6 +75,6 @@ public final class UnsignedInt implements Comparable {
         BYTES = 4;
         MAX_VALUE = -1;
         MIN_VALUE = 0;
-        companion = new UnsignedIntCompanion(null);
+        companion = UInt.Companion;
     }
 }

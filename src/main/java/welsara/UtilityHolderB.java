@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class UtilityHolderB {
    private UtilityHolderB() {
    }
 
-   public UtilityHolderB(ConfigHolder marker) {
+   public UtilityHolderB(DefaultConstructorMarker marker) {
       this();
    }
 }

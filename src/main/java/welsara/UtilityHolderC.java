@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class UtilityHolderC {
    private UtilityHolderC() {
    }
 
-   public UtilityHolderC(ConfigHolder marker) {
+   public UtilityHolderC(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -1,14 +1,17 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Triple;
+
 final class ValueFactory {
-    public ValueTriple create(int wealth, int criminalRecordValue, int legalCredit) {
-        return new ValueTriple(wealth, criminalRecordValue, legalCredit);
+    public Triple create(int wealth, int criminalRecordValue, int legalCredit) {
+        return new Triple(wealth, criminalRecordValue, legalCredit);
     }
 
     private ValueFactory() {
     }
 
-    public ValueFactory(ConfigHolder $constructor_marker) {
+    public ValueFactory(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ValueLookup {
     private final Object resolveValue() {
         return IncomingPacketListener.getSharedHandle().getValue();
@@ -12,7 +14,7 @@ final class ValueLookup {
     private ValueLookup() {
     }
 
-    public ValueLookup(ConfigHolder i) {
+    public ValueLookup(DefaultConstructorMarker i) {
         this();
     }
 }

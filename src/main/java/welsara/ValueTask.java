@@ -1,6 +1,7 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 public final class ValueTask extends AbstractTask {
    private final PlayerData target;
@@ -8,7 +9,7 @@ public final class ValueTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.getDatabase().runAction((ActionFunction)(new ValueAction(this)));
+      this.getDatabase().runAction((Function1)(new ValueAction(this)));
    }
 
    @NotNull

@@ -11,6 +11,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @ClassKind(kind = 0)
 final class VaultPermissionHook {
@@ -34,7 +36,7 @@ final class VaultPermissionHook {
                                          final @NotNull String permission, final @NotNull UUID uuid,
                                          final @NotNull String group, final @Nullable Object service,
                                          final @NotNull DebugLogger debugLogger) {
-        if (StringUtil.startsWith(permission, '#', false, 2, null)) {
+        if (StringsKt.startsWith(permission, '#', false)) {
             return false;
         }
 
@@ -51,7 +53,7 @@ final class VaultPermissionHook {
 
         try {
             String serverPlayerWorld = debugLogger.getSettings().getPermissionWorld();
-            if (Checks.areEqual(serverPlayerWorld, strings[0])) {
+            if (Intrinsics.areEqual(serverPlayerWorld, strings[0])) {
                 serverPlayerWorld = null;
             }
 
@@ -62,7 +64,7 @@ final class VaultPermissionHook {
                         serverPlayerWorld, vaultPlayer);
                 for (String listGroupName : groupNameList) {
                     for (String playerGroupName : groupNameArray) {
-                        if (StringUtil.equalsText(listGroupName, playerGroupName, true)) {
+                        if (StringsKt.equals(listGroupName, playerGroupName, true)) {
                             return true;
                         }
                     }
@@ -225,15 +227,15 @@ final class VaultPermissionHook {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("", -1683745294),
-                StringCipher.decode("",
+        strings = new String[]{StringDecoder.decode("", -1683745294),
+                StringDecoder.decode("",
                 -890597683),
-                StringCipher.decode("",
-                -2095018758), StringCipher.decode("", -2061059926),
-                StringCipher.decode("",
-                1933835491), StringCipher.decode("", -1536944982), StringCipher.decode("", 1358980339), StringCipher.decode("", 1091198459),
-                StringCipher.decode("", -533558890), StringCipher.decode("", 1373462198), StringCipher.decode("", -639820356), StringCipher.decode("", -1863095731),
-                StringCipher.decode("", -149445846), StringCipher.decode("", 328809048), StringCipher.decode("", -1853790610), StringCipher.decode("", -1718938924),
-                StringCipher.decode("", 1959062611)};
+                StringDecoder.decode("",
+                -2095018758), StringDecoder.decode("", -2061059926),
+                StringDecoder.decode("",
+                1933835491), StringDecoder.decode("", -1536944982), StringDecoder.decode("", 1358980339), StringDecoder.decode("", 1091198459),
+                StringDecoder.decode("", -533558890), StringDecoder.decode("", 1373462198), StringDecoder.decode("", -639820356), StringDecoder.decode("", -1863095731),
+                StringDecoder.decode("", -149445846), StringDecoder.decode("", 328809048), StringDecoder.decode("", -1853790610), StringDecoder.decode("", -1718938924),
+                StringDecoder.decode("", 1959062611)};
     }
 }

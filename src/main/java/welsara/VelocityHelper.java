@@ -24,6 +24,8 @@ import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class VelocityHelper {
 
@@ -45,7 +47,7 @@ final class VelocityHelper {
         if (pluginId != null) {
             Optional plugin = pluginManager.getPlugin(pluginId.toLowerCase());
             String str = strings[2];
-            Checks.checkNotNull(plugin, str);
+            Intrinsics.checkNotNull(plugin, str);
             return plugin.isPresent() ? (PluginContainer) plugin.get() : null;
         }
         throw new NullPointerException(strings[1]);
@@ -58,13 +60,13 @@ final class VelocityHelper {
     public final List getServerNames() {
         Iterable servers = asPlugin(Services.holder.get()).getProxy().getAllServers();
         int unused = 0;
-        Collection names = (Collection) new ArrayList<>(CollectionJoinKt.sizeOrDefault(servers, 10));
+        Collection names = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(servers, 10));
         Iterator it = servers.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             Collection target = (Collection) names;
             String str = strings[3];
-            Checks.checkNotNull(next, str);
+            Intrinsics.checkNotNull(next, str);
             target.add(((RegisteredServer) next).getServerInfo().getName());
         }
         return (List) names;
@@ -115,13 +117,13 @@ final class VelocityHelper {
         Iterable plugins = (Iterable) asPlugin(Services.holder.get()).getProxy().getPluginManager().getPlugins();
         int unused = 0;
         Iterable iterable = plugins;
-        Collection descriptions = (Collection) new ArrayList<>(CollectionJoinKt.sizeOrDefault(plugins, 10));
+        Collection descriptions = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             Collection target = (Collection) descriptions;
             String str = strings[5];
-            Checks.checkNotNull(next, str);
+            Intrinsics.checkNotNull(next, str);
             target.add(((PluginContainer) next).getDescription());
         }
         Iterable allDescriptions = (Iterable) (List) descriptions;
@@ -134,7 +136,7 @@ final class VelocityHelper {
             PluginDescription description = (PluginDescription) element;
             int unused3 = 0;
             String str2 = strings[6];
-            Checks.checkNotNull(description, str2);
+            Intrinsics.checkNotNull(description, str2);
             Iterable dependencies = (Iterable) description.getDependencies();
             int unused4 = 0;
             boolean dependsOn = false;
@@ -148,8 +150,8 @@ final class VelocityHelper {
                     PluginDependency dependency = (PluginDependency) dependencyElement;
                     int unused5 = 0;
                     String str3 = strings[7];
-                    Checks.checkNotNull(dependency, str3);
-                    if (Checks.areEqual((Object) dependency.getId(), (Object) pluginId)) {
+                    Intrinsics.checkNotNull(dependency, str3);
+                    if (Intrinsics.areEqual((Object) dependency.getId(), (Object) pluginId)) {
                         dependsOn = true;
                         break;
                     }
@@ -169,7 +171,7 @@ final class VelocityHelper {
             PluginDescription namedDescription = (PluginDescription) namedElement;
             int unused7 = 0;
             String str4 = strings[8];
-            Checks.checkNotNull(namedDescription, str4);
+            Intrinsics.checkNotNull(namedDescription, str4);
             if (namedDescription.getName().isPresent()) {
                 named.add(namedElement);
             }
@@ -177,13 +179,13 @@ final class VelocityHelper {
         Iterable namedDescriptions = (Iterable) (List) named;
         int unused8 = 0;
         Iterable iterable4 = namedDescriptions;
-        Collection names = (Collection) new ArrayList<>(CollectionJoinKt.sizeOrDefault(namedDescriptions, 10));
+        Collection names = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(namedDescriptions, 10));
         Iterator it8 = iterable4.iterator();
         while (it8.hasNext()) {
             Object nameElement = it8.next();
             Collection target2 = (Collection) names;
             String str5 = strings[9];
-            Checks.checkNotNull(nameElement, str5);
+            Intrinsics.checkNotNull(nameElement, str5);
             target2.add((String) ((PluginDescription) nameElement).getName().get());
         }
         return (List) names;

@@ -1,6 +1,8 @@
 package welsara;
 
 import java.util.zip.ZipException;
+import org.apache.commons.compress.archivers.zip.ZipLong;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 
 /**
  * Holds size and other extended information for entries that use Zip64
@@ -8,19 +10,19 @@ import java.util.zip.ZipException;
  */
 class Zip64ExtraField implements ZipStream {
 
-    protected static final ShortValue HEADER_ID = new ShortValue(0x0001);
+    protected static final ZipShort HEADER_ID = new ZipShort(0x0001);
 
     private static final String SIZE_MESSAGE =
             "Zip64 extended information must contain both size values in the local file header.";
     private static final byte[] EMPTY = new byte[0];
 
-    private i_ compressedSize;
+    private ZipEightByteInteger compressedSize;
 
-    private i_ uncompressedSize;
+    private ZipEightByteInteger uncompressedSize;
 
-    private i_ relativeHeaderOffset;
+    private ZipEightByteInteger relativeHeaderOffset;
 
-    private DiskNumber diskStartNumber;
+    private ZipLong diskStartNumber;
 
     /**
      * Raw copy of the central directory data last parsed.
@@ -39,7 +41,7 @@ class Zip64ExtraField implements ZipStream {
      * @return the value for the header id for this extrafield.
      */
     @Override
-    public ShortValue getInput() {
+    public ZipShort getInput() {
         return HEADER_ID;
     }
 
@@ -50,8 +52,8 @@ class Zip64ExtraField implements ZipStream {
      * @return a ShortValue representing the length of the field.
      */
     @Override
-    public ShortValue getOutput() {
-        return new ShortValue(compressedSize != null ? 16 : 0);
+    public ZipShort getOutput() {
+        return new ZipShort(compressedSize != null ? 16 : 0);
     }
 
     /**
@@ -61,8 +63,8 @@ class Zip64ExtraField implements ZipStream {
      * @return a ShortValue representing the length of the field.
      */
     @Override
-    public ShortValue getReserve() {
-        return new ShortValue((compressedSize != null ? 8 : 0)
+    public ZipShort getReserve() {
+        return new ZipShort((compressedSize != null ? 8 : 0)
                 + (uncompressedSize != null ? 8 : 0)
                 + (relativeHeaderOffset != null ? 8 : 0)
                 + (diskStartNumber != null ? 4 : 0));
@@ -85,14 +87,14 @@ class Zip64ExtraField implements ZipStream {
 
     @Override
     public byte[] getOutputBytes() {
-        byte[] data = new byte[getReserve().b()];
+        byte[] data = new byte[getReserve().getValue()];
         int off = copySizesTo(data);
         if (relativeHeaderOffset != null) {
-            System.arraycopy(relativeHeaderOffset.a(), 0, data, off, 8);
+            System.arraycopy(relativeHeaderOffset.getBytes(), 0, data, off, 8);
             off += 8;
         }
         if (diskStartNumber != null) {
-            System.arraycopy(diskStartNumber.b(), 0, data, off, 4);
+            System.arraycopy(diskStartNumber.getBytes(), 0, data, off, 4);
         }
         return data;
     }
@@ -108,20 +110,20 @@ class Zip64ExtraField implements ZipStream {
             throw new ZipException(SIZE_MESSAGE);
         }
 
-        compressedSize = new i_(buffer, offset);
+        compressedSize = new ZipEightByteInteger(buffer, offset);
         offset += 8;
-        uncompressedSize = new i_(buffer, offset);
+        uncompressedSize = new ZipEightByteInteger(buffer, offset);
         remaining -= 16;
 
         offset += 8;
         if (remaining >= 8) {
-            relativeHeaderOffset = new i_(buffer, offset);
+            relativeHeaderOffset = new ZipEightByteInteger(buffer, offset);
             offset += 8;
             remaining -= 8;
         }
 
         if (remaining >= 4) {
-            this.diskStartNumber = new DiskNumber(buffer, offset);
+            this.diskStartNumber = new ZipLong(buffer, offset);
         }
     }
 
@@ -133,14 +135,14 @@ class Zip64ExtraField implements ZipStream {
             inflateInto(buffer, offset, length);
 
         } else if (length == 24) {
-            compressedSize = new i_(buffer, offset);
+            compressedSize = new ZipEightByteInteger(buffer, offset);
             offset += 8;
-            uncompressedSize = new i_(buffer, offset);
+            uncompressedSize = new ZipEightByteInteger(buffer, offset);
             offset += 8;
-            relativeHeaderOffset = new i_(buffer, offset);
+            relativeHeaderOffset = new ZipEightByteInteger(buffer, offset);
 
         } else if (length % 8 == 4) {
-            diskStartNumber = new DiskNumber(buffer, offset + length - 4);
+            diskStartNumber = new ZipLong(buffer, offset + length - 4);
         }
     }
 
@@ -153,11 +155,11 @@ class Zip64ExtraField implements ZipStream {
     private int copySizesTo(byte[] zipData) {
         int off = 0;
         if (compressedSize != null) {
-            System.arraycopy(compressedSize.a(), 0, zipData, 0, 8);
+            System.arraycopy(compressedSize.getBytes(), 0, zipData, 0, 8);
             off += 8;
         }
         if (uncompressedSize != null) {
-            System.arraycopy(uncompressedSize.a(), 0, zipData, off, 8);
+            System.arraycopy(uncompressedSize.getBytes(), 0, zipData, off, 8);
             off += 8;
         }
         return off;

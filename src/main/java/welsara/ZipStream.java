@@ -1,6 +1,7 @@
 package welsara;
 
 import java.util.zip.ZipException;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 
 interface ZipStream {
    int SIZE = initSize();
@@ -9,11 +10,11 @@ interface ZipStream {
       return 4;
    }
 
-   ZipBuffer getInput();
+   ZipShort getInput();
 
-   ZipBuffer getOutput();
+   ZipShort getOutput();
 
-   ZipBuffer getReserve();
+   ZipShort getReserve();
 
    byte[] getInputBytes();
 

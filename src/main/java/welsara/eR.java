@@ -3,12 +3,13 @@ package welsara;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
 
 abstract class eR {
 
     protected static final String UTF8_NAME = "UTF8";
 
-    protected static final hk UTF8_ENCODING
+    protected static final ZipEncoding UTF8_ENCODING
             = getZipEncoding(UTF8_NAME);
 
     /**
@@ -17,7 +18,7 @@ abstract class eR {
      * @param name If {@code null}, the platform's default encoding is returned.
      * @return the encoding
      */
-    public static final hk getZipEncoding(final String name) {
+    public static final ZipEncoding getZipEncoding(final String name) {
         Charset cs = Charset.defaultCharset();
         if (name != null) {
             try {

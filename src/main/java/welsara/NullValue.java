@@ -1,0 +1,8 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+final class NullValue {
+    NullValue(DefaultConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Velocity API (com.velocitypowered.api.event.proxy.ProxyInitializeEvent): only the members this plug-in calls.
+package com.velocitypowered.api.event.proxy;
+
+public final class ProxyInitializeEvent {
+}
