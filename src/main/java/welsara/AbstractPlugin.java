@@ -19,7 +19,7 @@ abstract class AbstractPlugin implements PluginHost {
 
       while(var5.hasNext()) {
          BaseComponent2 var6 = (BaseComponent2)var5.next();
-         if (!var0.isAllowed((BaseComponent2)var6)) {
+         if (!var0.register((BaseComponent2)var6)) {
             var5.remove();
          }
       }

@@ -153,7 +153,6 @@ abstract class AbstractResourceFileWriter implements ConfigSection, Closeable {
         return this;
     }
 
-    @Override
     public boolean hasEntry(final String entry) {
         return get(entry) != null;
     }

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.KotlinNothingValueException;
 
-@Environment(value = 0)
+@PlatformOnly(value = 0)
 final class BukkitAccess {
     protected static final String EMPTY = "";
 

@@ -4,8 +4,8 @@ import java.util.Collection;
 
 import org.bukkit.entity.Player;
 
-@SupportedOn(
-   type = 0
+@PlatformOnly(
+   value = 0
 )
 class BukkitPlayerSource extends SubTask {
    @Override

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-@Priority(
+@PlatformOnly(
    value = 1
 )
 final class CommandHandler extends CommandRegistry {

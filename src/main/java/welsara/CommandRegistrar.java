@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.Collection;
 
-@LoadOrder(value = 2)
+@PlatformOnly(value = 2)
 class CommandRegistrar extends SubCommandRegistry
 {
     @Override

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-@ApiVersion(2)
+@PlatformOnly(2)
 final class CommandRegistry extends BaseCommandRegistry {
     private static String[] STRINGS;
 

@@ -20,7 +20,7 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@PlatformSpecific(id = 2)
+@PlatformOnly(2)
 class CommandSourceWrapper implements CommandSender2 {
     private final VelocityPlugin plugin;
     private final boolean isPlayer;
@@ -39,7 +39,6 @@ class CommandSourceWrapper implements CommandSender2 {
         this.uuidString = null;
     }
 
-    @Override
     public void dispatchCommand(String command) {
         Object src = this.sourceRef.get();
         if (src == null) {
@@ -59,7 +58,7 @@ class CommandSourceWrapper implements CommandSender2 {
     }
 
     @Override
-    public @Nullable String getIpAddress() {
+    public @Nullable String getIp() {
         String ip = this.ipAddress;
         if (ip == null) {
             Object src = this.sourceRef.get();
@@ -117,7 +116,6 @@ class CommandSourceWrapper implements CommandSender2 {
         return this.uuid;
     }
 
-    @Override
     public String getUuidString() {
         String cached = this.uuidString;
         String uuidStr = cached == null || cached.equals(stringTable[1]) ? (this.uuidString = this.getUuid().toString()) : cached;
@@ -139,7 +137,6 @@ class CommandSourceWrapper implements CommandSender2 {
         return !this.isPlayer;
     }
 
-    @Override
     public boolean isOnline() {
         if (this.isPlayer) {
             Object src = this.sourceRef.get();
@@ -173,7 +170,6 @@ class CommandSourceWrapper implements CommandSender2 {
         }
     }
 
-    @Override
     public void sendJsonMessage(String jsonMessage) {
         CommandSource src = (CommandSource) this.sourceRef.get();
         if (src == null) {

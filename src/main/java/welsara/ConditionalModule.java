@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@RequiresPlatform(type = 2)
+@PlatformOnly(2)
 final class ConditionalModule extends BaseComponent2 {
     @Override
     public void onStart() {

@@ -31,7 +31,7 @@ final class ConsoleSender implements CommandSender2 {
    }
 
    @Override
-   public Object getValue() {
+   public Object getHandle() {
       return this.rejectInput();
    }
 
@@ -40,22 +40,19 @@ final class ConsoleSender implements CommandSender2 {
       return this.displayName;
    }
 
-   @Override
    public String getPlainName() {
       return this.name;
    }
 
-   @Override
    public String getPrefix() {
       return null;
    }
 
    @Override
-   public UUID getUniqueId() {
+   public UUID getUuid() {
       return this.uuid;
    }
 
-   @Override
    public String getUuidString() {
       return this.uuid.toString();
    }
@@ -65,12 +62,10 @@ final class ConsoleSender implements CommandSender2 {
       return false;
    }
 
-   @Override
    public boolean isOp() {
       return false;
    }
 
-   @Override
    public boolean isOnline() {
       return false;
    }
@@ -80,20 +75,36 @@ final class ConsoleSender implements CommandSender2 {
       return true;
    }
 
-   @Override
    public void sendRaw(@NotNull String message) {
    }
 
-   @Override
    public void sendTitle(@Nullable String title) {
    }
 
-   @Override
    public void sendSubtitle(@Nullable String subtitle) {
    }
 
    @Override
    public void sendPluginMessage(@Nullable String channel, @Nullable byte[] bytes) {
+   }
+
+   @Override
+   public String getIp() {
+      return this.displayName;
+   }
+
+   @Override
+   public String getServerName() {
+      return null;
+   }
+
+   @Override
+   public boolean isPlayer() {
+      return false;
+   }
+
+   @Override
+   public void disconnect(@NotNull String message) {
    }
 
    ConsoleSender(String name, String displayName, UUID uuid) {

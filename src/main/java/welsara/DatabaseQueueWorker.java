@@ -13,7 +13,7 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
     }
 
     @Override
-    public void enable() {
+    public void run2() {
         this.plugin.scheduleRepeating(this, INTERVAL, INTERVAL);
     }
 

@@ -42,7 +42,7 @@ final class MuteManager extends BaseComponent2 {
    }
 
    @Override
-   public void initialize() {
+   public void run2() {
       this.store = new ChatCommandHandler(this.plugin);
       ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).enqueue((Function1)CloseConnectionAction.instance);
    }

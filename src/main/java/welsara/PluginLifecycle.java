@@ -61,7 +61,9 @@ class PluginLifecycle {
 			this.startTime = System.currentTimeMillis();
 			this.enabled.set(true);
 			this.reloading.set(true);
-			this.defaultPlayer = this.plugin.getDefaultPlayer();
+			Services.setHost(this.plugin);
+			Services.setActive(true);
+			this.defaultPlayer = this.plugin.getConsole();
 
 			try {
 				this.plugin.log(strings[1]);
@@ -69,7 +71,7 @@ class PluginLifecycle {
 				e.printStackTrace();
 			}
 
-			this.playerStore = this.plugin.createPlayerStore();
+			this.playerStore = this.plugin.getConfig();
 			this.reload();
 			this.plugin.getLogger().info(this.getFullVersion());
 			this.tracker.setRunning(false);
@@ -81,13 +83,13 @@ class PluginLifecycle {
 	}
 
 	public void reload() {
-		this.servers = this.plugin.loadComponents();
-		BaseComponent2[] modules = this.plugin.getComponents();
+		this.servers = this.plugin.getServers();
+		BaseComponent2[] modules = this.plugin.getServerList();
 		int index = 0;
 
 		for (int count = modules.length; index < count; ++index) {
 			BaseComponent2 module = modules[index];
-			module.load();
+			module.run2();
 		}
 
 	}
@@ -97,6 +99,7 @@ class PluginLifecycle {
 			this.plugin.getLogger().severe(strings[2]);
 		} else {
 			this.disabling.set(true);
+			Services.setActive(false);
 			this.enabled.set(false);
 			this.running = false;
 			BaseComponent2[] modules = this.servers;
@@ -107,8 +110,8 @@ class PluginLifecycle {
 				module.onStart();
 			}
 
-			this.plugin.unload();
-			this.plugin.flush();
+			this.plugin.unregisterAll();
+			this.plugin.disable();
 			this.playerStore = null;
 			this.cooldowns.clear();
 			ThreadPoolExecutor pool = this.executor;
@@ -143,10 +146,10 @@ class PluginLifecycle {
 		return AbstractPlugin.loadModules(this.plugin);
 	}
 
-	public boolean isClassPresent(String name, FeatureHook[] modules) {
+	public boolean isClassPresent(String name, Object[] modules) {
 		try {
 			Class.forName(name);
-			this.plugin.loadFeatures(modules);
+			this.plugin.registerListeners(modules);
 			return true;
 		} catch (ClassNotFoundException e) {
 			return false;

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@PlatformOnly(type = 1)
+@PlatformOnly(1)
 final class SchedulerModule extends BaseComponent2 {
     @Override
     public void onStart() {
@@ -15,7 +15,7 @@ final class SchedulerModule extends BaseComponent2 {
     }
 
     @Override
-    public void enable() {
+    public void run2() {
         ((DebugLogger) this.plugin.getComponent(DebugLogger.class)).enable();
         this.plugin.registerListeners(new PluginListener[]{new CoreListener(this.plugin)});
     }

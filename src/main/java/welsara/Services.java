@@ -3,25 +3,25 @@ package welsara;
 final class Services {
    private static boolean enabled;
    protected static PluginHost handler;
-   protected static final ServicesCompanion holder;
+   protected static final SettingsHolder holder;
 
-   public static final boolean isEnabled() {
+   public static final boolean isActive() {
       return enabled;
    }
 
-   public static final void setEnabled(boolean enabled) {
+   public static final void setActive(boolean enabled) {
       Services.enabled = enabled;
    }
 
-   public static final PluginHost getHandler() {
+   public static final PluginHost getHost() {
       return handler;
    }
 
-   public static final void setHandler(PluginHost handler) {
+   public static final void setHost(PluginHost handler) {
       Services.handler = handler;
    }
 
    static {
-      holder = new ServicesCompanion(null);
+      holder = new SettingsHolder(null);
    }
 }

@@ -141,7 +141,7 @@ final class Settings {
    private final int threadCount;
    private final byte logLevel;
    @NotNull
-   private final PluginContext plugin;
+   private final PluginHost plugin;
    @NotNull
    private final AbstractResourceFileWriter config;
    private static String[] strings;
@@ -603,7 +603,7 @@ final class Settings {
    }
 
    public final Pair loadServerUuid(boolean regenerate) {
-      ConfigContext ctx = (ConfigContext)this.plugin.getContext(ConfigContext.class);
+      DebugLogger ctx = (DebugLogger)this.plugin.getService(DebugLogger.class);
       String name = this.config.getString(strings[22], strings[23]);
       if(Validators.defaults.isInvalid(name)) {
          ctx.warn(strings[24] + name + strings[25]);
@@ -615,7 +615,7 @@ final class Settings {
 
       try {
          boolean write = regenerate || !file.exists();
-         AbstractResourceFileWriter stored = this.plugin.openFile(file).getWriter();
+         AbstractResourceFileWriter stored = this.plugin.createWriter(file);
          String storedUuid = stored.getString(strings[28], null);
          // a stored id is only reused when it has the full 32 characters
          if(storedUuid != null && storedUuid.length() == 32) {
@@ -641,7 +641,7 @@ final class Settings {
       }
 
       Pair pair = PairFactory.pairOf(name, uuid);
-      if(ctx.isDebug((byte)10)) {
+      if(ctx.isDebugEnabled((byte)10)) {
          ctx.warn(strings[30] + (String)pair.getSecond() + '"');
       }
 
@@ -657,11 +657,11 @@ final class Settings {
    }
 
    public final String generateUuid() {
-      return UuidFormatter.instance.format(UUID.randomUUID());
+      return UuidFormatter.INSTANCE.format(UUID.randomUUID());
    }
 
    @NotNull
-   public final PluginContext getPlugin() {
+   public final PluginHost getPlugin() {
       return this.plugin;
    }
 
@@ -670,16 +670,16 @@ final class Settings {
       return this.config;
    }
 
-   public Settings(@NotNull PluginContext plugin, @NotNull AbstractResourceFileWriter config) {
+   public Settings(@NotNull PluginHost plugin, @NotNull AbstractResourceFileWriter config) {
       this.plugin = plugin;
       this.config = config;
-      ConfigContext ctx = (ConfigContext)this.plugin.getContext(ConfigContext.class);
+      DebugLogger ctx = (DebugLogger)this.plugin.getService(DebugLogger.class);
       ctx.setSettings(this);
 
       try {
          this.plugin.requireDependency(strings[32]);
       } catch (Exception e) {
-         ctx.logError(e);
+         ctx.logError(e, 0);
       }
 
       String override = System.getenv(strings[33]);
@@ -710,7 +710,7 @@ final class Settings {
          try {
             File file = new File(this.plugin.getDataFolder(), strings[52]);
             if(file.exists()) {
-               AbstractResourceFileWriter stored = this.plugin.openFile(file).getWriter();
+               AbstractResourceFileWriter stored = this.plugin.createWriter(file);
                port = stored.getString(strings[53], port);
                database = stored.getString(strings[54], database);
             }
@@ -770,7 +770,7 @@ final class Settings {
                List missing = new ArrayList();
 
                for(String option : required) {
-                  if(server.getValue(option) == null) {
+                  if(server.get(option) == null) {
                      missing.add(option);
                   }
                }
@@ -871,7 +871,7 @@ final class Settings {
       }
 
       this.useCache = this.config.getBoolean(strings[135], false);
-      this.checkUpdates = this.config.getFlag(strings[136]);
+      this.checkUpdates = this.config.getBoolean(strings[136], false);
       this.maxEntries = this.config.getInt(strings[137], 9999999);
       this.poolSize = this.config.getInt(strings[138], 20);
       this.notifyEnabled = this.config.getBoolean(strings[139], true);
@@ -1041,7 +1041,7 @@ final class Settings {
       this.verboseLogging = this.config.getBoolean(strings[243], false);
       this.fastPath = this.config.getBoolean(strings[244], false);
       this.updateInterval = (long)Numbers.parser.parseOr(this.getConfig().getString(strings[245], strings[246]), Numbers.parser.parseOr(strings[246], 0.0));
-      this.logLevel = ByteMapper.mapByte((byte)this.config.getInt(strings[247], 16));
+      this.logLevel = (byte)this.config.getInt(strings[247], 16);
       Logger logger = this.getPlugin().getLogger();
       if(!this.isLogJoins()) {
          logger.warning(strings[248]);
@@ -1059,7 +1059,7 @@ final class Settings {
          logger.warning(strings[251]);
       }
 
-      if(ctx.isVerbose()) {
+      if(ctx.isDebugEnabled()) {
          CharSequence message = (CharSequence)CollectionsKt.joinToString((Iterable)this.entries, ", ", "", "", -1, "...", null);
          String commandsPart = strings[252] + Arrays.toString(ignored) + Arrays.toString(muted);
          if(commandsPart.length() > 0) {
@@ -1075,8 +1075,8 @@ final class Settings {
       }
    }
 
-   public Settings(PluginContext plugin, AbstractResourceFileWriter config, int mask, DefaultConstructorMarker marker) {
-      this(plugin, (mask & 2) != 0 ? plugin.getDefaultConfig() : config);
+   public Settings(PluginHost plugin, AbstractResourceFileWriter config, int mask, DefaultConstructorMarker marker) {
+      this(plugin, (mask & 2) != 0 ? plugin.getPlayerStore() : config);
    }
 
    private static final void initStrings() {

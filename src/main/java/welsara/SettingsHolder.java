@@ -19,7 +19,7 @@ final class SettingsHolder {
       Services.setActive(active);
    }
 
-   public final PluginHost getSettings() {
+   public final PluginHost get() {
       PluginHost host = Services.getHost();
       if (host == null) {
          Intrinsics.throwUninitializedPropertyAccessException(strings[0]);

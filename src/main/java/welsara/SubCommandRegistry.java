@@ -48,7 +48,7 @@ abstract class SubCommandRegistry extends BaseComponent2 {
     }
 
     @Override
-    public void enable() {
+    public void run2() {
         this.commands = this.createCommands();
         this.loadCommands();
     }

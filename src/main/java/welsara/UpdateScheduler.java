@@ -48,12 +48,12 @@ class UpdateScheduler extends BaseComponent2 {
     public void run2() {
         try {
             PluginHost plugin = this.plugin;
-            ((DebugLogger) plugin.getComponent(DebugLogger.class)).verify();
+            ((DebugLogger) plugin.getService(DebugLogger.class)).verify();
             String message = UpdateScheduler.cachedMessage;
             if (message == null || message.isEmpty()) {
                 return;
             }
-            executor = Executors.newScheduledThreadPool(1, plugin.getScheduler().getThreadFactory());
+            executor = Executors.newScheduledThreadPool(1, plugin.getExecutor().getThreadFactory());
             Object[] jobArgs = {message, plugin};
             executor.scheduleAtFixedRate(new ScheduledJob(jobArgs), 0L, 2L, TimeUnit.DAYS);
             // the message is only scheduled once

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-@ClassKind(kind = 0)
+@PlatformOnly(0)
 final class VaultPermissionHook {
     protected static final VaultPermissionHook INSTANCE;
     private static String[] strings;

@@ -4,8 +4,8 @@ import com.velocitypowered.api.proxy.Player;
 
 import java.util.Collection;
 
-@SupportedOn(
-   type = 2
+@PlatformOnly(
+   value = 2
 )
 class VelocityPlayerSource extends SubTask {
    @Override

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,7 @@ class VelocityPlugin implements PluginHost {
     private final Slf4jLogger logger;
     private final Path dataDirectory;
     private final List scheduledTasks;
+    private final Map taskRunnables = Collections.synchronizedMap(new WeakHashMap());
     private final PluginLifecycle state = new PluginLifecycle(this);
 
     @Inject
@@ -85,7 +87,7 @@ class VelocityPlugin implements PluginHost {
     public boolean register(BaseComponent2 component) {
         boolean start = component.isEnabled();
         if (start) {
-            if (component instanceof PlayerSourceComponent) {
+            if (component instanceof SubTask) {
                 this.setPlayerSource((SubTask) component);
             }
 
@@ -118,8 +120,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getConsoleSender() {
-        return this.getOrCreateSender(this.proxy.getConsoleCommandSource());
+    public CommandSender2 getConsole() {
+        return this.wrap(this.proxy.getConsoleCommandSource());
     }
 
     @Override
@@ -153,12 +155,12 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public int getPlayerCount() {
+    public int getOnlinePlayerCount() {
         return this.state.getPlayerCount();
     }
 
     @Override
-    public CommandSender2[] getPlayers() {
+    public CommandSender2[] getOnlinePlayers() {
         return this.state.getPlayers();
     }
 
@@ -190,7 +192,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public byte getMode() {
+    public byte getPlatform() {
         return 2;
     }
 
@@ -215,7 +217,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean isDisabling() {
+    public boolean isShuttingDown() {
         return this.state.disabling.get();
     }
 
@@ -225,14 +227,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(EventListener[] e) {
-        for (EventListener listener : e) {
+    public void registerListeners(Object[] e) {
+        for (Object listener : e) {
             this.proxy.getEventManager().register(this, listener);
         }
     }
 
     @Override
-    public boolean isClassPresent(String clazz, EventListener[] e) {
+    public boolean isClassPresent(String clazz, Object[] e) {
         return this.state.isClassPresent(clazz, e);
     }
 
@@ -241,12 +243,10 @@ class VelocityPlugin implements PluginHost {
         this.execute(runnable);
     }
 
-    @Override
     public void execute(Runnable runnable) {
         this.getExecutor().execute(runnable);
     }
 
-    @Override
     public void submit(Runnable r) {
         this.execute(r);
     }
@@ -258,10 +258,9 @@ class VelocityPlugin implements PluginHost {
         }
         this.removeFinishedTasks();
         // Delays are given in ticks of 50 ms.
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(delay * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.track(runnable, this.proxy.getScheduler().buildTask(this, runnable).delay(delay * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
-    @Override
     public void runDelayed(Runnable r, long del) {
         this.runLater(r, del);
     }
@@ -271,10 +270,31 @@ class VelocityPlugin implements PluginHost {
         this.scheduleRepeating(runnable, delay, period);
     }
 
-    @Override
     public void scheduleRepeating(Runnable runnable, long delay, long period) {
         this.removeFinishedTasks();
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(delay * 50L, TimeUnit.MILLISECONDS).repeat(period * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.track(runnable, this.proxy.getScheduler().buildTask(this, runnable).delay(delay * 50L, TimeUnit.MILLISECONDS).repeat(period * 50L, TimeUnit.MILLISECONDS).schedule());
+    }
+
+    private void track(Runnable runnable, ScheduledTask task) {
+        this.scheduledTasks.add(task);
+        this.taskRunnables.put(task, runnable);
+    }
+
+    @Override
+    public void cancelTask(Runnable runnable) {
+        synchronized (this.scheduledTasks) {
+            for (Object task : this.scheduledTasks) {
+                if (this.taskRunnables.get(task) == runnable) {
+                    ((ScheduledTask) task).cancel();
+                }
+            }
+        }
+        this.removeFinishedTasks();
+    }
+
+    @Override
+    public void runSync(Runnable runnable) {
+        this.execute(runnable);
     }
 
     public void removeFinishedTasks() {
@@ -299,8 +319,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners(EventListener[] e) {
-        for (EventListener listener : e) {
+    public void unregisterListeners(Object[] e) {
+        for (Object listener : e) {
             this.proxy.getEventManager().unregisterListener(this, listener);
         }
 
@@ -323,7 +343,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getOrCreateSender(Object sender) {
+    public CommandSender2 wrap(Object sender) {
         if (sender instanceof CommandSource) {
             CommandSource source = (CommandSource) sender;
             Map senders = this.state.cooldowns;

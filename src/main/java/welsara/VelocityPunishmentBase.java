@@ -1,7 +1,7 @@
 package welsara;
 
-@SupportedOn(
-   type = 2
+@PlatformOnly(
+   value = 2
 )
 public class VelocityPunishmentBase extends BasePunishment {
    public VelocityPunishmentBase(PluginHost pluginHost) {

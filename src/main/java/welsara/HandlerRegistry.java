@@ -1,0 +1,6 @@
+package welsara;
+
+import org.h2.tools.SimpleResultSet;
+
+final class HandlerRegistry extends SimpleResultSet {
+}

@@ -1,0 +1,112 @@
+package welsara;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Logger;
+
+/**
+ * The running plug-in, as each host starts it: {@link VelocityPlugin} (platform 2),
+ * {@link BukkitPlugin} (platform 0) and {@link BungeePlugin} (platform 1).
+ */
+interface PluginHost {
+    BaseComponent2[] NO_SERVERS = new BaseComponent2[0];
+
+    void start();
+
+    void stop();
+
+    void disable();
+
+    byte getPlatform();
+
+    String getName();
+
+    String getVersion();
+
+    default String getBuild() {
+        return String.valueOf(PluginHost.class.getPackage().getImplementationVersion());
+    }
+
+    File getDataFolder();
+
+    Logger getLogger();
+
+    default void log(String message) {
+        this.getLogger().info(message);
+    }
+
+    boolean isEnabled();
+
+    boolean isRunning();
+
+    boolean isShuttingDown();
+
+    long getUptime();
+
+    BaseComponent2[] getServers();
+
+    BaseComponent2[] getServerList();
+
+    BaseComponent2 getService(Class type);
+
+    boolean register(BaseComponent2 component);
+
+    default ComponentFactory getFactory() {
+        return ComponentFactory.INSTANCE;
+    }
+
+    AbstractResourceFileWriter getConfig();
+
+    AbstractResourceFileWriter getPlayerStore();
+
+    AbstractResourceFileWriter createWriter(File file);
+
+    void extractResource(String resource);
+
+    default void requireDependency(String name) throws ClassNotFoundException {
+        Class.forName(name);
+    }
+
+    PathResolver getPathResolver();
+
+    SubCommandRegistry getRegistry();
+
+    void setRegistry(SubCommandRegistry registry);
+
+    void setPlayerSource(SubTask source);
+
+    CommandSender2 getDefaultPlayer();
+
+    CommandSender2 getConsole();
+
+    CommandSender2[] getOnlinePlayers();
+
+    int getOnlinePlayerCount();
+
+    Map getCooldowns();
+
+    CommandSender2 wrap(Object sender);
+
+    CommandSender2 removeSender(Object sender);
+
+    void registerListeners(Object[] listeners);
+
+    void unregisterListeners(Object[] listeners);
+
+    void unregisterAll();
+
+    boolean isClassPresent(String className, Object[] listeners);
+
+    ThreadPoolExecutor getExecutor();
+
+    void runAsync(Runnable runnable);
+
+    void runSync(Runnable runnable);
+
+    void runLater(Runnable runnable, long delay);
+
+    void runRepeating(Runnable runnable, long delay, long period);
+
+    void cancelTask(Runnable runnable);
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+/**
+ * A part of the message that {@link UpdateScheduler} builds; empty like the hidden strings.
+ */
+final class TextPiece {
+    protected static final String value = "";
+}
