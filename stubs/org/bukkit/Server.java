@@ -1,9 +1,11 @@
-// Stand-in for the Bukkit API (org.bukkit.Server): only the members this plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.Server): only the members this plug-in and its host use.
 package org.bukkit;
 
 import java.util.Collection;
 import java.util.UUID;
 
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -29,4 +31,8 @@ public interface Server {
     Messenger getMessenger();
 
     PluginCommand getPluginCommand(String name);
+
+    ConsoleCommandSender getConsoleSender();
+
+    boolean dispatchCommand(CommandSender sender, String commandLine);
 }

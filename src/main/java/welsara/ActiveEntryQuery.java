@@ -11,7 +11,7 @@ final class ActiveEntryQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return this.database.lookup(this.playerName, Mode.BAN, (String)this.lookupKey.element, false);
+      return Database.findPunishment$default(this.database, this.playerName, null, Mode.BAN, (String)this.lookupKey.element, false, false, 34, null);
    }
 
    ActiveEntryQuery(Database database, String playerName, Ref.ObjectRef lookupKey) {

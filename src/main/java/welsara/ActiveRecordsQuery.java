@@ -8,7 +8,7 @@ final class ActiveRecordsQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.UPDATE, null, true, 2, null);
+      return Database.count(this.database, SqlDialect.BANS, null, true, 2, null);
    }
 
    ActiveRecordsQuery(Database database) {

@@ -8,7 +8,7 @@ public final class ArgumentTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.getDatabase().runAction((Function1)(new ArgumentAction(this)));
+      this.getConnector().submit((Function1)(new ArgumentAction(this)));
    }
 
    public final String[] getArgs() {

@@ -125,7 +125,7 @@ public final class BanImporter extends Command2 {
                   }
 
                   // Players that already have an entry are skipped, IP bans are always imported
-                  if (!ipBan && Database.findEntry(database, uuid, null, null, null, false, false, 62, null) != null) {
+                  if (!ipBan && Database.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) != null) {
                      this.getLogger2().warning(strings[22] + uuid);
                   } else {
                      String executorUuid = bannedByUuid;

@@ -140,7 +140,7 @@ final class BanTabCompleter {
                 Mode[] modes = Mode.all();
                 Mode found = null;
                 for (Mode mode : modes) {
-                    if (StringsKt.endsWith(label, mode.getLabel(), false) || StringsKt.startsWith(label, mode.getLabel(), false)) {
+                    if (StringsKt.endsWith(label, mode.getName(), false) || StringsKt.startsWith(label, mode.getName(), false)) {
                         found = mode;
                         break;
                     }

@@ -44,7 +44,7 @@ abstract class BaseCommand extends AbstractTask implements Command2 {
                 getPlugin().setStatus((byte) 2);
             } catch (Exception ex) {
                 CommandSupport.sendMessage(this, Message.internalError);
-                getConnector().handle(ex);
+                getConnector().handleError(ex);
             }
         } finally {
             messenger.currentSender().remove();

@@ -20,7 +20,7 @@ public final class BroadcastTask3 extends AbstractTask {
             if (false) {
                throw (SQLException) null;
             }
-            Database db = connector.open(flag);
+            Database db = connector.openSession(flag);
             connector.current().set(db);
             Closeable closeable = (Closeable)db;
             Throwable error = null;

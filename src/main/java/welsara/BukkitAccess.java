@@ -32,7 +32,7 @@ final class BukkitAccess {
         return (Plugin) pluginHost;
     }
 
-    public final void sendPluginMessage(
+    public final void sendRaw(
             @NotNull CommandSender2 player,
             @NotNull String partialMessage
     ) {
@@ -40,12 +40,12 @@ final class BukkitAccess {
             registerOutgoingChannel(strings[2]);
         }
 
-        ServiceLocator.INSTANCE.getPlugin().runTaskLater(
+        Services.holder.get().runLater(
                 new PluginMessageTask(player, partialMessage),
                 8L
         );
 
-        if (DebugSettings.isForwardingEnabled() && player.isConnected()) {
+        if (DebugSettings.isForwardingEnabled() && player.isOnline()) {
             ByteArrayDataOutput msg = ByteStreams.newDataOutput();
             msg.writeUTF(strings[3]);
             msg.writeUTF(player.getName());
@@ -54,12 +54,12 @@ final class BukkitAccess {
             player.sendPluginMessage(strings[4], msg.toByteArray());
         }
 
-        ServiceLocator.INSTANCE.getPlugin().getLogger().info(strings[5] + player.getName() + strings[6]);
+        Services.holder.get().getLogger().info(strings[5] + player.getName() + strings[6]);
     }
 
     public final Future callSync(@NotNull Callable callable) {
         if (!DebugSettings.isSchedulerBypassed()) {
-            var plugin = toPlugin(ServiceLocator.INSTANCE.getPlugin());
+            var plugin = toPlugin(Services.holder.get());
             return plugin.getServer().getScheduler().callSyncMethod(plugin, callable);
         }
 
@@ -70,12 +70,12 @@ final class BukkitAccess {
         return new CallableFuture(callable);
     }
 
-    public final Object getOfflinePlayer2(@NotNull UUID uuid) {
-        return toPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getOfflinePlayer(uuid);
+    public final Object getOfflinePlayer(@NotNull UUID uuid) {
+        return toPlugin(Services.holder.get()).getServer().getOfflinePlayer(uuid);
     }
 
     public final boolean isOnlineMode() {
-        return toPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getOnlineMode();
+        return toPlugin(Services.holder.get()).getServer().getOnlineMode();
     }
 
     public final String getPlayerName(@NotNull Object uuid) {
@@ -111,24 +111,24 @@ final class BukkitAccess {
     }
 
     public final boolean isChannelRegistered(@NotNull String channel) {
-        return toPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getMessenger().isOutgoingChannelRegistered(toPlugin(ServiceLocator.INSTANCE.getPlugin()), channel);
+        return toPlugin(Services.holder.get()).getServer().getMessenger().isOutgoingChannelRegistered(toPlugin(Services.holder.get()), channel);
     }
 
     public final boolean isMainThread() {
         return DebugSettings.isSchedulerBypassed()
                 ? false
-                : toPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().isPrimaryThread();
+                : toPlugin(Services.holder.get()).getServer().isPrimaryThread();
     }
 
     public final boolean hasPlugin(@NotNull String string) {
-        return toPlugin(ServiceLocator.INSTANCE.getPlugin())
+        return toPlugin(Services.holder.get())
                 .getServer()
                 .getPluginManager()
                 .getPlugin(string) != null;
     }
 
     public final void registerOutgoingChannel(@NotNull String channel) {
-        var serviceLocator = toPlugin(ServiceLocator.INSTANCE.getPlugin());
+        var serviceLocator = toPlugin(Services.holder.get());
 
         serviceLocator.getServer().getMessenger().registerOutgoingPluginChannel(
                 serviceLocator,
@@ -147,7 +147,7 @@ final class BukkitAccess {
         throw new KotlinNothingValueException();
     }
 
-    public final StringTriple getPlayerIdentity(@NotNull Object castedEvent, boolean writeRaw) {
+    public final StringTriple readLogin(@NotNull Object castedEvent, boolean writeRaw) {
         if (!(castedEvent instanceof AsyncPlayerPreLoginEvent)) {
             throwUnsupported(castedEvent);
             throw new KotlinNothingValueException();
@@ -165,7 +165,7 @@ final class BukkitAccess {
 
         if (address == null) {
             if (!writeRaw) {
-                ServiceLocator.INSTANCE.getPlugin().getLogger().warning(castedEvent.getClass().getSimpleName() + strings[13] + name + ')');
+                Services.holder.get().getLogger().warning(castedEvent.getClass().getSimpleName() + strings[13] + name + ')');
             }
 
             addr = null;
@@ -180,11 +180,11 @@ final class BukkitAccess {
         );
     }
 
-    public static void denyEvent$default(
+    public static void cancelEventWithDefaults(
             BukkitAccess bukkitAccess,
             Object event,
             CharSequence message,
-            String prefix,
+            CharSequence prefix,
             boolean cancelEvent,
             String enumName,
             int defaultsMask,
@@ -206,7 +206,7 @@ final class BukkitAccess {
             enumName = strings[16];
         }
 
-        bukkitAccess.denyEvent(event, message, prefix, cancelEvent, enumName);
+        bukkitAccess.denyEvent(event, message, prefix.toString(), cancelEvent, enumName);
 
     }
 

@@ -12,7 +12,7 @@ final class BukkitServiceGetter extends Lambda implements Function0 {
    }
 
    public final LoginHandler getService() {
-      return (LoginHandler)this.session.services.get(LoginHandler.class);
+      return (LoginHandler)this.session.plugin.getService(LoginHandler.class);
    }
 
    BukkitServiceGetter(DatabaseConnector connector) {

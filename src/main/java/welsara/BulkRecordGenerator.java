@@ -34,7 +34,7 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
     }
 
     public final void generate(@NotNull Database database) throws IOException, SQLException {
-        if (database.isUnavailable()) {
+        if (database.isPlaceholder()) {
             PlayerCommands.sendMessage(output, (CharSequence) Message.DATABASE_UNAVAILABLE);
             return;
         }
@@ -47,7 +47,7 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
 
         PlayerCommands.sendMessage(output, (CharSequence) CharUtil.prefixed(SectionSign.PREFIX, strings[0]));
 
-        long start = database.currentTime();
+        long start = database.getTime();
 
         k = count;
 
@@ -91,7 +91,7 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
 
             String ip = new StringBuilder().append(k1).append('.').append(k2).append('.').append(k3).append('.')
                     .append(k4).toString();
-            PlayerData record = new PlayerData(RecordType.DEFAULT, uuid, ip, (CharSequence) strings[2], strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, active, temporary, 0L, 17408, null);
+            PlayerData record = new PlayerData(Mode.BAN, uuid, ip, (CharSequence) strings[2], strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, active, temporary, 0L, 17408, null);
             records.add(record);
         }
 
@@ -102,11 +102,11 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
         database.settings().setLogLevel((byte) 0);
 
         for (Object element : records) {
-            database.insert((PlayerData) element);
+            database.add((PlayerData) element);
         }
 
         database.settings().setLogLevel(logLevel);
-        long end = database.currentTime();
+        long end = database.getTime();
 
         PlayerCommands.sendMessage(output, (CharSequence) (CharUtil.prefixed(SectionSign.PREFIX, strings[8]) + (end - start) + strings[9]));
     }

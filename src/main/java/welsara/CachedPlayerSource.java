@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
+@PlatformOnly(0)
 class CachedPlayerSource extends BukkitPlayerSource {
    private final ThreadLocal cache;
    private static final long TIMEOUT_MS;
@@ -100,7 +101,7 @@ class CachedPlayerSource extends BukkitPlayerSource {
    }
 
    private final Player[] handleCancellation(CancellationException e) {
-      ((DebugLogger)this.plugin.getService(DebugLogger.class)).log(e, 0);
+      ((DebugLogger)this.plugin.getService(DebugLogger.class)).logError(e, 0);
       return EMPTY_PLAYERS;
    }
 

@@ -19,7 +19,7 @@ public final class ChatCommandHandler extends AbstractTask {
          server = this.getPlatform().getServerName();
       }
 
-      BanEntry mute = muteManager.getPunishment(uuid, player, server);
+      PlayerData mute = muteManager.getPunishment(uuid, player, server);
       DebugLogger debug = this.getDebugLogger();
       if (debug.isLevelEnabled((byte)100)) {
          debug.log((Object)(strings[0] + sender.getDisplayName() + strings[1] + mute));
@@ -54,11 +54,11 @@ public final class ChatCommandHandler extends AbstractTask {
                }
             }
 
-            sendMessageWithDefaults(this, event, sender, message, (BanEntry)null, 8, (Object)null);
+            sendMessageWithDefaults(this, event, sender, message, (PlayerData)null, 8, (Object)null);
             return;
          }
 
-         sendMessageWithDefaults(this, event, sender, message, (BanEntry)null, 8, (Object)null);
+         sendMessageWithDefaults(this, event, sender, message, (PlayerData)null, 8, (Object)null);
          return;
       }
 
@@ -102,7 +102,7 @@ public final class ChatCommandHandler extends AbstractTask {
       return matcher.replace(input, replacement);
    }
 
-   public final void sendMessage(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable BanEntry muteEntry) {
+   public final void sendMessage(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PlayerData muteEntry) {
       switch(this.getHost().getState()) {
       case 0:
          BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, (String)null, 30, (Object)null);
@@ -137,9 +137,9 @@ public final class ChatCommandHandler extends AbstractTask {
       }
    }
 
-   public static void sendMessageWithDefaults(ChatCommandHandler handler, Object event, CommandSender2 sender, String message, BanEntry muteEntry, int mask, Object unused) {
+   public static void sendMessageWithDefaults(ChatCommandHandler handler, Object event, CommandSender2 sender, String message, PlayerData muteEntry, int mask, Object unused) {
       if ((mask & 8) != 0) {
-         muteEntry = (BanEntry)null;
+         muteEntry = (PlayerData)null;
       }
 
       handler.sendMessage(event, sender, message, muteEntry);

@@ -52,7 +52,7 @@ public final class ChatListener2 implements ChatListenerModule {
                 dispatch(e, p, (PlayerData) null);
             } else {
                 String message = debugLogger.getMessage(p, e);
-                PlayerData data = bypassChecker.findMute(p.getKey(), message, serverContext.getServerScope());
+                PlayerData data = bypassChecker.findMute(p.getKey(), message, serverContext.getDriverName());
                 if (data != null) {
                     dispatch(e, p, data);
                 } else {
@@ -90,7 +90,7 @@ public final class ChatListener2 implements ChatListenerModule {
         Intrinsics.checkNotNull(p, strings[3]);
         String msg = logger.getMessage(p, e);
         PlayerData data = bypassChecker.findMute(p.getKey(), msg,
-                serverContext.getServerScope());
+                serverContext.getDriverName());
         boolean grace = bypassChecker.isBlocked(p);
         if (grace || data != null) {
             String command = (String) StringsKt.split((CharSequence) e.getMessage(), new char[0], false,

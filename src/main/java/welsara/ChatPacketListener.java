@@ -25,7 +25,7 @@ public final class ChatPacketListener extends PacketAdapter {
 
     public void onPacketSending(@NotNull PacketEvent event) {
         try {
-            if (PacketHelper.shouldSkip(event.getPlayer())) {
+            if (PacketHelper.isHiddenOrNull(event.getPlayer())) {
                 return;
             }
 
@@ -57,14 +57,14 @@ public final class ChatPacketListener extends PacketAdapter {
             }
         } catch (Throwable error) {
             DebugLogger.logError$default(logger, error, 0, 2, null);
-            PacketHelper.unregister((BaseComponent2) logger, this);
+            PacketHelper.unregisterPacketListener((BaseComponent2) logger, this);
         }
     }
 
     public ChatPacketListener(@NotNull PluginHost host) {
-        super(params(BukkitAccess.INSTANCE.toPlugin(host), (PacketType) PacketTypeHolder.resolve(packetTypeSource)).optionAsync());
+        super(params(BukkitAccess.INSTANCE.toPlugin(host), (PacketType) PacketTypeHolder.resolveValueOf(packetTypeSource)).optionAsync());
         this.plugin = host;
-        logger = (DebugLogger) this.plugin.getComponent(DebugLogger.class);
+        logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
     }
 
     private final DebugLogger logger;
@@ -85,6 +85,6 @@ public final class ChatPacketListener extends PacketAdapter {
     static {
         initStrings();
         packetTypeSource = new PacketTypeHolder(null);
-        filter = LazyKt.lazy((Function0) ChatFilterDefaults.INSTANCE);
+        filter = LazyKt.lazy((Function0) ChatPacketType.INSTANCE);
     }
 }

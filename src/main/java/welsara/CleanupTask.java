@@ -8,7 +8,7 @@ public final class CleanupTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.getDatabase().runAction((Function1)(new CleanupAction(this)));
+      this.getConnector().submit((Function1)(new CleanupAction(this)));
    }
 
    public CleanupTask(@NotNull PluginHost plugin) {

@@ -16,7 +16,7 @@ final class CloseConnectionAction extends Lambda implements Function1 {
       return Unit.INSTANCE;
    }
 
-   public final void close(@NotNull Database connection) throws SQLException {
+   public final void close(@NotNull Database connection) {
       connection.close();
    }
 

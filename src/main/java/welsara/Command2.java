@@ -144,7 +144,7 @@ abstract class Command2 extends AbstractTask {
    public final void insertIfAbsent(@NotNull Database database, @NotNull PlayerData entry, @NotNull AtomicLong entryCounter, @NotNull AtomicLong linkedCounter) throws IOException, SQLException {
       String ip = entry.getIp();
       if (Database.findPunishment$default(database, (String)null, ip, entry.getType(), (String)null, false, false, 56, (Object)null) == null) {
-         database.addEntry(entry);
+         database.add(entry);
          if (entry.getType() == Mode.BAN) {
             AtomicLong[] counters = new AtomicLong[]{entryCounter, linkedCounter};
 
@@ -208,7 +208,7 @@ abstract class Command2 extends AbstractTask {
          boolean silent = serverIp != null;
          String serverName = this.getDatabase().getConfig().getServerName();
          String serverScope = ServerInfo.comparator.resolveServer(this.getDatabase().getConfig().getServerScope(), serverName, this.getPlugin().getDefaultServer());
-         database.addEntry(new PlayerData(type, resolvedActor, serverIp, (CharSequence)reason, resolvedTarget, targetName, serverScope, serverName, start, end, (byte)0, false, silent, false, 0L, 27648, null));
+         database.add(new PlayerData(type, resolvedActor, serverIp, (CharSequence)reason, resolvedTarget, targetName, serverScope, serverName, start, end, (byte)0, false, silent, false, 0L, 27648, null));
          if (type == Mode.BAN) {
             entryCounter.incrementAndGet();
             if (silent) {

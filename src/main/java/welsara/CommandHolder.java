@@ -2,19 +2,20 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.JSONObject;
 
 final class CommandHolder {
     public final String getName() { return name; }
-    public final CommandHandler getHandler() { return handler; }
-    public final CommandEntry[] getEntries() { return entries; }
+    public final JSONObject getHandler() { return handler; }
+    public final TagResult[] getEntries() { return entries; }
     public CommandHolder(@NotNull String name,
-                   @Nullable CommandHandler handler,
-                   @NotNull CommandEntry[] entries) {
+                   @Nullable JSONObject handler,
+                   @NotNull TagResult[] entries) {
         this.name = name;
         this.handler = handler;
         this.entries = entries;
     }
     private final String name;
-    private final CommandHandler handler;
-    private final CommandEntry[] entries;
+    private final JSONObject handler;
+    private final TagResult[] entries;
 }

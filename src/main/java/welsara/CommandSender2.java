@@ -27,7 +27,16 @@ interface CommandSender2 {
 
     boolean isPlayer();
 
+    boolean isOnline();
+
     void sendMessage(String message);
+
+    /**
+     * Sends a text given as chat-component JSON; hosts with their own JSON text type override it.
+     */
+    default void sendJsonMessage(String json) {
+        this.sendMessage(net.md_5.bungee.api.chat.TextComponent.toLegacyText(net.md_5.bungee.chat.ComponentSerializer.parse(json)));
+    }
 
     void disconnect(String message);
 

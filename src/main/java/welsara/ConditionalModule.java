@@ -6,18 +6,18 @@ import org.jetbrains.annotations.NotNull;
 final class ConditionalModule extends BaseComponent2 {
     @Override
     public void onStart() {
-        plugin.initialize();
+        plugin.unregisterAll();
     }
 
     @Override
     public boolean isEnabled() {
-        return plugin.getPlatformType() == 2;
+        return plugin.getPlatform() == 2;
     }
 
     @Override
     public void run2() {
-        ((DebugLogger) plugin.getComponent(DebugLogger.class)).verify();
-        plugin.registerListeners(new ListenerBinding[]{(ListenerBinding) new PlatformListener(plugin)});
+        ((DebugLogger) plugin.getService(DebugLogger.class)).verify();
+        plugin.registerListeners(new Object[]{new ServerSwitchListener(plugin)});
     }
 
     public ConditionalModule(@NotNull PluginHost host) {

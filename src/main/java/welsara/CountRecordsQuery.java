@@ -8,7 +8,7 @@ final class CountRecordsQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.EXPIRED, null, true, 2, null);
+      return Database.count(this.database, SqlDialect.MUTES, null, true, 2, null);
    }
 
    CountRecordsQuery(Database database) {

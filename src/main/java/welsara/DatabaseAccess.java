@@ -35,7 +35,7 @@ public final class DatabaseAccess extends Database {
 
     // Refuses database access from the server's main thread.
     private final void ensureEnabled() {
-        if (host.getMode() == 0 && BukkitAccess.INSTANCE.isMainThread()) {
+        if (host.getPlatform() == 0 && BukkitAccess.INSTANCE.isMainThread()) {
             throw new IllegalStateException(stringTable[9]);
         }
     }
@@ -46,14 +46,14 @@ public final class DatabaseAccess extends Database {
             ensureEnabled();
             String queryTemplate = query;
             DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
-            SqlConnection db = ((DatabaseConnector) host.getService(DatabaseConnector.class)).getConnection();
+            welsara.Database db = ((DatabaseConnector) host.getService(DatabaseConnector.class)).openSession(false);
             if (db.isClosed()) {
                 throw new IllegalStateException(stringTable[4]);
             }
 
             if (StringsKt.contains(queryTemplate, '{', false)) {
                 queryTemplate = StringsKt.replace(queryTemplate, stringTable[5], logger.getSettings().getTablePrefix(), false);
-                for (TableType table : TableType.getEntries()) {
+                for (SqlDialect table : SqlDialect.all()) {
                     queryTemplate = StringsKt.replace(queryTemplate, "{" + table.name().toLowerCase(Locale.ENGLISH) + "}", table.toString(), false);
                 }
             }
@@ -73,13 +73,13 @@ public final class DatabaseAccess extends Database {
                 throw new IllegalArgumentException(stringTable[7] + ip);
             }
 
-            Closeable c = (Closeable) ((DatabaseConnector) host.getService(DatabaseConnector.class)).getConnection();
+            Closeable c = (Closeable) ((DatabaseConnector) host.getService(DatabaseConnector.class)).openSession(false);
             Throwable failure = null;
 
             List uuids;
             try {
-                SqlConnection sql = (SqlConnection) c;
-                List<Query> result = SqlConnection.findPlayersByIp(sql, ip, 0, 2, null);
+                welsara.Database sql = (welsara.Database) c;
+                List<Query> result = sql.findRecent(ip, 0);
                 if (result.isEmpty()) {
                     return CollectionsKt.emptyList();
                 }
@@ -127,13 +127,13 @@ public final class DatabaseAccess extends Database {
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
         String sv = Intrinsics.areEqual(server, stringTable[0]) ? connector.getDriverName() : server;
-        Closeable c = (Closeable) connector.getConnection();
+        Closeable c = (Closeable) connector.openSession(false);
         Throwable failure = null;
 
         boolean banned;
         try {
-            SqlConnection sql = (SqlConnection) c;
-            banned = SqlConnection.findPunishment(sql, Objects.toString(uuid), name, Mode.BAN, sv, false, false, 48, null) != null;
+            welsara.Database sql = (welsara.Database) c;
+            banned = welsara.Database.findPunishment$default(sql, Objects.toString(uuid), name, Mode.BAN, sv, false, false, 48, null) != null;
         } catch (Throwable e) {
             failure = e;
             throw e;
@@ -152,13 +152,13 @@ public final class DatabaseAccess extends Database {
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
         String sv = Intrinsics.areEqual(server, stringTable[1]) ? connector.getDriverName() : server;
-        Closeable c = (Closeable) connector.getConnection();
+        Closeable c = (Closeable) connector.openSession(false);
         Throwable failure = null;
 
         boolean muted;
         try {
-            SqlConnection sql = (SqlConnection) c;
-            muted = SqlConnection.findPunishment(sql, Objects.toString(uuid), name, Mode.MUTE, sv, false, false, 48, null) != null;
+            welsara.Database sql = (welsara.Database) c;
+            muted = welsara.Database.findPunishment$default(sql, Objects.toString(uuid), name, Mode.MUTE, sv, false, false, 48, null) != null;
         } catch (Throwable e) {
             failure = e;
             throw e;

@@ -33,9 +33,9 @@ class DatabaseConnectTask implements Runnable {
                 skipConnection = true;
             }
 
-            Database db = this.database.lock();
+            Database db = this.database.openSession(false);
             try {
-                if (db.isLocked()) {
+                if (db.isPlaceholder()) {
                     AbstractTask.send(this.sender, Message.BUSY);
                     return;
                 }

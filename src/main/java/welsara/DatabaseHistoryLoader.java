@@ -119,7 +119,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                                 null, null, null, null, null, 1984, null);
                     } catch (Exception ex) {
                         getLogger().warning(sqlStatements[14] + set1.getString(sqlStatements[15]) + sqlStatements[16]);
-                        getDatabase().report((Throwable) ex);
+                        getConnector().handleError((Throwable) ex);
                     }
                 }
                 Unit unit = Unit.INSTANCE;

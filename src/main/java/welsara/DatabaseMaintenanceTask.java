@@ -14,7 +14,7 @@ final class DatabaseMaintenanceTask implements Runnable {
     protected final Statement statement;
     protected final Connection connection;
     protected final DatabaseConnector database;
-    protected final MessageFormatter callback;
+    protected final CommandSender2 callback;
     protected final Settings config;
     protected final boolean debugEnabled;
     protected final boolean verbose;
@@ -23,7 +23,7 @@ final class DatabaseMaintenanceTask implements Runnable {
     private static String[] strings;
 
     DatabaseMaintenanceTask(boolean skipMigration, Statement statement, Connection connection, DatabaseConnector database,
-            MessageFormatter callback, Settings config, boolean debugEnabled, boolean verbose, boolean dryRun,
+            CommandSender2 callback, Settings config, boolean debugEnabled, boolean verbose, boolean dryRun,
             long startTime) {
         this.skipMigration = skipMigration;
         this.statement = statement;
@@ -53,19 +53,19 @@ final class DatabaseMaintenanceTask implements Runnable {
                         Throwable statementFailure = null;
                         try {
                             Statement stmt = (Statement) statementResource;
-                            if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getConfig().getDriver())) {
+                            if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getSettings().getServerName())) {
                                 Intrinsics.checkNotNullExpressionValue(stmt, strings[0]);
-                                for (DatabaseType tableSuffix : DatabaseType.all()) {
-                                    if (Intrinsics.areEqual((Object) database.getSqlManager().getConfig().getMode(), (Object) strings[1])) {
+                                for (SqlDialect tableSuffix : SqlDialect.all()) {
+                                    if (Intrinsics.areEqual((Object) database.getSqlManager().getSettings().getMode(), (Object) strings[1])) {
                                         ResultSet rs = stmt.executeQuery(strings[2] + tableSuffix + '\'');
                                         if (rs.next()) {
                                             String type = rs.getString(strings[3]);
                                             DebugLogger logger = database.getSqlManager();
-                                            if (logger.isEnabled((byte) 100)) {
-                                                logger.log((Object) (strings[4] + tableSuffix + strings[5] + type));
+                                            if (logger.isDebugEnabled((byte) 100)) {
+                                                logger.debug((Object) (strings[4] + tableSuffix + strings[5] + type));
                                             }
                                             if (Intrinsics.areEqual((Object) type, (Object) strings[6])) {
-                                                Plugin2 owner = database;
+                                                BaseComponent2 owner = database;
                                                 String message = strings[7] + tableSuffix + strings[8];
                                                 owner.plugin.getLogger().info(message);
                                                 try {
@@ -81,15 +81,15 @@ final class DatabaseMaintenanceTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(stmt, strings[11]);
                                 if (database.getPort() <= 674) {
                                     String version = strings[12];
-                                    if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getConfig().getDriver())) {
+                                    if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getSettings().getServerName())) {
                                         try {
                                             try {
-                                                Database db = database.createConnection(false);
-                                                database.getThreadConnection().set(db);
+                                                Database db = database.openSession(false);
+                                                database.current().set(db);
                                                 Closeable dbResource = (Closeable) db;
                                                 Throwable dbFailure = null;
                                                 try {
-                                                    ResultSet rs = ResultSets.unwrap(db.query((CharSequence) strings[13]));
+                                                    ResultSet rs = db.prepare((CharSequence) strings[13]).executeQuery();
                                                     String res;
                                                     if (rs.next()) {
                                                         String column;
@@ -114,11 +114,11 @@ final class DatabaseMaintenanceTask implements Runnable {
                                                     CloseableKt.closeFinally(dbResource, dbFailure);
                                                 }
                                             } catch (SQLException e) {
-                                                if (!database.isIgnorable((Throwable) e)) {
+                                                if (!database.handleError((Throwable) e)) {
                                                     throw e;
                                                 }
                                             } finally {
-                                                database.getThreadConnection().remove();
+                                                database.current().remove();
                                             }
                                         } catch (SQLException e) {
                                             e.printStackTrace();
@@ -128,15 +128,15 @@ final class DatabaseMaintenanceTask implements Runnable {
                                             strings[20], strings[21], strings[22], strings[23]};
                                     String[] auxiliaryQueries = {strings[24], strings[25], strings[26]};
                                     try {
-                                        for (DatabaseType tableSuffix : DatabaseType.all()) {
+                                        for (SqlDialect tableSuffix : SqlDialect.all()) {
                                             if (tableSuffix.isMain()) {
                                                 DatabaseConnector.migrateTable(database, mainQueries, stmt, tableSuffix, version);
-                                            } else if (tableSuffix == DatabaseType.AUXILIARY) {
+                                            } else if (tableSuffix == SqlDialect.HISTORY) {
                                                 DatabaseConnector.migrateTable(database, auxiliaryQueries, stmt, tableSuffix, version);
                                             }
                                         }
                                     } catch (SQLException e) {
-                                        DebugLogger.error$default(database.getSqlManager(), e, 0, 2, null);
+                                        DebugLogger.logError$default(database.getSqlManager(), e, 0, 2, null);
                                     }
                                 }
                             }
@@ -160,8 +160,8 @@ final class DatabaseMaintenanceTask implements Runnable {
             try {
                 if (!skipMigration) {
                     try {
-                        Database db = database.createConnection(false);
-                        database.getThreadConnection().set(db);
+                        Database db = database.openSession(false);
+                        database.current().set(db);
                         Closeable dbResource = (Closeable) db;
                         Throwable dbFailure = null;
                         try {
@@ -174,11 +174,11 @@ final class DatabaseMaintenanceTask implements Runnable {
                             CloseableKt.closeFinally(dbResource, dbFailure);
                         }
                     } catch (SQLException e) {
-                        if (!database.isIgnorable((Throwable) e)) {
+                        if (!database.handleError((Throwable) e)) {
                             throw e;
                         }
                     } finally {
-                        database.getThreadConnection().remove();
+                        database.current().remove();
                     }
                 }
             } catch (Throwable e) {

@@ -14,13 +14,13 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
 
     @Override
     public void run2() {
-        this.plugin.scheduleRepeating(this, INTERVAL, INTERVAL);
+        this.plugin.runRepeating(this, INTERVAL, INTERVAL);
     }
 
     @Override
     public void run() {
         if (this.running.compareAndSet(false, true)) {
-            final DatabaseConnector db = (DatabaseConnector) this.plugin.getComponent(DatabaseConnector.class);
+            final DatabaseConnector db = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
             try {
                 int load;
                 load = this.getQueue().size() >= 1024 ? 3 : (this.getQueue().size() >= 512 ? 2 : (this.getQueue().size() >= 256 ? 1 : 0));
@@ -54,27 +54,27 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
                     limit = 1;
                 }
 
-                try (SessionContext session = db.openSession(false)) {
-                    db.currentSession().set(session);
+                try (Database session = db.openSession(false)) {
+                    db.current().set(session);
                     for (int j = 1; j <= limit; ++j) {
                         final StringTriple entry = this.getQueue().poll();
                         if (entry == null) {
                             break;
                         }
-                        SessionContext.insert(session, entry.getFirst(), entry.getSecond(), entry.getThird(), false, false, 24, null);
+                        Database.insert(session, entry.getFirst(), entry.getSecond(), entry.getThird(), false, false, 24, null);
                     }
                 } catch (SQLException e) {
                     if (!db.handleError(e)) {
                         throw e;
                     }
                 } finally {
-                    db.currentSession().remove();
+                    db.current().remove();
                 }
             } catch (Exception e2) {
                 if (e2 instanceof InterruptedException) {
                     return;
                 }
-                db.reportError(e2);
+                db.handleError(e2);
             } finally {
                 this.running.set(false);
             }
@@ -84,7 +84,7 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
     @Override
     public void onStop() {
         this.onStart();
-        this.enable();
+        this.run2();
     }
 
     public DatabaseQueueWorker(@NotNull PluginHost plugin) {

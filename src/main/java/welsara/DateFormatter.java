@@ -9,7 +9,7 @@ final class DateFormatter extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      LoginHandler handler = (LoginHandler)Services.locator.getInstance().get(LoginHandler.class);
+      LoginHandler handler = (LoginHandler)Services.holder.get().getService(LoginHandler.class);
       Date date = this.date;
       long time;
       if(date != null) {
@@ -18,7 +18,7 @@ final class DateFormatter extends Lambda implements Function0 {
          time = 0L;
       }
 
-      return handler.format(time, true);
+      return handler.formatDate(time, true);
    }
 
    DateFormatter(Date date) {

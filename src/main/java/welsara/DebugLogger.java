@@ -14,6 +14,7 @@ final class DebugLogger extends BaseComponent2 {
     private boolean firstRun = true;
     private Lazy filter;
     private final ModuleRegistry punishments;
+    private final HookSettings hookSettings = new HookSettings();
 
     public DebugLogger(@NotNull PluginHost plugin) {
         super(plugin);
@@ -23,6 +24,9 @@ final class DebugLogger extends BaseComponent2 {
     @Override
     public void run2() {
         this.verify();
+        if (this.isDebugEnabled()) {
+            this.plugin.runAsync(new TimestampLogger(this, this.plugin));
+        }
     }
 
     @Override
@@ -47,6 +51,17 @@ final class DebugLogger extends BaseComponent2 {
 
     public final ModuleRegistry getPunishments() {
         return this.punishments;
+    }
+
+    public final HookSettings getHookSettings() {
+        return this.hookSettings;
+    }
+
+    /**
+     * The label that the settings give an address, or the address itself.
+     */
+    public final String lookup(String address) {
+        return address == null ? null : this.getSettings().getConfig().getString(address, address);
     }
 
     public final void setDebugLevel(byte level) {

@@ -8,7 +8,7 @@ final class DeleteRecordsQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.DELETE, null, false, 6, null);
+      return Database.count(this.database, SqlDialect.KICKS, null, false, 6, null);
    }
 
    DeleteRecordsQuery(Database database) {

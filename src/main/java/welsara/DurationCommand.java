@@ -26,8 +26,8 @@ extends BaseCommand {
                 if (false) {
                     throw (SQLException) null;
                 }
-                SessionContext session = databaseConnector.openSession(false);
-                databaseConnector.getSessionHolder().set(session);
+                Database session = databaseConnector.openSession(false);
+                databaseConnector.current().set(session);
                 Closeable closeable = session;
                 Throwable throwable = null;
                 try {
@@ -56,7 +56,7 @@ extends BaseCommand {
                         AbstractTask.output.send(Message.PLAYER_NOT_FOUND);
                         throw new BansRuntimeException();
                     }
-                    session.setDuration(name, duration == Double.MIN_VALUE ? 0L : (long)(session.now() - duration));
+                    session.setValue(name, duration == Double.MIN_VALUE ? 0L : (long)(session.getTime() - duration));
                     PlayerCommands.sendMessage(this, Messages.format((CharSequence)Message.DURATION_UPDATED, query));
                 }
                 catch (Throwable failure) {
@@ -68,13 +68,13 @@ extends BaseCommand {
                 }
             }
             catch (SQLException sqlException) {
-                if (!databaseConnector.isRecoverable(sqlException)) {
+                if (!databaseConnector.handleError(sqlException)) {
                     throw sqlException;
                 }
                 return;
             }
             finally {
-                databaseConnector.getSessionHolder().remove();
+                databaseConnector.current().remove();
             }
         }
         catch (Throwable thrown) {

@@ -8,7 +8,7 @@ public final class EnqueueEntryTask extends AbstractTask {
 
     @Override
     public void run() {
-        DatabaseQueueWorker worker = (DatabaseQueueWorker) this.getPlugin().getComponent(DatabaseQueueWorker.class);
+        DatabaseQueueWorker worker = (DatabaseQueueWorker) this.getPlugin().getService(DatabaseQueueWorker.class);
         String server = serverName;
         String world = worldName;
         String player = sourceId;

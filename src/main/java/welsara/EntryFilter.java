@@ -21,7 +21,7 @@ public final class EntryFilter extends Lambda implements Function1 {
          if(this.value != null) {
             CharSequence value = (CharSequence)this.value;
             int ignored = 0;
-            if(value.length() > 0 && Intrinsics.areEqual((Object)this.value, (Object)((PlayerData)entry.getValue()).getName())) {
+            if(value.length() > 0 && Intrinsics.areEqual((Object)this.value, (Object)((PlayerData)entry.getValue()).getIp())) {
                return true;
             }
          }

@@ -1,11 +1,11 @@
 package welsara;
 
 final class EnumSwitchMap2 {
-   protected static final int[] $SwitchMap$welsara$PunishmentType = new int[PunishmentType.all().length];
+   protected static final int[] $SwitchMap$welsara$Mode = new int[Mode.all().length];
 
    static {
-      $SwitchMap$welsara$PunishmentType[PunishmentType.BAN.ordinal()] = 1;
-      $SwitchMap$welsara$PunishmentType[PunishmentType.MUTE.ordinal()] = 2;
-      $SwitchMap$welsara$PunishmentType[PunishmentType.WARN.ordinal()] = 3;
+      $SwitchMap$welsara$Mode[Mode.BAN.ordinal()] = 1;
+      $SwitchMap$welsara$Mode[Mode.MUTE.ordinal()] = 2;
+      $SwitchMap$welsara$Mode[Mode.WARN.ordinal()] = 3;
    }
 }

@@ -8,7 +8,7 @@ final class ExpiredRecordsQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.EXPIRED, null, false, 6, null);
+      return Database.count(this.database, SqlDialect.MUTES, null, false, 6, null);
    }
 
    ExpiredRecordsQuery(Database database) {

@@ -20,8 +20,8 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
         final int page = Commands.readPage(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
         final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
-        try (SessionContext session = db.openSession(false)) {
-            db.currentSession().set(session);
+        try (Database session = db.openSession(false)) {
+            db.current().set(session);
             final Query type = PlayerCommands.findEntry(this, targetName, false);
             final String userId;
             if ((userId = type.getUuid()) == null) {
@@ -40,7 +40,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
                 throw sneakyThrow(e);
             }
         } finally {
-            db.currentSession().remove();
+            db.current().remove();
         }
     }
 

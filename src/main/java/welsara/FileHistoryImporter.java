@@ -58,12 +58,12 @@ public final class FileHistoryImporter extends Command2 {
                 final long startDate = time;
                 final long endDate = n2;
                 final PlayerData entry = new PlayerData(Mode.BAN, playerName, null, (CharSequence)reasonText, processedTarget, originalTarget, serverScope, null, startDate, endDate, (byte)0, false, false, false, 0L, 31744, null);
-                if (Database.findExisting(database, target, null, null, null, false, false, 62, null) == null) {
+                if (Database.findPunishment$default(database, target, null, null, null, false, false, 62, null) == null) {
                     database.add(entry);
                     this.getEntryCounter().incrementAndGet();
                 }
                 else {
-                    this.getLogger2().warning(this.strings[15] + entry.getSummary());
+                    this.getLogger2().warning(this.strings[15] + entry);
                 }
                 if (value == null || target == null) {
                     continue;

@@ -14,16 +14,16 @@ public final class HistoryCommand extends BaseCommand {
             String user = CommandSupport.resolvePlayerName(this, ArraysKt.first(args));
             DatabaseConnector connector = getConnector();
             try {
-                DatabaseConnection connection = connector.inTransaction(false);
-                connector.connectionHolder().set(connection);
+                Database connection = connector.openSession(false);
+                connector.current().set(connection);
                 try (Closeable t = (Closeable) connection) {
                     Query query = CommandSupport.findEntry(this, user, false, 2, null);
                     CommandSupport.sendMessage(this, Placeholders.apply(Message.lookupResult, query));
                 }
             } catch (SQLException e) {
-                if (!connector.tryHandle(e)) throw e;
+                if (!connector.handleError(e)) throw e;
             } finally {
-                connector.connectionHolder().remove();
+                connector.current().remove();
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);

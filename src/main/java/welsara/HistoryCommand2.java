@@ -55,15 +55,15 @@ implements Permissioned {
             int limit = this.countRows(this.getHost(), args, (Collection)CollectionsKt.emptyList(), 512);
             DatabaseConnector databaseConnector = this.getConnector();
             try {
-                SessionContext session = databaseConnector.openSession(false);
-                databaseConnector.getSessionHolder().set(session);
+                Database session = databaseConnector.openSession(false);
+                databaseConnector.current().set(session);
                 Closeable closeable = session;
                 Throwable throwable = null;
                 try {
                     Query query = PlayerCommands.buildQuery(this, target, false, 2, null);
-                    List list = CollectionsKt.toList((Iterable)session.query(query.getName(), query.getServer(), Mode.HISTORY, argument, true, limit));
+                    List list = CollectionsKt.toList((Iterable)session.fetchHistory(query.getUuid(), query.getIp(), Mode.BAN, argument, true, limit));
                     PlayerCommands.sendMessage(this, (CharSequence)Messages.format(Messages.format(this.getDescription(), query), (CharSequence)messages3[3], Integer.valueOf(limit)));
-                    for (Player player : (Iterable<Player>)list) {
+                    for (PlayerData player : (Iterable<PlayerData>)list) {
                         CharSequence line = Message.formatName(player.getTarget());
                         Message suffix = player.isActive() ? Message.ACTIVE_SUFFIX : Message.INACTIVE_SUFFIX;
                         if (Formats.needsSuffix(player)) {
@@ -81,13 +81,13 @@ implements Permissioned {
                 }
             }
             catch (SQLException sqlException) {
-                if (!databaseConnector.isRecoverable(sqlException)) {
+                if (!databaseConnector.handleError(sqlException)) {
                     throw sqlException;
                 }
                 return;
             }
             finally {
-                databaseConnector.getSessionHolder().remove();
+                databaseConnector.current().remove();
             }
         }
         catch (Throwable thrown) {

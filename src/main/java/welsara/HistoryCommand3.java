@@ -18,7 +18,7 @@ public final class HistoryCommand3 extends BaseCommand {
          boolean flag = false;
 
          try {
-            Database db = connector.open(flag);
+            Database db = connector.openSession(flag);
             connector.current().set(db);
             Closeable closeable = (Closeable)db;
             Throwable error = null;
@@ -26,11 +26,11 @@ public final class HistoryCommand3 extends BaseCommand {
             try {
                Database database = (Database)closeable;
                if (NameClassifier.INSTANCE.isNumeric(playerName)) {
-                  PlayerData history = Database.findById(database, PlayerCommands.lookupPlayerId(this, playerName), Mode.LOOKUP, null, 4, null);
+                  PlayerData history = Database.findByKey$default(database, PlayerCommands.lookupPlayerId(this, playerName), Mode.BAN, null, 4, null);
                   if (history != null) {
                      String identifier = history.getUuid();
                      if (identifier == null) {
-                        identifier = history.getName();
+                        identifier = history.getIp();
                      }
 
                      if (identifier != null) {
@@ -46,7 +46,7 @@ public final class HistoryCommand3 extends BaseCommand {
                }
 
                Query nameQuery = PlayerCommands.resolveTarget(this, playerName, false, 2, null);
-               PlayerData playerHistory = Database.find(database, nameQuery.getUuid(), nameQuery.getIp(), Mode.LOOKUP, serverScope, false, false, 48, null);
+               PlayerData playerHistory = Database.findPunishment$default(database, nameQuery.getUuid(), nameQuery.getIp(), Mode.BAN, serverScope, false, false, 48, null);
                if (playerHistory == null) {
                   AbstractTask.Companion.error(PlaceholderFormatter.apply((CharSequence)Message.PLAYER_NOT_FOUND, nameQuery));
                   throw new BansRuntimeException();

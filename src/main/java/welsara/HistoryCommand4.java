@@ -26,13 +26,13 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
          DatabaseConnector db = this.getDatabase();
 
          try {
-            SessionContext c = db.createConnection(false);
-            db.getThreadConnection().set(c);
+            Database c = db.openSession(false);
+            db.current().set(c);
             Closeable closeable = (Closeable)c;
             Throwable error = null;
 
             try {
-               SessionContext con = (SessionContext)closeable;
+               Database con = (Database)closeable;
                String user = PlayerCommands.normalizeName(this, (String)ArraysKt.first(args));
                Query query = PlayerCommands.lookup(this, user, false);
                String serverScope = PlayerCommands.getServerScope(this, sender, args, (String)null, 4, (Object)null);
@@ -57,12 +57,12 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
                CloseableKt.closeFinally(closeable, error);
             }
          } catch (SQLException e) {
-            if (!db.handleException((Throwable)e)) {
+            if (!db.handleError((Throwable)e)) {
                throw (Throwable)e;
             }
             return;
          } finally {
-            db.getThreadConnection().remove();
+            db.current().remove();
          }
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);

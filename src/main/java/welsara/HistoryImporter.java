@@ -44,7 +44,7 @@ extends Command2 {
     }
 
     @Override
-    public void importHistory(@NotNull String dataDir, @NotNull Connection connection, @NotNull SessionContext session, boolean directories) throws IOException, SQLException {
+    public void importHistory(@NotNull String dataDir, @NotNull Connection connection, @NotNull Database session, boolean directories) throws IOException, SQLException {
         PreparedStatement preparedStatement = connection.prepareStatement(messages[1] + this.getTableName() + messages[2]);
         AutoCloseable autoCloseable = preparedStatement;
         Throwable throwable = null;
@@ -61,9 +61,9 @@ extends Command2 {
                         long start = resultSet.getLong(messages[7]) * 1000L;
                         long end = resultSet.getLong(messages[8]) * 1000L;
                         String normalizedTarget = this.normalize(target);
-                        Player player = new Player(Mode.IMPORTED, normalizedTarget, null, reason, this.normalize(executor), executor, messages[10], null, start, end, (byte)0, false, false, false, 0L, 31744, null);
-                        if (SessionContext.findActive(session, normalizedTarget, null, null, null, false, false, 62, null) == null) {
-                            session.save(player);
+                        PlayerData player = new PlayerData(Mode.BAN, normalizedTarget, null, reason, this.normalize(executor), executor, messages[10], null, start, end, (byte)0, false, false, false, 0L, 31744, null);
+                        if (Database.findPunishment$default(session, normalizedTarget, null, null, null, false, false, 62, null) == null) {
+                            session.add(player);
                             this.getCounter().incrementAndGet();
                         } else {
                             this.getLogger().warning(messages[11] + target);
@@ -101,7 +101,7 @@ extends Command2 {
                             String reason = resultSet2.getString(messages[20]);
                             long start = resultSet2.getLong(messages[21]) * 1000L;
                             long end = resultSet2.getLong(messages[22]) * 1000L;
-                            this.importEntry(session, new Player(Mode.IMPORTED, null, address, reason, this.normalize(executor), executor, messages[23], null, start, end, (byte)0, false, true, false, 0L, 27648, null), this.getCounter(), this.getCutoff());
+                            this.importEntry(session, new PlayerData(Mode.BAN, null, address, reason, this.normalize(executor), executor, messages[23], null, start, end, (byte)0, false, true, false, 0L, 27648, null), this.getCounter(), this.getCutoff());
                         }
                     }
                     catch (Throwable failure) {

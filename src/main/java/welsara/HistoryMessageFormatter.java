@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class HistoryMessageFormatter extends Lambda implements Function1 {
-   protected final ConnectionInfo info;
+   protected final DebugLogger info;
 
    @Override
    public Object invoke(Object value) {
@@ -17,7 +17,7 @@ final class HistoryMessageFormatter extends Lambda implements Function1 {
       SqlDialect first = dialect;
       int ignored = 0;
       String table = ProtectedString.unwrap(strings[0] + first);
-      ConnectionInfo info = this.info;
+      DebugLogger info = this.info;
       String columnStart = strings[1];
       int length = 32;
       String columnEnd = strings[2];
@@ -25,7 +25,7 @@ final class HistoryMessageFormatter extends Lambda implements Function1 {
       int ignoredToo = 0;
       // The column definition differs depending on the configured driver
       result[0] = ProtectedString.wrap(ProtectedString.appendRaw(table,
-            (CharSequence)(DatabaseConnector.driverChecker.matches(info.getSettings().getDriverName())
+            (CharSequence)(DatabaseConnector.Companion.isServerDriver(info.getSettings().getServerName())
                   ? columnStart + strings[3] + length + ')' + prefix + columnEnd
                   : columnStart + strings[4] + length + ')' + columnEnd)));
       SqlDialect second = dialect;
@@ -34,7 +34,7 @@ final class HistoryMessageFormatter extends Lambda implements Function1 {
       return result;
    }
 
-   HistoryMessageFormatter(ConnectionInfo info) {
+   HistoryMessageFormatter(DebugLogger info) {
       super(1);
       this.info = info;
    }

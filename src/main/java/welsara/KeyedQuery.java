@@ -11,7 +11,7 @@ final class KeyedQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return this.database.query(this.key, Mode.BY_KEY, (String)this.holder.element, false);
+      return Database.findPunishment$default(this.database, this.key, null, Mode.WARN, (String)this.holder.element, false, false, 34, null);
    }
 
    KeyedQuery(Database database, String key, Ref.ObjectRef holder) {

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class KeyedResolverSupplier extends Lambda implements Function0 {
-    protected final Resolver source;
+    protected final ProfileCache source;
     protected final String key;
 
-    KeyedResolverSupplier(Resolver source, String key) {
+    KeyedResolverSupplier(ProfileCache source, String key) {
         super(0);
         this.source = source;
         this.key = key;
@@ -19,7 +19,7 @@ final class KeyedResolverSupplier extends Lambda implements Function0 {
     }
 
     public final String resolve() {
-        Resolver resolver = this.source;
+        ProfileCache resolver = this.source;
         return resolver.resolve(this.key);
     }
 }

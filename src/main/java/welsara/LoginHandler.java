@@ -125,7 +125,7 @@ class LoginHandler extends BaseComponent2 {
     if (pendingNames.isEmpty()) return false;
     if (pendingNames.remove(name.toLowerCase(Locale.ENGLISH))) {
       CommandSender2 console = plugin.getConsole();
-      db.applyAction(console.getUuid(), console.getName(), strings[19], data, true);
+      db.recordPlayerWithHistory(console.getUuid().toString(), console.getName(), strings[19], data, true);
       plugin.getLogger().info(strings[20] + name + strings[21]);
       return true;
     }
@@ -247,19 +247,19 @@ class LoginHandler extends BaseComponent2 {
     if (!debugLogger.getSettings().isLookupEnabled()) return null;
 
     try {
-      Query result = db.lookup(playerName);
+      Query result = db.findQuery(playerName);
       if (result == null) return null;
 
       String resolvedUuid = result.getUuid();
       debugLogger.log((byte) 10, strings[42] + resolvedUuid);
       if (resolvedUuid != null && resolvedUuid.equals(targetUuid)) return null;
 
-      PlayerData data = db.findEntry(resolvedUuid, null, mode, targetIp, false);
-      debugLogger.log((byte) 10, mode.getDisplayName() + strings[43] + data);
+      PlayerData data = db.findPunishment(resolvedUuid, null, mode, targetIp, false, false);
+      debugLogger.log((byte) 10, mode.getName() + strings[43] + data);
       if (data == null) return null;
 
       plugin.getLogger().info(strings[44] + playerName + strings[45]
-          + mode.getKey() + strings[46]);
+          + mode.getName() + strings[46]);
       return data;
     } catch (Exception ex) {
       database.handleError(ex);
@@ -272,7 +272,7 @@ class LoginHandler extends BaseComponent2 {
     if (db == null) throw new NullPointerException(strings[47]);
     if (data == null) throw new NullPointerException(strings[48]);
 
-    String uuid = data.getActorUuid();
+    String uuid = data.getActor();
     if (uuid == null) return null;
 
     if (uuid.equals(strings[49])) {
@@ -282,7 +282,7 @@ class LoginHandler extends BaseComponent2 {
     String cachedName = data.getActorName();
     if (debugLogger.getSettings().useStoredNames() && cachedName != null) return cachedName;
 
-    Query query = db.lookup(uuid);
+    Query query = db.findQuery(uuid);
     return query == null ? null : query.getName();
   }
 
@@ -344,9 +344,9 @@ class LoginHandler extends BaseComponent2 {
         }
 
         if (sender.hasPermission(strings[135])) {
-          Database connection = database.getConnection();
+          Database connection = database.openSession(false);
           try {
-            List activeRecords = connection.getEntries(sender, Mode.DEFAULT, true, maxResults);
+            List activeRecords = connection.findBySender(sender, Mode.WARN, true, maxResults);
             if (activeRecords.isEmpty()) return;
 
             activeRecords.removeIf((Predicate<PlayerData>) PlayerData::isAcknowledged);
@@ -597,14 +597,14 @@ class LoginHandler extends BaseComponent2 {
     String modeLabel = data.getType().name().toLowerCase(Locale.ENGLISH);
     String actor = data.getActor();
     String target = data.getTarget();
-    CharSequence createdAt = formatDate(data.getCreated(), false);
-    String server = data.getServer();
+    CharSequence createdAt = formatDate(data.getDate(), false);
+    String server = data.getServerScope();
     if (server == null) server = strings[96];
     CharSequence expires = permanent ? Message.EMPTY : formatDate(data.getExpires(), false);
     long revokedAt = data.getRemovedAt();
     CharSequence revokedDate = revokedAt <= 0L ? Message.NONE : formatDate(revokedAt, true);
 
-    long validityMs = now - data.getCreated();
+    long validityMs = now - data.getDate();
     long durationMs = data.getExpires() - now;
     if (validityMs <= 1600L) {
       durationMs += validityMs + 450L;
@@ -637,7 +637,7 @@ class LoginHandler extends BaseComponent2 {
     msg = TextReplacer.format(msg, strings[108], revokedDate);
     msg = TextReplacer.format(msg, strings[109], createdAt);
     msg = TextReplacer.format(msg, strings[110],
-        permanent ? Message.EMPTY : Numbers.DURATION.format(data.getExpires() - data.getCreated()));
+        permanent ? Message.EMPTY : Numbers.DURATION.format(data.getExpires() - data.getDate()));
     msg = TextReplacer.format(msg, strings[111], Numbers.DURATION.format(validityMs));
     msg = TextReplacer.format(msg, strings[112], data.getOrigin());
     msg = TextReplacer.format(msg, strings[113], toDisplayString(Boolean.valueOf(permanent)));

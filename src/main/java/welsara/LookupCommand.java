@@ -24,7 +24,7 @@ public final class LookupCommand extends BaseCommand {
             boolean z = false;
             int i = 0;
             try {
-                Database database = connector.open(z);
+                Database database = connector.openSession(z);
                 connector.current().set(database);
                 Closeable closeable = (Closeable) database;
                 int i1 = 0;
@@ -36,11 +36,11 @@ public final class LookupCommand extends BaseCommand {
                     Database db = database1;
                     int i4 = 0;
                     if (UuidUtils.INSTANCE.isUuid(target)) {
-                        PlayerData playerData = Database.findByUuid(db, PlayerCommands.resolveUuid((AbstractTask) this, target), Mode.LOOKUP, null, 4, null);
+                        PlayerData playerData = Database.findByKey$default(db, PlayerCommands.resolveUuid((AbstractTask) this, target), Mode.BAN, null, 4, null);
                         if (playerData != null) {
-                            String name = playerData.getDisplayName();
+                            String name = playerData.getUuid();
                             if (name == null) {
-                                name = playerData.getIdentifier();
+                                name = playerData.getIp();
                             }
                             if (name != null) {
                                 String knownName = name;
@@ -55,7 +55,7 @@ public final class LookupCommand extends BaseCommand {
                         }
                     }
                     Query query = PlayerCommands.toQuery(this, target, false, 2, null);
-                    PlayerData playerData = Database.find(db, query.getName(), query.getIdentifier(), Mode.LOOKUP, scope, false, false, 48, null);
+                    PlayerData playerData = Database.findPunishment$default(db, query.getUuid(), query.getIp(), Mode.BAN, scope, false, false, 48, null);
                     if (playerData == null) {
                         AbstractTask.feedback.send(Placeholders.applyQuery((CharSequence) Message.PLAYER_NOT_FOUND, query));
                         throw new BansRuntimeException();
@@ -73,7 +73,7 @@ public final class LookupCommand extends BaseCommand {
                 }
                 return;
             } catch (SQLException e) {
-                if (!connector.handle((Throwable) e)) {
+                if (!connector.handleError((Throwable) e)) {
                     throw (Throwable) e;
                 }
                 return;

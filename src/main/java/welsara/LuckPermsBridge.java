@@ -10,10 +10,10 @@ import net.luckperms.api.model.user.UserManager;
 import org.jetbrains.annotations.NotNull;
 
 final class LuckPermsBridge {
-    protected static final LuckPermsBridge instance = new LuckPermsBridge();
+    protected static final LuckPermsBridge INSTANCE = new LuckPermsBridge();
     private static String[] strings;
 
-    public final Object getProvider() {
+    public final Object getApi() {
         LuckPerms luckPerms = LuckPermsProvider.get();
         return (Object) luckPerms;
     }
@@ -28,9 +28,9 @@ final class LuckPermsBridge {
         return (User) $this$asUser;
     }
 
-    public final Object loadUser2(@NotNull Object $this$loadUser,
+    public final Object getUser(@NotNull Object $this$loadUser,
                                   @NotNull String uuid) {
-        if (!UuidUtil.isUuid(uuid)) {
+        if (!NameClassifier.isUuid(uuid)) {
             return null;
         } else {
             UserManager userManager = asLuckPerms($this$loadUser).getUserManager();

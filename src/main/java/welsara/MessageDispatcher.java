@@ -17,15 +17,15 @@ final class MessageDispatcher extends Lambda implements Function1 {
   }
 
    public final void dispatch(@NotNull Database database) {
-      switch (database.getPlatform().getId()) {
+      switch (database.plugin.getPlatform()) {
          case 1:
-            ConsoleLogger.INSTANCE.log(target, this.message);
+            LegacyServerCheck.INSTANCE.sendMessage(target, this.message);
             break;
          case 2:
-            PlayerLogger.INSTANCE.log(target, this.message);
+            VelocityHelper.INSTANCE.sendMessage(target, this.message);
             break;
          default:
-            ThrowHelper.unreachable();
+            ThrowHelper.fail();
             throw null;
       }
    }

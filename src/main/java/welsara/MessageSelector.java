@@ -6,8 +6,8 @@ final class MessageSelector {
     private static String[] table;
 
     public static final String selectMessage(@NotNull CommandSender2 target) {
-        Settings cfg = ((ConfigContext) ServiceLocator.INSTANCE.getRegistry().get(ConfigContext.class)).getSettings();
-        return target.isConsole() ? cfg.getMuteMessage() : (cfg.useDisplayNames() ? target.getDisplayName() : target.getRawName());
+        Settings cfg = ((DebugLogger) Services.holder.get().getService(DebugLogger.class)).getSettings();
+        return target.isConsole() ? cfg.getMuteMessage() : (cfg.useDisplayNames() ? target.getDisplayName() : target.getName());
     }
 
     private static final void initStrings() {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 public final class MessageTask extends AbstractTask {
     @Override
     public void run() {
-        getDatabase().submit((Function1) TaskActions.action);
+        getConnector().submit((Function1) CloseConnectionAction.instance);
     }
 
     public MessageTask(@NotNull PluginHost context) {

@@ -18,7 +18,7 @@ public enum Mode {
       return this.type;
    }
 
-   public final String getLabel() {
+   public final String getName() {
       return this.name().toLowerCase(Locale.ENGLISH);
    }
 

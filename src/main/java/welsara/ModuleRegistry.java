@@ -136,10 +136,10 @@ final class ModuleRegistry {
       int var5 = 0;
       if (!this.propagateErrors) {
          String var4 = strings[93];
-         DebugLogger var7 = (DebugLogger)this.plugin.getComponent(DebugLogger.class);
-         var7.log(var4, (Throwable)var1);
-         if (var7.isEnabled((byte)1)) {
-            var7.log((Throwable)var1);
+         DebugLogger var7 = (DebugLogger)this.plugin.getService(DebugLogger.class);
+         var7.warn(var4);
+         if (var7.isDebugEnabled((byte)1)) {
+            var7.logError((Throwable)var1, 1);
          }
       } else {
          throw ModuleRegistry.<RuntimeException>sneakyThrow(var1);

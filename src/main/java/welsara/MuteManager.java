@@ -44,7 +44,7 @@ final class MuteManager extends BaseComponent2 {
    @Override
    public void run2() {
       this.store = new ChatCommandHandler(this.plugin);
-      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).enqueue((Function1)CloseConnectionAction.instance);
+      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).submit((Function1)CloseConnectionAction.instance);
    }
 
    public final boolean shouldPunish(@NotNull CommandSender2 sender) {

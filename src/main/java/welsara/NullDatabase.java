@@ -42,11 +42,11 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void storePlayer(@NotNull PlayerData usr) {
+   public void add(@NotNull PlayerData usr) {
    }
 
    @Override
-   public void updateStatus(@Nullable String uuid, @Nullable String ip, @Nullable String reason, boolean banned, boolean doRemove) {
+   public void insert(@Nullable String uuid, @Nullable String ip, @Nullable String reason, boolean banned, boolean doRemove) {
    }
 
    @Override
@@ -86,25 +86,25 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public long currentTime() {
+   public long getTime() {
       return System.currentTimeMillis();
    }
 
    @Override
-   public void addEntries(@NotNull String table, @NotNull String fields, @NotNull Issuer contents, @NotNull Set sender) {
+   public void addEntries(@NotNull String table, @NotNull String fields, @NotNull MessageTarget contents, @NotNull Set sender) {
    }
 
    @Override
-   public long countSince(@NotNull Collection meta, long data) {
+   public long pollUpdates(@NotNull Collection meta, long data) {
       return data;
    }
 
    @Override
-   public void logAction(@NotNull Issuer usr, @NotNull CharSequence sender, long args) {
+   public void notifyStaff(@NotNull MessageTarget usr, @NotNull CharSequence sender, long args) {
    }
 
    @Override
-   public List findPunishments(@Nullable String table, @Nullable String fields, @NotNull Mode contents, @Nullable String sender, boolean args, int meta) {
+   public List fetchHistory(@Nullable String table, @Nullable String fields, @NotNull Mode contents, @Nullable String sender, boolean args, int meta) {
       return CollectionsKt.emptyList();
    }
 
@@ -119,7 +119,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public List findByName(@NotNull String type, @NotNull Mode database, @Nullable String punishments, int flags) {
+   public List fetchEntries(@NotNull String type, @NotNull Mode database, @Nullable String punishments, int flags) {
       return CollectionsKt.emptyList();
    }
 
@@ -134,7 +134,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public PlayerData findPlayer(@Nullable String type, @Nullable String database, @NotNull Mode punishments, @Nullable String named, boolean flags, boolean committed) {
+   public PlayerData findPunishment(@Nullable String type, @Nullable String database, @NotNull Mode punishments, @Nullable String named, boolean flags, boolean committed) {
       return null;
    }
 
@@ -164,7 +164,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void setup(@Nullable Connection id, @NotNull SqlDialect database, boolean committed) {
+   public void refreshTable(@Nullable Connection id, @NotNull SqlDialect database, boolean committed) {
    }
 
    @Override
@@ -182,7 +182,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public Fragment parseFragment(@NotNull CharSequence data) {
+   public Fragment prepare(@NotNull CharSequence data) {
       try {
          throw (Throwable)(new UnsupportedOperationException());
       } catch (Throwable thrown) {
@@ -204,7 +204,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public long getLong(@NotNull String data, long database) {
+   public long getPlaytime(@NotNull String data, long database) {
       return -1L;
    }
 
@@ -214,7 +214,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public PlayerData findPlayerByName(@NotNull String database, @NotNull Mode id, @Nullable String committed) {
+   public PlayerData findByKey(@NotNull String database, @NotNull Mode id, @Nullable String committed) {
       return null;
    }
 

@@ -14,7 +14,10 @@ final class Output {
     }
 
     public final void send(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
-        sender.sendMessage(message.toString());
+        String text = FormattedMessage.Companion.applyMessage(sender, message.toString());
+        if (text != null) {
+            sender.sendMessage(text);
+        }
     }
 
     /**

@@ -13,9 +13,10 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
+import welsara.api.Events.Listener;
 
 public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
-    private final Lazy lazyDatabase = LazyKt.lazy((Function0) new ConnectorInitializer(this));
+    private final Lazy lazyDatabase = LazyKt.lazy((Function0) new ConfigSupplier(this));
     private long lastSeen;
     private final AtomicBoolean running = new AtomicBoolean();
     private final Stats stats = new Stats(new AtomicLong(), new AtomicLong(), new AtomicLong());
@@ -52,16 +53,16 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
 
     @Override
     public void run2() {
-        DebugLogger debugLogger = (DebugLogger) plugin.getComponent(DebugLogger.class);
+        DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         debugLogger.verify();
         Settings settings = debugLogger.getSettings();
         int i = 0;
         int i1 = 0;
         Settings current = settings;
         int i2 = 0;
-        if (DatabaseConnector.drivers.isRemote(current.getStorageType()) && current.isSyncEnabled()) {
+        if (DatabaseConnector.Companion.isServerDriver(current.getServerName()) && current.isMultiServer()) {
             running.set(false);
-            current.getTaskScheduler().runRepeating((Runnable) this, current.getSyncInterval(), current.getSyncInterval());
+            current.getPlugin().runRepeating((Runnable) this, current.getMinDelay(), current.getMinDelay());
         }
     }
 
@@ -91,7 +92,7 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
                             if (false) {
                                 throw (SQLException) null;
                             }
-                            Database database = connector.open(z);
+                            Database database = connector.openSession(z);
                             connector.current().set(database);
                             Closeable closeable = (Closeable) database;
                             int i5 = 0;
@@ -111,14 +112,14 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
                                 CloseableKt.closeFinally(closeable, e);
                             }
                         } catch (SQLException e) {
-                            if (!connector.handle((Throwable) e)) {
+                            if (!connector.handleError((Throwable) e)) {
                                 throw (Throwable) e;
                             }
                         } finally {
                             connector.current().remove();
                         }
                     } catch (SQLException e) {
-                        getDatabase().report((Throwable) e);
+                        getDatabase().handleError((Throwable) e);
                         break l1;
                     } finally {
                         AtomicBoolean flag2 = flag;

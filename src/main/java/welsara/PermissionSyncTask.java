@@ -28,7 +28,7 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 		return Unit.INSTANCE;
 	}
 	public final void syncGroups(final @NotNull Database database) throws IOException, SQLException {
-		if(database.isDisabled()) {
+		if(database.isPlaceholder()) {
 			Messaging.console.send((CharSequence) Message.DISABLED);
 			throw new BansRuntimeException();
 		}
@@ -40,7 +40,7 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 		final SqlDialect[] supported = SqlDialect.all();
 		Collection<SqlDialect> enabled = new ArrayList();
 		for(SqlDialect dialect : supported) {
-			if(dialect.isEnabled()) {
+			if(dialect.isMain()) {
 				enabled.add(dialect);
 			}
 		}

@@ -6,34 +6,35 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 final class PlaceholderFormatter {
     public static final String replacePlaceholder(@NotNull CharSequence $this$replacePlaceholder, @NotNull CharSequence placeholder, @Nullable Object replacement) {
-        return PlaceholderHolder.engine.replace($this$replacePlaceholder, "$" + placeholder, replacement);
+        return TextReplacer.formatter.replace($this$replacePlaceholder, "$" + placeholder, replacement);
     }
 
     // The replacement value is only computed when the placeholder occurs in the text
-    public static final String replacePlaceholderIfPresent(@NotNull CharSequence $this$replacePlaceholderIfPresent, @NotNull CharSequence placeholder, @NotNull ReplacementSupplier replacement) {
-        return isPlaceholderMatch($this$replacePlaceholderIfPresent, placeholder) ? replacePlaceholder($this$replacePlaceholderIfPresent, placeholder, replacement.get()) : $this$replacePlaceholderIfPresent.toString();
+    public static final String replacePlaceholderIfPresent(@NotNull CharSequence $this$replacePlaceholderIfPresent, @NotNull CharSequence placeholder, @NotNull Function0 replacement) {
+        return isPlaceholderMatch($this$replacePlaceholderIfPresent, placeholder) ? replacePlaceholder($this$replacePlaceholderIfPresent, placeholder, replacement.invoke()) : $this$replacePlaceholderIfPresent.toString();
     }
 
     public static final CharSequence applyDefaultPlaceholders(@NotNull CharSequence $this$applyDefaultPlaceholders) {
-        return applyLegacyPlaceholders($this$applyDefaultPlaceholders, (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get());
+        return applyLegacyPlaceholders($this$applyDefaultPlaceholders, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
     }
 
-    public static final CharSequence applyPlayerPlaceholders(@NotNull CharSequence $this$applyPlayerPlaceholders, @NotNull PlayerData data) {
-        return applyPlayerTemplate(data, $this$applyPlayerPlaceholders, (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get());
+    public static final CharSequence apply(@NotNull CharSequence $this$applyPlayerPlaceholders, @NotNull Query data) {
+        return applyPlayerTemplate(data, $this$applyPlayerPlaceholders, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
     }
 
-    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence $this$applyPunishmentPlaceholders, @Nullable CommandSender3 punisher) {
-        SessionContext sessionContext = (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
-        return punisher != null ? applyPunishmentTemplate(punisher, $this$applyPunishmentPlaceholders, sessionContext) : $this$applyPunishmentPlaceholders;
+    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence $this$applyPunishmentPlaceholders, @Nullable CommandSender2 punisher) {
+        Database sessionContext = (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get();
+        return punisher != null ? apply(punisher, $this$applyPunishmentPlaceholders, sessionContext) : $this$applyPunishmentPlaceholders;
     }
 
     public static final CharSequence applyTemplate(@NotNull CharSequence $this$applyTemplate, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server) {
-        SessionContext sessionContext = (SessionContext) ((DatabaseSession) PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
+        Database sessionContext = (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get();
         return formatMessage(name, displayName, uuid, address, server, new Date(), $this$applyTemplate, sessionContext);
     }
 
@@ -42,18 +43,18 @@ final class PlaceholderFormatter {
             return new Pair(PlaceholderFormatter.strings[0], PlaceholderFormatter.strings[1]);
         }
         Object provider = null;
-        byte platform = PluginContext2.serviceLocator.services().getPlatform();
-        if (platform == 1 && ConsoleLogger.instance.lookup(PlaceholderFormatter.strings[2]) != null || platform == 2 && PlayerLogger.instance.lookup(PlaceholderFormatter.strings[3]) != null) {
-            provider = ProfileLookup.instance.getProvider();
+        byte platform = Services.holder.get().getPlatform();
+        if (platform == 1 && LegacyServerCheck.INSTANCE.findPlugin(PlaceholderFormatter.strings[2]) != null || platform == 2 && VelocityHelper.INSTANCE.findPlugin(PlaceholderFormatter.strings[3]) != null) {
+            provider = LuckPermsBridge.INSTANCE.getApi();
         }
         if (provider != null) {
-            Object user = ProfileLookup.instance.loadUser(provider, uuid);
+            Object user = LuckPermsBridge.INSTANCE.getUser(provider, uuid);
             if (user != null) {
-                String prefix = ProfileLookup.instance.getPrefix(user);
+                String prefix = LuckPermsBridge.INSTANCE.getPrefix2(user);
                 if (prefix == null) {
                     prefix = PlaceholderFormatter.strings[4];
                 }
-                String suffix = ProfileLookup.instance.getSuffix(user);
+                String suffix = LuckPermsBridge.INSTANCE.getSuffix2(user);
                 if (suffix == null) {
                     suffix = PlaceholderFormatter.strings[5];
                 }
@@ -63,34 +64,34 @@ final class PlaceholderFormatter {
         return new Pair(PlaceholderFormatter.strings[6], PlaceholderFormatter.strings[7]);
     }
 
-    public static final String applyPlayerTemplate(@NotNull PlayerData data, @NotNull CharSequence template, @Nullable SessionContext session) {
+    public static final String applyPlayerTemplate(@NotNull Query data, @NotNull CharSequence template, @Nullable Database session) {
         return formatMessage(data.getName(), data.getName(), data.getUuid(), data.getIp(), null, data.getDate(), template, session);
     }
 
-    public static final String applyPunishmentTemplate(@NotNull CommandSender3 $this$applyPunishmentTemplate, @NotNull CharSequence template, @Nullable SessionContext session) {
+    public static final String apply(@NotNull CommandSender2 $this$applyPunishmentTemplate, @NotNull CharSequence template, @Nullable Database session) {
         String working = template.toString();
         if (PlaceholderFormatter.containsPlaceholder(working, PlaceholderFormatter.strings[8])) {
-            if (PluginContext2.serviceLocator.services().getPlatform() == 0) {
+            if (Services.holder.get().getPlatform() == 0) {
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[9], new SenderNameReplacer($this$applyPunishmentTemplate));
-                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[10], new SenderDisplayNameReplacer($this$applyPunishmentTemplate));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[10], new PlayerNameSupplier($this$applyPunishmentTemplate));
             } else {
-                Pair namePair = PlaceholderFormatter.resolveIdentity($this$applyPunishmentTemplate.getUuid());
+                Pair namePair = PlaceholderFormatter.resolveIdentity(String.valueOf($this$applyPunishmentTemplate.getUuid()));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[11], new PrefixReplacer(namePair));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[12], new SuffixReplacer(namePair));
             }
         }
-        return PlaceholderFormatter.formatMessage($this$applyPunishmentTemplate.getName(), $this$applyPunishmentTemplate.getDisplayName(), $this$applyPunishmentTemplate.getUuid(), $this$applyPunishmentTemplate.getIp(), $this$applyPunishmentTemplate.getServer(), new Date(), working, session);
+        return PlaceholderFormatter.formatMessage($this$applyPunishmentTemplate.getName(), $this$applyPunishmentTemplate.getDisplayName(), String.valueOf($this$applyPunishmentTemplate.getUuid()), $this$applyPunishmentTemplate.getIp(), $this$applyPunishmentTemplate.getServerName(), new Date(), working, session);
     }
 
-    public static final String formatMessage(@Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server, @Nullable Date date, @NotNull CharSequence template, @Nullable SessionContext session) {
-        ConfigContext config = (ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class);
+    public static final String formatMessage(@Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server, @Nullable Date date, @NotNull CharSequence template, @Nullable Database session) {
+        DebugLogger config = (DebugLogger)Services.holder.get().getService(DebugLogger.class);
         Ref.ObjectRef serverValue = new Ref.ObjectRef();
         serverValue.element = server != null ? server : config.getSettings().getServerName();
         String working = template.toString();
         if (working.length() == 0) {
             return working;
         }
-        working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[13], new ConfigIpReplacer(config, address));
+        working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[13], new KeyedLookupSupplier(config, address));
         working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[14], (Object)name);
         working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[15], (Object)name);
         working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[16], (Object)uuid);
@@ -100,8 +101,8 @@ final class PlaceholderFormatter {
             prefix.element = PlaceholderFormatter.strings[18];
             Ref.ObjectRef suffix = new Ref.ObjectRef();
             suffix.element = PlaceholderFormatter.strings[19];
-            byte platform = PluginContext2.serviceLocator.services().getPlatform();
-            if (uuid != null && UuidUtils.isValidUuid(uuid)) {
+            byte platform = Services.holder.get().getPlatform();
+            if (uuid != null && NameClassifier.isUuid(uuid)) {
                 if (platform == 0) {
                     try {
                         UUID parsedUuid = UUID.fromString(uuid);
@@ -109,7 +110,7 @@ final class PlaceholderFormatter {
                         working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[21], new CompactUuidReplacer(parsedUuid));
                     }
                     catch (IllegalArgumentException exception) {
-                        ConfigContext.log$default(config, exception, 0, 2, null);
+                        DebugLogger.logError$default(config, exception, 0, 2, null);
                     }
                 } else {
                     Pair namePair = PlaceholderFormatter.resolveIdentity(uuid);
@@ -117,44 +118,44 @@ final class PlaceholderFormatter {
                     suffix.element = (String) namePair.getSecond();
                 }
             }
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[22], new FirstValueReplacer(prefix));
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[23], new SecondValueReplacer(suffix));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[22], new StringFieldSupplier(prefix));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[23], new StringFieldSupplier(suffix));
             working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[24], preferredName);
             working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[25], (Object)name);
             working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[26], (Object)uuid);
             working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[27], (Object)address);
             working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[28], (String)serverValue.element);
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[29], new DateReplacer(date));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[29], new DateFormatter(date));
             if (session != null) {
-                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[30], new SessionUuidReplacer(session, uuid, serverValue));
-                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[31], new SessionNameReplacer(session, uuid, serverValue));
-                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[32], new SessionServerReplacer(session, uuid, serverValue));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[30], new ActiveEntryQuery(session, uuid, serverValue));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[31], new InactiveEntryQuery(session, uuid, serverValue));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[32], new KeyedQuery(session, uuid, serverValue));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[33], new SessionCountReplacer(session, uuid, serverValue));
             }
             working = PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[34], preferredName);
         }
-        return ColorFormatter.format(applyLegacyPlaceholders(working, session));
+        return Message.format(applyLegacyPlaceholders(working, session));
     }
 
-    public static final String applyLegacyPlaceholders(@NotNull CharSequence $this$applyLegacyPlaceholders, @Nullable SessionContext session) {
+    public static final String applyLegacyPlaceholders(@NotNull CharSequence $this$applyLegacyPlaceholders, @Nullable Database session) {
         String result = $this$applyLegacyPlaceholders.toString();
         if (session == null) {
-            ConfigContext.log$default((ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class), PlaceholderFormatter.strings[35], 0, 2, null);
+            ((DebugLogger)Services.holder.get().getService(DebugLogger.class)).debug(PlaceholderFormatter.strings[35]);
             return result;
         }
         try {
             String working = result;
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[36], new LegacyBanReplacer(session));
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[37], new LegacyMuteReplacer(session));
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[38], new LegacyKickReplacer(session));
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[39], new LegacyWarnReplacer(session));
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[40], new LegacyTempBanReplacer(session));
-            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[41], new LegacyHistoryReplacer(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[36], new ActiveRecordsQuery(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[37], new CountRecordsQuery(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[38], new DeleteRecordsQuery(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[39], new ExpiredRecordsQuery(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[40], new SelectRecordsQuery(session));
+            working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[41], new UpdateRecordsQuery(session));
             working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[42], new LegacyTotalReplacer(session));
             result = working;
         }
         catch (Exception exception) {
-            session.getLogger().log(exception);
+            ((DebugLogger)session.plugin.getService(DebugLogger.class)).logError(exception, 0);
         }
         return result;
     }
@@ -189,14 +190,14 @@ final class PlaceholderFormatter {
         return StringsKt.contains($this$isPlaceholderMatch, expected, false) && PlaceholderFormatter.containsPlaceholder($this$isPlaceholderMatch, expected);
     }
 
-    public static final CharSequence applyEventPlaceholders(@NotNull CharSequence $this$applyEventPlaceholders, @Nullable BanEntry ban) {
+    public static final CharSequence apply(@NotNull CharSequence $this$applyEventPlaceholders, @Nullable PlayerData ban) {
         if (ban == null || $this$applyEventPlaceholders.length() == 0) return $this$applyEventPlaceholders;
-        EventFormatter formatter = (EventFormatter)PluginContext2.serviceLocator.services().get(EventFormatter.class);
-        SessionContext sessionContext = (SessionContext)((DatabaseSession)PluginContext2.serviceLocator.services().get(DatabaseSession.class)).sessionSupplier().get();
+        LoginHandler formatter = (LoginHandler)Services.holder.get().getService(LoginHandler.class);
+        Database sessionContext = (Database)((DatabaseConnector)Services.holder.get().getService(DatabaseConnector.class)).current().get();
         if (sessionContext != null) {
-            return (CharSequence) formatter.format(ban, $this$applyEventPlaceholders, sessionContext);
+            return (CharSequence) formatter.formatEntryFor(ban, $this$applyEventPlaceholders, sessionContext);
         }
-        ConfigContext.log$default((ConfigContext)PluginContext2.serviceLocator.services().get(ConfigContext.class), PlaceholderFormatter.strings[59], 0, 2, null);
+        ((DebugLogger)Services.holder.get().getService(DebugLogger.class)).debug(PlaceholderFormatter.strings[59]);
         return $this$applyEventPlaceholders;
     }
 

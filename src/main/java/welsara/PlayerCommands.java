@@ -47,8 +47,8 @@ final class PlayerCommands {
    }
 
    public static final void storeRecord(@NotNull PluginTask task, @NotNull PlayerData data) throws IOException, SQLException {
-      task.getPlugin().getDatabase().insert(data);
-      data.setId(task.getPlugin().getDatabase().lookupId(data));
+      task.getPlugin().getDatabase().add(data);
+      data.setId(task.getPlugin().getDatabase().getPlayerId(data));
       PunishmentBroadcaster.instance.broadcast(task.getServer(), data);
    }
 
@@ -124,7 +124,7 @@ final class PlayerCommands {
 
    // Refuses the punishment when a recent one for the same target lies within the given window
    private static final void checkOverlaps(PlayerData entry, Database database, long now, long gracePeriod, long forwardWindow, Query settings, boolean includeIp) throws SQLException {
-      PlayerData latest = Database.findLatest$default(database, entry.getUuid(), entry.getIp(), entry.getType(), entry.getServerScope(), true, false, 32, null);
+      PlayerData latest = Database.findPunishment$default(database, entry.getUuid(), entry.getIp(), entry.getType(), entry.getServerScope(), true, false, 32, null);
       if (latest != null && (latest.isActive() && isWithinWindow(latest, now, gracePeriod))) {
          long relativeElapsed = computeDelta(latest, now, gracePeriod);
          PluginTask.output.reply(buildMessage(latest, settings, relativeElapsed));
@@ -132,14 +132,14 @@ final class PlayerCommands {
       }
 
       if (includeIp) {
-         PlayerData ipEntry = database.findByAddress(entry.getLookupAddress(), entry.getType(), entry.getServerScope());
+         PlayerData ipEntry = database.findByKey(entry.getIp(), entry.getType(), entry.getServerScope());
          if (ipEntry != null && (ipEntry.isActive() && isWithinWindow(ipEntry, now, gracePeriod))) {
             long elapsed = computeDelta(ipEntry, now, gracePeriod);
             PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));
             throw new BansRuntimeException();
          }
 
-         if (forwardWindow > 0L && Intrinsics.areEqual(ipEntry != null ? (Object) ipEntry.getAddress() : (Object) null, (Object) entry.getLookupAddress()) && !ipEntry.isActive()
+         if (forwardWindow > 0L && Intrinsics.areEqual(ipEntry != null ? (Object) ipEntry.getIp() : (Object) null, (Object) entry.getIp()) && !ipEntry.isActive()
                && isWithinWindow(ipEntry, now, forwardWindow)) {
             long elapsed = computeDelta(ipEntry, now, forwardWindow);
             PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));

@@ -8,7 +8,7 @@ final class PlayerNameSupplier extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Message.format(VaultPermissionHook.INSTANCE.getSuffix(this.player.getIdentity()));
+      return Message.format(VaultPermissionHook.INSTANCE.getSuffix(this.player.getHandle()));
    }
 
    PlayerNameSupplier(CommandSender2 player) {

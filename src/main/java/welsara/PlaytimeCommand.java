@@ -16,8 +16,8 @@ public final class PlaytimeCommand extends BaseCommand {
         }
         final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
-        try (SessionContext session = db.openSession(false)) {
-            db.currentSession().set(session);
+        try (Database session = db.openSession(false)) {
+            db.current().set(session);
             final Query type = PlayerCommands.findEntry(this, targetName, false, 2, null);
             final String time = ((1 <= ArraysKt.getLastIndex(args)) ? args[1] : PlaytimeCommand.messages[0]) + (2 <= ArraysKt.getLastIndex(args) ? args[2] : PlaytimeCommand.messages[1]);
             final double amount = Numbers.PARSER.parse(time, Double.MIN_VALUE);
@@ -32,7 +32,7 @@ public final class PlaytimeCommand extends BaseCommand {
                 throw new BansRuntimeException();
             }
             final String uuid = userId;
-            final long since = (amount == Double.MIN_VALUE) ? 0L : ((long) (session.now() - amount));
+            final long since = (amount == Double.MIN_VALUE) ? 0L : ((long) (session.getTime() - amount));
             final long playtime = session.getPlaytime(uuid, since);
             PlayerCommands.sendMessage(this, PlaceholderFormatter.applyPlayer(Message.PLAYTIME.replace(PlaytimeCommand.messages[2], playtime), type));
         } catch (SQLException e) {
@@ -40,7 +40,7 @@ public final class PlaytimeCommand extends BaseCommand {
                 throw sneakyThrow(e);
             }
         } finally {
-            db.currentSession().remove();
+            db.current().remove();
         }
     }
 

@@ -2,6 +2,7 @@ package welsara;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -154,6 +155,13 @@ class PluginLifecycle {
 		} catch (ClassNotFoundException e) {
 			return false;
 		}
+	}
+
+	public ThreadPoolExecutor getExecutor() {
+		if ((this.executor == null || this.executor.isShutdown()) && this.enabled.get()) {
+			this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+		}
+		return this.executor;
 	}
 
 	public long getUptime() {

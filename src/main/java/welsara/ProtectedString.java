@@ -49,8 +49,8 @@ public final class ProtectedString implements CharSequence {
     public static String resolvePlaceholders(String source) {
         String string = source;
         if (StringsKt.contains(string, '{', false)) {
-            ConfigContext cfg = ((ConfigContext) ServiceLocator.INSTANCE.getRegistry().get(ConfigContext.class));
-            EventFormatter formatter = (EventFormatter) ServiceLocator.INSTANCE.getRegistry().get(EventFormatter.class);
+            DebugLogger cfg = ((DebugLogger) Services.holder.get().getService(DebugLogger.class));
+            LoginHandler formatter = (LoginHandler) Services.holder.get().getService(LoginHandler.class);
             String id = cfg.getSettings().getServerName();
             String firstReplacement = table[0];
             String secondReplacement = table[1];
@@ -59,10 +59,10 @@ public final class ProtectedString implements CharSequence {
                 secondReplacement = table[4];
             }
 
-            string = TextReplacer.INSTANCE.replace(string, table[5], firstReplacement);
-            string = TextReplacer.INSTANCE.replace(string, table[6], secondReplacement);
-            string = TextReplacer.INSTANCE.replace(string, table[7], !Intrinsics.areEqual((Object) id, (Object) table[8]) ? table[9] : table[10]);
-            string = TextReplacer.INSTANCE.replace(string, table[11], new StringBuilder().append(formatter.path).append('?').append(formatter.query).toString());
+            string = TextReplacer.formatter.replace(string, table[5], firstReplacement);
+            string = TextReplacer.formatter.replace(string, table[6], secondReplacement);
+            string = TextReplacer.formatter.replace(string, table[7], !Intrinsics.areEqual((Object) id, (Object) table[8]) ? table[9] : table[10]);
+            string = TextReplacer.formatter.replace(string, table[11], new StringBuilder().append(formatter.iconPrefix).append('?').append(formatter.iconSuffix).toString());
         }
         return string;
     }

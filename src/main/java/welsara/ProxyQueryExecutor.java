@@ -15,7 +15,7 @@ final class ProxyQueryExecutor extends Lambda implements Function1 {
    }
 
    public final void invokeQuery(@NotNull Database database) {
-      Database.query$default(database, this.source.getTable(), this.source.getWhere(), this.source.getArgs(), false, false, 16, null);
+      Database.insert(database, this.source.getName(), this.source.getUuid().toString(), this.source.getIp(), false, false, 16, null);
    }
 
    ProxyQueryExecutor(CommandSender2 source) {

@@ -16,8 +16,8 @@ public final class PunishCommand extends BaseCommand {
             int amount = Arguments.getListArgument(args, 1, getPlugin().getSettings().getDefaultAmount());
             DatabaseConnector connector = getConnector();
             try {
-                DatabaseConnection connection = connector.inTransaction(false);
-                connector.connectionHolder().set(connection);
+                Database connection = connector.openSession(false);
+                connector.current().set(connection);
                 try (Closeable t = (Closeable) connection) {
                     PunishmentRequest r = new PunishmentRequest(this, user, sender, false, amount).load();
                     if (r.isCancelled()) return;
@@ -35,9 +35,9 @@ public final class PunishCommand extends BaseCommand {
                     messenger.send(sender, Message.footer);
                 }
             } catch (SQLException e) {
-                if (!connector.tryHandle(e)) throw e;
+                if (!connector.handleError(e)) throw e;
             } finally {
-                connector.connectionHolder().remove();
+                connector.current().remove();
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);

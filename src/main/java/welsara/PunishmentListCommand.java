@@ -15,9 +15,9 @@ public final class PunishmentListCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         DatabaseConnector db = this.getDatabase();
-        try (SessionContext session = db.openSession(false)) {
-            db.currentSession().set(session);
-            double total = SessionContext.count(session, SqlDialect.DEFAULT, null, this.getContext().getConfig().getQueryFilter(), 2, null);
+        try (Database session = db.openSession(false)) {
+            db.current().set(session);
+            double total = Database.count(session, SqlDialect.BANS, null, this.getContext().getConfig().getQueryFilter(), 2, null);
             double pageSize = this.getContext().getConfig().getPageSize();
             double pages = Math.floor(total / pageSize);
             double page = Math.min(pages, ArgumentParser.numberAt(args, 0, pages));
@@ -32,13 +32,13 @@ public final class PunishmentListCommand extends BaseCommand {
                 finalPageNumber -= 1.0;
             }
             PlayerCommands.sendMessage(this, PlaceholderFormatter.replace(PlaceholderFormatter.replace(PlaceholderFormatter.prepare(Message.LIST_HEADER), messages[0], (int) pageNumber), messages[1], (int) finalPageNumber));
-            for (final PlayerData entry : (Collection<PlayerData>) session.fetchPage(Mode.LISTED, page, pageSize)) {
+            for (final PlayerData entry : (Collection<PlayerData>) session.findRange(Mode.BAN, page, pageSize)) {
                 final String uuid = entry.getUuid();
                 if (uuid == null) {
                     ++unmatchedA;
                     this.sendRecordMessage(entry, messages[2]);
                 } else {
-                    final Query player = session.findPlayer(uuid);
+                    final Query player = session.findQuery(uuid);
                     if (player == null) {
                         ++unmatchedB;
                         this.sendRecordMessage(entry, messages[3]);
@@ -55,7 +55,7 @@ public final class PunishmentListCommand extends BaseCommand {
                         if (actor != null && !StringsKt.startsWith(actor, '#', false)) {
                             final String actorName = this.getNameResolver().resolveActorName(session, entry);
                             if (actorName != null) {
-                                final CharSequence actorSuffix = Formats.replacePairs(this.getNameResolver().formatActor(Message.ACTOR_LINE.toString(), actorName, entry.getTimestamp()), new CharSequence[]{messages[5], actorName});
+                                final CharSequence actorSuffix = Formats.replacePairs(this.getNameResolver().formatActor(Message.ACTOR_LINE.toString(), actorName, entry.getDate()), new CharSequence[]{messages[5], actorName});
                                 actorLine = PlaceholderFormatter.applyPlayer(PlaceholderFormatter.applyEntry(actorSuffix, entry), player);
                             }
                         }
@@ -77,7 +77,7 @@ public final class PunishmentListCommand extends BaseCommand {
                 throw sneakyThrow(e);
             }
         } finally {
-            db.currentSession().remove();
+            db.current().remove();
         }
     }
 

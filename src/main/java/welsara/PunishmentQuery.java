@@ -24,13 +24,13 @@ public final class PunishmentQuery extends Command2 {
    }
 
    @Override
-   public void execute(@NotNull String connectionFlags, @NotNull Connection con, @NotNull SessionContext sender, boolean importIps) throws IOException, SQLException {
+   public void execute(@NotNull String connectionFlags, @NotNull Connection con, @NotNull Database sender, boolean importIps) throws IOException, SQLException {
       this.queryAndAdd(con, importIps, sender, Mode.BAN, Mode.BAN.getType().name().toLowerCase(Locale.ENGLISH));
       this.queryAndAdd(con, importIps, sender, Mode.MUTE, Mode.MUTE.getType().name().toLowerCase(Locale.ENGLISH));
-      this.queryAndAdd(con, importIps, sender, Mode.WARNING, strings[0]);
+      this.queryAndAdd(con, importIps, sender, Mode.WARN, strings[0]);
    }
 
-   private final void queryAndAdd(Connection con, boolean importIps, SessionContext punishment, Mode target, String type) throws IOException, SQLException {
+   private final void queryAndAdd(Connection con, boolean importIps, Database punishment, Mode target, String type) throws IOException, SQLException {
       String sql = strings[1] + this.getSourceName() + strings[2] + type;
       DebugLogger logger = this.getLogger();
       if (logger.isDebug()) {

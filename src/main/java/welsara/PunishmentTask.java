@@ -18,7 +18,7 @@ public final class PunishmentTask extends AbstractTask {
    }
 
    private final boolean sendMessage(Object event, String uuid, String username, CharSequence message, PlayerData data, String type, boolean counts) {
-      if (data != null && Intrinsics.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getConnector().getPunishmentCache().contains(uuid, Mode.LOGIN) || !counts) {
+      if (data != null && Intrinsics.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getConnector().getPunishmentCache().contains(uuid, Mode.BAN) || !counts) {
          switch (this.getPlugin().getPlatform()) {
             case 0:
                BukkitAccess.disallow(BukkitAccess.INSTANCE, event, message, null, false, type, 12, null);
@@ -100,7 +100,7 @@ public final class PunishmentTask extends AbstractTask {
             String serverName;
             switch (this.getPlugin().getPlatform()) {
                case 0:
-                  serverName = this.getConnector().getServerName();
+                  serverName = this.getConnector().getDriverName();
                   break;
                case 1:
                   serverName = LegacyServerCheck.INSTANCE.getServerName(event);
@@ -118,7 +118,7 @@ public final class PunishmentTask extends AbstractTask {
             boolean flag = false;
 
             try {
-               Database db = connector.open(flag);
+               Database db = connector.openSession(flag);
                connector.current().set(db);
                Closeable closeable = (Closeable)db;
                Throwable error = null;
@@ -147,7 +147,7 @@ public final class PunishmentTask extends AbstractTask {
                   }
 
                   if (checkLogin) {
-                     PlayerData historicalData = Database.find(database, uuid, ip, null, serverName, false, false, 52, null);
+                     PlayerData historicalData = Database.findPunishment$default(database, uuid, ip, null, serverName, false, false, 52, null);
                      if (debug.isDebugEnabled((byte)3)) {
                         debug.debug((Object)(strings[7] + username + strings[8] + uuid + strings[9] + historicalData));
                      }
@@ -165,7 +165,7 @@ public final class PunishmentTask extends AbstractTask {
                         this.notifyPunishment(event, uuid, username, ip, serverName, historicalData, database);
                         messageSent = true;
                      } else {
-                        PlayerData externalData = this.getPunishments().findLinked(database, username, uuid, serverName, Mode.LOGIN);
+                        PlayerData externalData = this.getPunishments().findLinked(database, username, uuid, serverName, Mode.BAN);
                         if (externalData != null) {
                            this.notifyPunishment(event, uuid, username, ip, serverName, externalData, database);
                            return;
@@ -199,7 +199,7 @@ public final class PunishmentTask extends AbstractTask {
 
             DebugLogger.logError(this.getCore(), e, 0, 2, null);
          } catch (SQLException e) {
-            this.getConnector().logSqlError((Throwable)e);
+            this.getConnector().handleError((Throwable)e);
          }
       } catch (Throwable undeclared) {
          throw rethrow(undeclared);

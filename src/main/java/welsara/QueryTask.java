@@ -12,7 +12,7 @@ public final class QueryTask extends AbstractTask {
    }
 
    @NotNull
-   public final BanEntry getTarget() {
+   public final PlayerData getTarget() {
       return this.target;
    }
 
@@ -52,7 +52,7 @@ public final class QueryTask extends AbstractTask {
       return this.limit;
    }
 
-   public QueryTask(@NotNull BanEntry target, boolean silent, @Nullable CommandSender2 origin, @Nullable Query duration, @NotNull CharSequence reason, @NotNull PluginHost plugin, @Nullable CommandSender2 source, boolean sendMessage, boolean notify, int limit) {
+   public QueryTask(@NotNull PlayerData target, boolean silent, @Nullable CommandSender2 origin, @Nullable Query duration, @NotNull CharSequence reason, @NotNull PluginHost plugin, @Nullable CommandSender2 source, boolean sendMessage, boolean notify, int limit) {
       super(plugin);
       this.target = target;
       this.silent = silent;
@@ -66,15 +66,15 @@ public final class QueryTask extends AbstractTask {
    }
 
    // Parameters whose bit is set in mask take their default value.
-   public QueryTask(BanEntry target, boolean silent, CommandSender2 origin, Query duration, CharSequence reason, PluginHost plugin, CommandSender2 source, boolean sendMessage, boolean notify, int limit, int mask, DefaultConstructorMarker marker) {
+   public QueryTask(PlayerData target, boolean silent, CommandSender2 origin, Query duration, CharSequence reason, PluginHost plugin, CommandSender2 source, boolean sendMessage, boolean notify, int limit, int mask, DefaultConstructorMarker marker) {
       this(target, silent, origin, duration, reason, plugin,
             (mask & 64) != 0 ? (CommandSender2)AbstractTask.output.currentSender().get() : source,
             (mask & 128) != 0 ? true : sendMessage,
-            (mask & 256) != 0 ? target.shouldNotify() : notify,
+            (mask & 256) != 0 ? !target.isSilent() : notify,
             (mask & 512) != 0 ? -1 : limit);
    }
 
-   private final BanEntry target;
+   private final PlayerData target;
    private final boolean silent;
    @Nullable
    private final CommandSender2 origin;

@@ -6,18 +6,18 @@ import org.jetbrains.annotations.NotNull;
 final class SchedulerModule extends BaseComponent2 {
     @Override
     public void onStart() {
-        this.plugin.cancelTasks();
+        this.plugin.unregisterAll();
     }
 
     @Override
     public boolean isEnabled() {
-        return this.plugin.getPlatformType() == 1;
+        return this.plugin.getPlatform() == 1;
     }
 
     @Override
     public void run2() {
-        ((DebugLogger) this.plugin.getComponent(DebugLogger.class)).enable();
-        this.plugin.registerListeners(new PluginListener[]{new CoreListener(this.plugin)});
+        ((DebugLogger) this.plugin.getService(DebugLogger.class)).verify();
+        this.plugin.registerListeners(new Object[]{new BungeeConnectListener(this.plugin), new ChatListener(this.plugin)});
     }
 
     public SchedulerModule(@NotNull PluginHost plugin) {

@@ -8,7 +8,7 @@ final class SelectRecordsQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.SELECT, null, false, 6, null);
+      return Database.count(this.database, SqlDialect.WARNINGS, null, false, 6, null);
    }
 
    SelectRecordsQuery(Database database) {

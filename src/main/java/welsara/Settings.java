@@ -174,6 +174,10 @@ final class Settings {
       this.serverName = serverName;
    }
 
+   public final boolean isFileStorage() {
+      return !DatabaseConnector.Companion.isServerDriver(this.serverName);
+   }
+
    public final String getSqlHost() {
       return this.sqlHost;
    }
@@ -286,7 +290,7 @@ final class Settings {
       return this.verbose;
    }
 
-   public final String getServerLabel() {
+   public final String getPermissionWorld() {
       return this.serverLabel;
    }
 
@@ -370,7 +374,7 @@ final class Settings {
       return this.hideMessages;
    }
 
-   public final boolean isShowPlayers() {
+   public final boolean useDisplayNames() {
       return this.showPlayers;
    }
 
@@ -546,7 +550,7 @@ final class Settings {
       return this.warnMessage;
    }
 
-   public final String[] getCommandAliases() {
+   public final String[] getGroups() {
       return this.commandAliases;
    }
 
@@ -1034,7 +1038,7 @@ final class Settings {
       this.mode = (byte)Math.min(this.config.getInt(strings[236], 1), 2);
       this.pingEnabled = this.config.getBoolean(strings[237], true);
       this.dryRun = this.config.getBoolean(strings[238], false) && this.plugin.getOnlinePlayerCount() == 0;
-      SessionContext.limits.setLimit(this.config.getInt(strings[239], 6));
+      Database.limits.setLimit(this.config.getInt(strings[239], 6));
       this.queueSize = this.config.getInt(strings[240], 32);
       this.strictSsl = this.config.getBoolean(strings[241], false);
       this.compression = this.config.getBoolean(strings[242], false);

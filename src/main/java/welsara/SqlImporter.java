@@ -48,8 +48,8 @@ public final class SqlImporter extends Command2 {
 		boolean ip_based;
 		ip_based = StringsKt.contains(name, '7', false);
 
-		importTable(strings[7], Mode.PRIMARY, conn, out, deep, ip_based);
-		importTable(strings[8], Mode.SECONDARY, conn, out, deep, ip_based);
+		importTable(strings[7], Mode.BAN, conn, out, deep, ip_based);
+		importTable(strings[8], Mode.MUTE, conn, out, deep, ip_based);
 	}
 
 	private void importTable(String table, Mode mode, Connection conn, Database out, boolean deep, boolean ip_based)
@@ -96,11 +96,11 @@ public final class SqlImporter extends Command2 {
 								31744,
 								null);
 
-						if (Database.lookup(out, uuid_s, null, null, null,
+						if (Database.findPunishment$default(out, uuid_s, null, null, null,
 								false, false, 62, null) == null) {
 							out.add(entry);
 
-							if (mode == Mode.PRIMARY) {
+							if (mode == Mode.BAN) {
 								importedCounter().incrementAndGet();
 							}
 						} else {

@@ -56,7 +56,7 @@ public final class SqlPunishmentImporter extends Command2 {
                     final long endDate = Math.max(rs.getLong(strings[21]), 0L);
                     final String serverName = this.getCore().getSettings().getServerName();
                     final String processServerScope = ServerInfo.Companion.serverScope(this.getCore().getSettings().getServer(), serverName, this.getPluginHost().getServerUuid());
-                    if (selected && Database.findExisting(database, uuid, null, null, null, false, false, 62, null) != null) {
+                    if (selected && Database.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) != null) {
                         this.getLogger2().warning(strings[23] + tableName + strings[24] + uuid);
                     }
                     else {

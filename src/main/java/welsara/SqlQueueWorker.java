@@ -50,7 +50,7 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 		public void run() {
 			if (running.compareAndSet(false, true)) {
 				DatabaseConnector storage = (DatabaseConnector) plugin
-						.getComponent(DatabaseConnector.class);
+						.getService(DatabaseConnector.class);
 				try {
 					int decay;
 					int dlen = getQueue(this).size();
@@ -98,7 +98,7 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 								return;
 							}
 
-							new QueuedEntryTask(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
+							new EnqueueEntryTask(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
 						}
 					}
 				} catch (Exception e) {
@@ -124,21 +124,21 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 
 		public final void enqueue(@Nullable String name, @Nullable String uuid, @Nullable String serverOrigin) {
 			LoginHandler l = (LoginHandler) plugin
-					.getComponent(LoginHandler.class);
+					.getService(LoginHandler.class);
 
 			DebugLogger logger = (DebugLogger) plugin
-					.getComponent(DebugLogger.class);
-			if (logger.config().isEnabled() && !l.isIgnored((byte)0, uuid))
+					.getService(DebugLogger.class);
+			if (logger.getSettings().isLogJoins() && !l.isIgnored((byte)0, uuid))
 			{
 					Intrinsics.checkNotNull(name);
 					Intrinsics.checkNotNull(uuid);
 					pending.offer(new StringTriple(
 							name,
-							UuidStrings.normalize(uuid),
+							NameClassifier.normalize(uuid),
 							serverOrigin));
 
 				if (logger.isDebugEnabled()) {
-					logger.log(
+					logger.debug(
 						strings[0] + name);
 				}
 			}

@@ -18,10 +18,10 @@ class SqlUpdateTask extends AbstractTask {
    @Override
    public void run() {
       try {
-         SessionContext con = this.database.getConnection();
+         Database con = this.database.openSession(false);
 
          try {
-            if (con.isRestricted()) {
+            if (con.isPlaceholder()) {
                this.sendMessage(this.sender, Message.RESTRICTED);
                return;
             }
@@ -31,7 +31,7 @@ class SqlUpdateTask extends AbstractTask {
                PlayerCommands.sendLines((AbstractTask)this, this.sender, new String[]{strings[2], strings[3]});
             }
 
-            ExtraBackend statement = con.prepare((CharSequence)(strings[4] + TableType.tableName + strings[5])).bind(sql, sql, sql);
+            Fragment statement = con.prepare((CharSequence)(strings[4] + SqlDialect.HISTORY + strings[5])).bind(sql, sql, sql);
 
             try {
                this.database.update(statement);

@@ -1,36 +1,38 @@
 package welsara;
 
+import org.bukkit.event.Listener;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformOnly(value = 0)
 final class StartupTask extends BaseComponent2 {
    @Override
    public void onStart() {
-      this.plugin.load();
+      this.plugin.unregisterAll();
    }
 
    @Override
    public boolean isEnabled() {
-      return this.plugin.getState() == 0;
+      return this.plugin.getPlatform() == 0;
    }
 
    @Override
    public void run2() {
-      DebugLogger debug = (DebugLogger)this.plugin.getComponent(DebugLogger.class);
-      debug.initialize();
+      DebugLogger debug = (DebugLogger)this.plugin.getService(DebugLogger.class);
+      debug.verify();
       Settings settings = debug.getSettings();
       this.plugin.registerListeners(new Listener[]{(Listener)(new LoginListener(this.plugin))});
       if (settings.isPeriodicSyncEnabled()) {
-         this.plugin.registerListeners(new Listener[]{(Listener)(new PeriodicSync(this.plugin))});
+         this.plugin.registerListeners(new Listener[]{(Listener)(new PunishmentApplier(this.plugin))});
       }
 
       if (settings.isChatListenerEnabled()) {
-         this.plugin.registerListeners(new Listener[]{(Listener)(new ChatListener(this.plugin))});
+         this.plugin.registerListeners(new Listener[]{(Listener)(new ChatListener2(this.plugin))});
       }
 
       if (debug.isDatabaseHookEnabled()) {
          try {
-            this.plugin.addListener(strings[0], new Listener[]{(Listener)(new DatabaseTask(this.plugin))});
+            this.plugin.requireDependency(strings[0]);
+            PacketHelper.registerPacketListener(this, new ChatPacketListener(this.plugin));
          } catch (Exception e) {
             this.plugin.getLogger().warning(strings[1]);
             this.plugin.getLogger().warning(strings[2]);

@@ -10,9 +10,9 @@ public final class SyncTask extends Command2 {
    @Override
    public void execute(@NotNull String type, @NotNull Connection connection, @NotNull Database database, boolean syncServers) throws IOException, SQLException {
       long before = database.getCounter();
-      TableType[] tableTypes = TableType.all();
+      SqlDialect[] tableTypes = SqlDialect.all();
 
-      for (TableType tableType : tableTypes) {
+      for (SqlDialect tableType : tableTypes) {
          Database.refreshTable(database, connection, tableType, false, 4, null);
       }
 

@@ -99,7 +99,7 @@ final class TextFormatter {
    }
 
    @Nullable
-   public final String applyMessage(@NotNull CommandSender sender, @NotNull String message) {
+   public final String applyMessage(@NotNull CommandSender2 sender, @NotNull String message) {
       try {
          CommandHolder holder = this.parseMessage(message);
          boolean anyFound = false;
@@ -132,7 +132,7 @@ final class TextFormatter {
                   }
                }
 
-               sender.sendJson(holder.getHandler().toString());
+               sender.sendJsonMessage(holder.getHandler().toString());
                return null;
             } else {
                return holder.getName();
@@ -276,7 +276,7 @@ final class TextFormatter {
       JSONObject existing = target;
       boolean fresh = target == null;
       JSONObject result;
-      if (fresh && Services.holder.isLoaded() && Services.holder.getPlatform().getType() == 2) {
+      if (fresh && Services.holder.isActive() && Services.holder.get().getPlatform() == 2) {
          String json = GsonComponentSerializer.gson().serialize((Component) VelocityHelper.INSTANCE.toComponent((CharSequence) text));
          Object parsed = JSONValue.parse(json);
          if (parsed == null) {
@@ -300,7 +300,7 @@ final class TextFormatter {
                }
             }
          }
-      } else if (fresh && Services.holder.isLoaded() && (Services.holder.getPlatform().getType() == 1 || DebugSettings.isEnabled())) {
+      } else if (fresh && Services.holder.isActive() && (Services.holder.get().getPlatform() == 1 || DebugSettings.isEnabled())) {
          BaseComponent[] components = TextComponent.fromLegacyText(text);
          String json = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
          Object parsed = JSONValue.parse(json);
@@ -325,7 +325,7 @@ final class TextFormatter {
                }
             }
          } else if (result.get(strings[26]) != null) {
-            DebugLogger logger = (DebugLogger) Services.holder.getPlatform().getInstance(DebugLogger.class);
+            DebugLogger logger = (DebugLogger) Services.holder.get().getService(DebugLogger.class);
             Intrinsics.checkNotNullExpressionValue(logger, strings[27]);
             Object section = result.get(strings[28]);
             if (section == null) {
@@ -346,8 +346,8 @@ final class TextFormatter {
 
             String[] names = (String[]) array;
             Integer outcome = (new ReportTask(logger, Arrays.copyOf(names, names.length))).execute();
-            if (logger.isEnabled()) {
-               logger.log(outcome);
+            if (logger.isDebugEnabled()) {
+               logger.debug(outcome);
             }
          }
       } else {

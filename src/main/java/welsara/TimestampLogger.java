@@ -16,13 +16,13 @@ final class TimestampLogger implements Runnable {
    @Override
    public final void run() {
       try {
-         boolean hasCommands = this.context.scanner().instantiate(Command2.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1;
+         boolean hasCommands = this.context.getFactory().createAll(Command2.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1;
          if (!hasCommands) {
             String message = stringTable[0];
             throw new IllegalArgumentException(message.toString());
          }
 
-         boolean hasEntries = this.context.registry().entries().size() > 8;
+         boolean hasEntries = this.context.getRegistry().getCommands().size() > 8;
          if (!hasEntries) {
             String message = stringTable[1];
             throw new IllegalArgumentException(message.toString());
@@ -32,13 +32,13 @@ final class TimestampLogger implements Runnable {
          DatabaseConnector con = (DatabaseConnector)this.context.getService(DatabaseConnector.class);
 
          try {
-            Database database = con.createConnection(false);
-            con.getThreadConnection().set(database);
+            Database database = con.openSession(false);
+            con.current().set(database);
             Closeable closeable = (Closeable)database;
             Throwable failure = null;
 
             try {
-               ResultSet timestampSet = QueryExecutor.resultOf(database.query((CharSequence)stringTable[2]));
+               ResultSet timestampSet = database.prepare((CharSequence)stringTable[2]).executeQuery();
                timestampSet.next();
                Timestamp timestamp = timestampSet.getTimestamp(stringTable[3]);
                DebugLogger logger = this.owner;
@@ -47,7 +47,7 @@ final class TimestampLogger implements Runnable {
                String rawLine = builder.append(timestamp.getTime()).toString();
                logger.plugin.getLogger().info(rawLine);
                logger = this.owner;
-               String formattedLine = (new StringBuilder()).append(stringTable[6]).append(handler.formatTime(timestamp.getTime(), true)).append(stringTable[7]).append(handler.formatCurrentTime(true)).toString();
+               String formattedLine = (new StringBuilder()).append(stringTable[6]).append(handler.formatDate(timestamp.getTime(), true)).append(stringTable[7]).append(handler.formatDate(System.currentTimeMillis(), true)).toString();
                logger.plugin.getLogger().info(formattedLine);
                Unit unit = Unit.INSTANCE;
             } catch (Throwable t) {
@@ -63,7 +63,7 @@ final class TimestampLogger implements Runnable {
 
             return;
          } finally {
-            con.getThreadConnection().remove();
+            con.current().remove();
          }
       } catch (Throwable e) {
          throw sneakyThrow(e);

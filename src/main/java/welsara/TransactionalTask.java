@@ -13,14 +13,14 @@ final class TransactionalTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Output holder = AbstractTask.HOLDER;
-            holder.threadLocal().set(context);
+            Output holder = AbstractTask.output;
+            holder.currentSender().set(context);
 
             try {
                 try {
                     try {
-                        Database connection = database.createConnection(false);
-                        database.getThreadConnection().set(connection);
+                        Database connection = database.openSession(false);
+                        database.current().set(connection);
                         Closeable closeable = (Closeable) connection;
                         Throwable failure = null;
                         try {
@@ -32,20 +32,20 @@ final class TransactionalTask implements Runnable {
                             CloseableKt.closeFinally(closeable, failure);
                         }
                     } catch (SQLException e) {
-                        if (!database.isIgnorable((Throwable) e)) {
+                        if (!database.handleError((Throwable) e)) {
                             throw e;
                         }
                     } finally {
-                        database.getThreadConnection().remove();
+                        database.current().remove();
                     }
                 } catch (ValueException e) {
                     CharSequence message = (CharSequence) String.valueOf(e.getValue());
-                    AbstractTask.HOLDER.reportError(context, message);
+                    AbstractTask.output.send(context, message);
                 } catch (SQLException e) {
                     database.handleError((Throwable) e);
                 }
             } finally {
-                holder.threadLocal().remove();
+                holder.currentSender().remove();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

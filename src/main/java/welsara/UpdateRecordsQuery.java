@@ -8,7 +8,7 @@ final class UpdateRecordsQuery extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.UPDATE, null, false, 6, null);
+      return Database.count(this.database, SqlDialect.BANS, null, false, 6, null);
    }
 
    UpdateRecordsQuery(Database database) {

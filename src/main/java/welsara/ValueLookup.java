@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class ValueLookup {
     private final Object resolveValue() {
-        return IncomingPacketListener.getSharedHandle().getValue();
+        return ChatPacketListener.getFilter().getValue();
     }
 
     public static final Object resolveValueOf(ValueLookup lookup) {

@@ -9,7 +9,7 @@ public final class ValueTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.getDatabase().runAction((Function1)(new ValueAction(this)));
+      this.getConnector().submit((Function1)(new ValueAction(this)));
    }
 
    @NotNull

@@ -32,7 +32,7 @@ final class VaultPermissionHook {
      * @param uuid the {@link UUID} of the player to check.
      * @param service the Vault permission provider.
      */
-    public final boolean checkPermission(final @NotNull PluginHost plugin,
+    public final boolean hasPermission(final @NotNull PluginHost plugin,
                                          final @NotNull String permission, final @NotNull UUID uuid,
                                          final @NotNull String group, final @Nullable Object service,
                                          final @NotNull DebugLogger debugLogger) {
@@ -82,10 +82,10 @@ final class VaultPermissionHook {
 
             return true;
         } catch (Exception ex) {
-            DebugLogger.logError(debugLogger, ex, 0, 2, null);
+            DebugLogger.logError$default(debugLogger, ex, 0, 2, null);
             return false;
         } catch (NoSuchMethodError ex) {
-            debugLogger.log((byte) 1, ex);
+            debugLogger.logError(ex, 1);
             plugin.getLogger().warning(strings[4]);
             debugLogger.getHookSettings().setDisabled(true);
             return false;
@@ -103,7 +103,7 @@ final class VaultPermissionHook {
      */
     public final boolean hasPermission(final @Nullable Object possiblePlayer,
                                        final @NotNull String permission, final @Nullable String world) {
-        final Object service = ((LoginHandler) Services.locator.getCore().getModule(LoginHandler.class)).permissionService;
+        final Object service = ((LoginHandler) Services.holder.get().getService(LoginHandler.class)).cache;
         if (service instanceof Permission) {
             final Permission permissionWrapper = (Permission) service;
             return permissionWrapper.playerHas(world,
@@ -118,7 +118,7 @@ final class VaultPermissionHook {
      * @return the provider name.
      */
     public final String getProviderName() {
-        Object prePermissionService = ((LoginHandler) Services.locator.getCore().getModule(LoginHandler.class)).permissionService;
+        Object prePermissionService = ((LoginHandler) Services.holder.get().getService(LoginHandler.class)).cache;
         if (prePermissionService instanceof Permission) {
             Permission permissionWrapper = (Permission) prePermissionService;
             return permissionWrapper.getName();
@@ -130,9 +130,9 @@ final class VaultPermissionHook {
         if (possiblePlayer == null) {
             return strings[7];
         }
-        LoginHandler handler = (LoginHandler) Services.locator.getCore().getModule(LoginHandler.class);
+        LoginHandler handler = (LoginHandler) Services.holder.get().getService(LoginHandler.class);
 
-        Object prePermissionService = handler.permissionService;
+        Object prePermissionService = handler.cache;
         if (!(prePermissionService instanceof Permission)) {
             return strings[8];
         }
@@ -171,9 +171,9 @@ final class VaultPermissionHook {
         if (possiblePlayer == null) {
             return strings[12];
         }
-        LoginHandler handler = (LoginHandler) Services.locator.getCore().getModule(LoginHandler.class);
+        LoginHandler handler = (LoginHandler) Services.holder.get().getService(LoginHandler.class);
 
-        Object prePermissionService = handler.permissionService;
+        Object prePermissionService = handler.cache;
         if (!(prePermissionService instanceof Permission)) {
             return strings[13];
         }
@@ -209,9 +209,9 @@ final class VaultPermissionHook {
                 permissionWrapper.getPrimaryGroup(player));
     }
 
-    public final Object getService(final @NotNull String rawServiceName) {
+    public final Object resolve(final @NotNull String rawServiceName) {
         try {
-            RegisteredServiceProvider<?> serviceProvider = BukkitAccess.INSTANCE.toPlugin(Services.locator.getCore())
+            RegisteredServiceProvider<?> serviceProvider = BukkitAccess.INSTANCE.toPlugin(Services.holder.get())
                     .getServer().getServicesManager()
                     .getRegistration(Class.forName(rawServiceName));
             if (serviceProvider != null) {

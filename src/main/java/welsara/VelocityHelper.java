@@ -1,11 +1,8 @@
 package welsara;
 
 import com.velocitypowered.api.event.command.CommandExecuteEvent;
-import com.velocitypowered.api.event.command.CommandExecuteEvent$CommandResult;
 import com.velocitypowered.api.event.player.PlayerChatEvent;
-import com.velocitypowered.api.event.player.PlayerChatEvent$ChatResult;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
-import com.velocitypowered.api.event.player.ServerPreConnectEvent$ServerResult;
 import com.velocitypowered.api.plugin.PluginContainer;
 import com.velocitypowered.api.plugin.PluginDescription;
 import com.velocitypowered.api.plugin.PluginManager;
@@ -40,7 +37,7 @@ final class VelocityHelper {
         throw new NullPointerException(strings[0]);
     }
 
-    public final Object getPluginContainer(@NotNull String instance) {
+    public final Object findPlugin(@NotNull String instance) {
         PluginManager pluginManager = asPlugin(Services.holder.get()).getProxy().getPluginManager();
         String pluginId = instance;
         int unused = 0;
@@ -82,7 +79,7 @@ final class VelocityHelper {
         }
     }
 
-    public static void denyEventWithDefaults(VelocityHelper helper, Object obj, CharSequence charSequence, boolean disconnect, int mask, Object obj2) {
+    public static void cancelEventWithDefaults(VelocityHelper helper, Object obj, CharSequence charSequence, boolean disconnect, int mask, Object obj2) {
         if ((mask & 2) != 0) {
             charSequence = strings[4];
         }
@@ -95,11 +92,11 @@ final class VelocityHelper {
     public final void denyEvent(@NotNull Object event, @NotNull CharSequence msg, boolean dc) {
         Object obj = event;
         if (obj instanceof PlayerChatEvent) {
-            ((PlayerChatEvent) event).setResult(PlayerChatEvent$ChatResult.denied());
+            ((PlayerChatEvent) event).setResult(PlayerChatEvent.ChatResult.denied());
         } else if (obj instanceof CommandExecuteEvent) {
-            ((CommandExecuteEvent) event).setResult(CommandExecuteEvent$CommandResult.denied());
+            ((CommandExecuteEvent) event).setResult(CommandExecuteEvent.CommandResult.denied());
         } else if (obj instanceof ServerPreConnectEvent) {
-            ((ServerPreConnectEvent) event).setResult(ServerPreConnectEvent$ServerResult.denied());
+            ((ServerPreConnectEvent) event).setResult(ServerPreConnectEvent.ServerResult.denied());
             // Only disconnect players who are not yet connected to any server
             if (!dc || ((ServerPreConnectEvent) event).getPlayer().getCurrentServer().isPresent()) {
                 return;
@@ -191,7 +188,7 @@ final class VelocityHelper {
         return (List) names;
     }
 
-    public final StringTriple getPlayerInfo(@NotNull Object event) {
+    public final StringTriple readLogin(@NotNull Object event) {
         if (event instanceof ServerPreConnectEvent) {
             Player player = ((ServerPreConnectEvent) event).getPlayer();
             int unused = 0;

@@ -14,7 +14,7 @@ class VelocityPlayerSource extends SubTask {
    }
 
    private final Collection getAllPlayers2() {
-      return ((VelocityPlugin)this.plugin).getServer().getAllPlayers();
+      return ((VelocityPlugin)this.plugin).getProxy().getAllPlayers();
    }
 
    @Override

@@ -2,6 +2,7 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
@@ -12,6 +13,7 @@ public abstract class JavaPlugin implements Plugin {
     private Server server;
     private PluginDescriptionFile description;
     private File dataFolder;
+    private Logger logger;
 
     public JavaPlugin() {
     }
@@ -20,6 +22,7 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
+        this.logger = Logger.getLogger(description.getName());
     }
 
     @Override
@@ -34,6 +37,10 @@ public abstract class JavaPlugin implements Plugin {
 
     public final File getDataFolder() {
         return dataFolder;
+    }
+
+    public final Logger getLogger() {
+        return logger;
     }
 
     public PluginCommand getCommand(String name) {

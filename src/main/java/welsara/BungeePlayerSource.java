@@ -1,0 +1,37 @@
+package welsara;
+
+import java.util.Collection;
+
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+
+@PlatformOnly(1)
+class BungeePlayerSource extends SubTask {
+   @Override
+   public int getSize() {
+      return ((BungeePlugin)this.plugin).getProxy().getOnlineCount();
+   }
+
+   @Override
+   public CommandSender2[] getSenders() {
+      Collection players = ((BungeePlugin)this.plugin).getProxy().getPlayers();
+      if(players.isEmpty()) {
+         return CommandSender2.EMPTY;
+      }
+
+      CommandSender2[] senders = new CommandSender2[players.size()];
+      int index = 0;
+      for(ProxiedPlayer player : (Collection<ProxiedPlayer>)players) {
+         senders[index++] = this.plugin.wrap(player);
+      }
+
+      return senders;
+   }
+
+   public BungeePlayerSource(PluginHost pluginHost) {
+      super(pluginHost);
+   }
+
+   @Override
+   public void run2() {
+   }
+}

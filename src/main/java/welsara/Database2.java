@@ -1,0 +1,13 @@
+package welsara;
+
+abstract class Database2 {
+   protected Bag bag;
+
+   abstract boolean evictConnection(ManagedConnection connection, String reason, boolean owner);
+
+   abstract void addConnections(int waiting);
+
+   abstract static class Bag {
+      abstract int getWaiterCount();
+   }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+final class FormattedMessage {
+   protected static final TextFormatter Companion = new TextFormatter(null);
+}

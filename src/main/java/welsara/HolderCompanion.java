@@ -1,0 +1,6 @@
+package welsara;
+
+final class HolderCompanion {
+    HolderCompanion(Object marker) {
+    }
+}

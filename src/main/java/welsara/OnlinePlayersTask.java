@@ -1,0 +1,10 @@
+package welsara;
+
+import java.util.concurrent.Callable;
+
+final class OnlinePlayersTask implements Callable {
+   @Override
+   public Object call() {
+      return CachedPlayerSource.getOnlinePlayers2();
+   }
+}

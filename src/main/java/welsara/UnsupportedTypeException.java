@@ -1,0 +1,7 @@
+package welsara;
+
+final class UnsupportedTypeException extends IllegalArgumentException {
+   UnsupportedTypeException(String type) {
+      super(type);
+   }
+}
