@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
@@ -71,7 +72,7 @@ public final class BanImporter extends Command2 {
                            AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
-                        this.getErrorReporter().report(e);
+                        this.getConnector().handleError(e);
                      }
                   }
 
@@ -109,7 +110,7 @@ public final class BanImporter extends Command2 {
                            AutoCloseableKt.closeFinally(lookup, lookupError);
                         }
                      } catch (Exception e) {
-                        this.getErrorReporter().report(e);
+                        this.getConnector().handleError(e);
                      }
                   }
 
@@ -118,15 +119,15 @@ public final class BanImporter extends Command2 {
                      reason = strings[16];
                   }
 
-                  long time = this.getTimestampReader().read(set, strings[17], false, this.getPlugin().getConfig().getTimeZone()).getTime();
-                  long until = this.getTimestampReader().read(set, strings[18], false, this.getPlugin().getConfig().getTimeZone()).getTime();
+                  long time = this.getTimestampReader().read(set, strings[17], false, TimeZone.getDefault()).getTime();
+                  long until = this.getTimestampReader().read(set, strings[18], false, TimeZone.getDefault()).getTime();
                   if (set.getTimestamp(strings[19]) == null) {
                      until = -1L;
                   }
 
                   // Players that already have an entry are skipped, IP bans are always imported
                   if (!ipBan && Database.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) != null) {
-                     this.getLogger2().warning(strings[22] + uuid);
+                     this.getLogger().warning(strings[22] + uuid);
                   } else {
                      String executorUuid = bannedByUuid;
                      if (executorUuid == null) {
@@ -142,10 +143,10 @@ public final class BanImporter extends Command2 {
                   }
 
                   if (name != null && uuid != null) {
-                     new EnqueueEntryTask(this.getHost(), name, uuid, strings[23]).run();
+                     new EnqueueEntryTask(this.getPlugin(), name, uuid, strings[23]).run();
                   }
                } catch (Exception e) {
-                  this.getErrorReporter().report(e);
+                  this.getConnector().handleError(e);
                }
             }
          } catch (Throwable t) {

@@ -3,13 +3,18 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @Annotation
-abstract class BaseCommand extends AbstractTask implements Command2 {
+abstract class BaseCommand extends AbstractTask implements Command3 {
     
     @Override
     public String[] getAliases() {
         return new String[0];
     }
     
+    @Override
+    public java.util.List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        return getPlugin().getRegistry().tabComplete(this, getName(), sender, args);
+    }
+
     @Override
     public String getName() { return name; }
     private final String name;
@@ -22,32 +27,32 @@ abstract class BaseCommand extends AbstractTask implements Command2 {
         return messages[0] + getName();
     }
     
-    protected static final IException defaultHandler = new IException(null);
+    protected static final BanTabCompleter defaultHandler = new BanTabCompleter(null);
     
     public final void dispatch(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String label) {
-        messenger.currentSender().set(sender); try {
+        output.currentSender().set(sender); try {
             try {
                 if (isPlayerAllowed() && args.length == 0) {
-                    messenger.reply(Message.of(this.getName() + messages[1]));
+                    output.send(this.getName() + messages[1]);
                     throw new BansRuntimeException();
                 }
                 execute(sender, args);
             } catch (ValueException ex) {
-                CommandSupport.sendMessage(
+                PlayerCommands.sendMessage(
                     this,
-                    Placeholders.replace(
+                    PlaceholderFormatter.replacePlaceholder(
                         String.valueOf(ex.getValue()),
                     messages[2], '/' + label));
             } catch (AssertionError ex) {
-                CommandSupport.sendMessage(this, Message.internalError);
-                getPlugin().logError((byte) 1, ex);
-                getPlugin().setStatus((byte) 2);
+                PlayerCommands.sendMessage(this, Message.internalError);
+                getDebugLogger().logError(ex, 1);
+                getDebugLogger().setDebugLevel((byte) 2);
             } catch (Exception ex) {
-                CommandSupport.sendMessage(this, Message.internalError);
+                PlayerCommands.sendMessage(this, Message.internalError);
                 getConnector().handleError(ex);
             }
         } finally {
-            messenger.currentSender().remove();
+            output.currentSender().remove();
         }
     }
     

@@ -113,6 +113,10 @@ public final class BroadcastTask extends AbstractTask {
 
    }
 
+   public final void start() {
+      this.run();
+   }
+
    public final void broadcast(@NotNull Object event, @NotNull String message, boolean onlyIfEnabled) {
       switch(this.getHost().getState()) {
       case 0:

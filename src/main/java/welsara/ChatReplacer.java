@@ -1,11 +1,10 @@
 package welsara;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The lazy chat filter of the settings; nothing reads its value.
+ * The lazy short-code codec of the settings, seeded by their message hash.
  */
 final class ChatReplacer extends Lambda implements Function0 {
     protected final Settings settings;
@@ -17,6 +16,6 @@ final class ChatReplacer extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return Unit.INSTANCE;
+        return new ShortCodeCodec(this.settings.getMessageHash());
     }
 }

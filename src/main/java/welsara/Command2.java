@@ -60,12 +60,12 @@ abstract class Command2 extends AbstractTask {
       return true;
    }
 
-   public boolean requiresConnection() {
+   public boolean isComplete() {
       return true;
    }
 
    public void sendStatistics(@NotNull CommandSender2 sender) {
-      AbstractTask.sender.send(sender, (CharSequence)PlaceholderFormatter.replace((CharSequence)Message.STATISTICS.format(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getLinkedCounter()));
+      AbstractTask.send(sender, (CharSequence)PlaceholderFormatter.replacePlaceholder((CharSequence)Message.STATISTICS.replace(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getLinkedCounter()));
    }
 
    public abstract void execute(@NotNull String processedContent, @NotNull Connection connection, @NotNull Database database, boolean debug) throws IOException, InterruptedException, SQLException;
@@ -106,13 +106,13 @@ abstract class Command2 extends AbstractTask {
    }
 
    public String resolveName(@NotNull UUID uuid) {
-      String name = SharedServices.profileCache.getName(uuid.toString());
+      String name = SharedServices.profileCache.resolveName(uuid.toString());
       return name != null ? name : lookupStrings[6];
    }
 
    public final boolean isOnlineMode() {
       boolean online;
-      switch(this.getPlugin().getMode()) {
+      switch(this.getPlugin().getPlatform()) {
       case 0:
          boolean ver = BukkitAccess.INSTANCE.isOnlineMode();
 
@@ -128,10 +128,10 @@ abstract class Command2 extends AbstractTask {
          online = ver;
          break;
       case 1:
-         online = VelocityHelper.INSTANCE.isOnlineMode();
+         online = LegacyServerCheck.INSTANCE.isOnlineMode();
          break;
       case 2:
-         online = LegacyServerCheck.instance.isLegacyServer();
+         online = VelocityHelper.INSTANCE.isOnlineMode();
          break;
       default:
          ((Boolean)(Object)ThrowHelper.fail()).booleanValue();
@@ -158,7 +158,7 @@ abstract class Command2 extends AbstractTask {
 
    }
 
-   public static void insertPunishment$default(Command2 command, Database database, String actorName, String reason, long start, long end, String targetName, UUID actorUuid, UUID targetUuid, String serverIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
+   public static void addPunishment(Command2 command, Database database, String actorName, String reason, long start, long end, String targetName, UUID actorUuid, UUID targetUuid, String serverIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(lookupStrings[17]);
       } else {
@@ -206,8 +206,8 @@ abstract class Command2 extends AbstractTask {
          this.getPlugin().getLogger().warning(lookupStrings[12] + type.getName() + lookupStrings[13] + actorName + lookupStrings[14] + serverIp + ')');
       } else {
          boolean silent = serverIp != null;
-         String serverName = this.getDatabase().getConfig().getServerName();
-         String serverScope = ServerInfo.comparator.resolveServer(this.getDatabase().getConfig().getServerScope(), serverName, this.getPlugin().getDefaultServer());
+         String serverName = this.getConnector().getDriverName();
+         String serverScope = ServerInfo.resolveServer(this.getDebugLogger().getSettings().getPermissionWorld(), serverName, this.getDebugLogger().getSettings().getServerUuid());
          database.add(new PlayerData(type, resolvedActor, serverIp, (CharSequence)reason, resolvedTarget, targetName, serverScope, serverName, start, end, (byte)0, false, silent, false, 0L, 27648, null));
          if (type == Mode.BAN) {
             entryCounter.incrementAndGet();
@@ -239,12 +239,16 @@ abstract class Command2 extends AbstractTask {
       this.sourceName = sourceName;
    }
 
-   public final int getBufferSize() {
+   public final int getBatchSize() {
       return this.bufferSize;
    }
 
-   public final long getTimeoutMillis() {
+   public final long getBatchDelay() {
       return this.timeoutMillis;
+   }
+
+   public final TimestampReader getTimestampReader() {
+      return TimestampReader.INSTANCE;
    }
 
    public Command2(@NotNull PluginHost plugin, @NotNull String tableName, @NotNull String sourceName, int bufferSize, long timeoutMillis) {
@@ -254,9 +258,9 @@ abstract class Command2 extends AbstractTask {
       this.bufferSize = bufferSize;
       this.timeoutMillis = timeoutMillis;
       this.logger = plugin.getLogger();
-      this.nameCache$delegate = LazyKt.lazy((Function0)EmptyMapFactory.instance);
-      this.entryCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.instance);
-      this.linkedCounter$delegate = LazyKt.lazy((Function0)LinkedCounterFactory.instance);
+      this.nameCache$delegate = LazyKt.lazy((Function0)EmptyMapFactory.INSTANCE);
+      this.entryCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
+      this.linkedCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
    }
 
    public Command2(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, DefaultConstructorMarker marker) {

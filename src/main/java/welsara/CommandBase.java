@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 @PlatformOnly(value = 0)
 abstract class CommandBase extends SubCommandRegistry implements CommandExecutor {
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-      this.dispatch(this.plugin.wrapSender(sender), command.getName(), args);
+      this.execute(this.plugin.wrap(sender), command.getName(), args);
       return true;
    }
 

@@ -14,23 +14,23 @@ import kotlin.text.StringsKt;
 @PlatformOnly(
    value = 1
 )
-final class CommandHandler extends CommandRegistry {
+final class CommandHandler extends BungeeCommandRegistrar {
    private static String[] strings;
 
    @Override
-   public Collection getCommands() {
-      Collection commands = super.getCommands();
+   public Collection createCommands() {
+      Collection commands = super.createCommands();
       commands.removeIf((Predicate)CommandFilter.isInvalid);
       return commands;
    }
 
    @Override
-   public void executeCommand(@NotNull Command command, @NotNull CommandSender sender, @NotNull String[] args) {
-      this.runCommand(sender, command.getName(), args);
+   public void executeCommand(@NotNull Command3 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+      this.execute(sender, command.getName(), args);
    }
 
    @Override
-   public void runCommand(@NotNull CommandSender sender, @NotNull String label, @NotNull String[] args) {
+   public void execute(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
       boolean noneEmpty = true;
       for (String arg : args) {
          if (arg.isEmpty()) {
@@ -59,7 +59,7 @@ final class CommandHandler extends CommandRegistry {
          String permission = command.getPermission();
          if (permission != null) {
             if (!sender.hasPermission(permission)) {
-               AbstractTask.messenger.sendMessage(sender, Message.NO_PERMISSION);
+               AbstractTask.output.send(sender, Message.NO_PERMISSION);
                return;
             }
          }
@@ -75,19 +75,19 @@ final class CommandHandler extends CommandRegistry {
          return;
       }
 
-      Errors.fail();
+      ThrowHelper.fail();
       throw null;
    }
 
    @Override
-   public void registerCommands() {
-      ((ConfigContext)this.plugin.getComponent(ConfigContext.class)).reload();
-      super.registerCommands();
+   public void run2() {
+      ((DebugLogger)this.plugin.getService(DebugLogger.class)).onStop();
+      super.run2();
       this.plugin.register((SubCommandRegistry)this);
-      Iterable commands = (Iterable)this.getRegisteredCommands();
+      Iterable commands = (Iterable)this.getCommands();
       Collection registered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
 
-      for (Command command : (Iterable<Command>)commands) {
+      for (Command3 command : (Iterable<Command3>)commands) {
          PluginHost host = this.plugin;
          String permission = command.getPermission();
          String name = command.getName();
@@ -119,10 +119,10 @@ final class CommandHandler extends CommandRegistry {
             aliases = new String[]{strings[17] + name};
          }
 
-         registered.add(new RegisteredCommand(command, host, permission, Arrays.copyOf(aliases, aliases.length)));
+         registered.add(new CommandWrapper(command, host, permission, Arrays.copyOf(aliases, aliases.length)));
       }
 
-      for (Command registeredCommand : (Iterable<Command>)registered) {
+      for (Command3 registeredCommand : (Iterable<Command3>)registered) {
          this.addCommand(registeredCommand);
       }
 
@@ -208,7 +208,7 @@ final class CommandHandler extends CommandRegistry {
          }
 
          String text = builder.append(mappedName).toString();
-         Command alias = (Command)new AliasCommand(option, text, this);
+         Command3 alias = (Command3)new PermissionCommand(option, text, this);
          PluginHost host = this.plugin;
          String permission = alias.getPermission();
          String name = alias.getName();
@@ -240,20 +240,20 @@ final class CommandHandler extends CommandRegistry {
             aliases = new String[]{strings[46] + name};
          }
 
-         this.addCommand((Command)new RegisteredCommand(alias, host, permission, Arrays.copyOf(aliases, aliases.length)));
+         this.addCommand((Command3)new CommandWrapper(alias, host, permission, Arrays.copyOf(aliases, aliases.length)));
       }
    }
 
    @Override
-   public void addCommand(@Nullable Command command) {
-      if (command instanceof RegisteredCommand) {
+   public void addCommand(@Nullable Command3 command) {
+      if (command instanceof CommandWrapper) {
          super.addCommand(command);
       }
 
    }
 
    @Override
-   public List tabComplete(@Nullable Command command, @NotNull String alias, @NotNull CommandSender sender, @NotNull String[] args) {
+   public List tabComplete(@Nullable Command3 command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
       if (args.length != 0 && sender.hasPermission(strings[118])) {
          return BaseCommand.defaultHandler.completeArgs(command, alias, sender, this.plugin, args);
       }

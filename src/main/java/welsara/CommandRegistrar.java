@@ -3,11 +3,11 @@ package welsara;
 import java.util.Collection;
 
 @PlatformOnly(value = 2)
-class CommandRegistrar extends SubCommandRegistry
+abstract class CommandRegistrar extends SubCommandRegistry
 {
     @Override
-    public void registerCommands() {
-        super.registerCommands();
+    public void run2() {
+        super.run2();
         for (final Command3 cmd : (Collection<Command3>)this.getCommands()) {
             this.registerCommand(new VelocityCommandWrapper(cmd, cmd.getPermission(), this.plugin, cmd.getAliases()));
         }

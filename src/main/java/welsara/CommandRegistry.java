@@ -8,11 +8,12 @@ import java.util.function.Predicate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 @PlatformOnly(2)
-final class CommandRegistry extends BaseCommandRegistry {
+final class CommandRegistry extends CommandRegistrar {
     private static String[] STRINGS;
 
     static {
@@ -20,9 +21,9 @@ final class CommandRegistry extends BaseCommandRegistry {
     }
 
     @Override
-    public Collection getFilteredCommands() {
-        Collection commands = super.getFilteredCommands();
-        commands.removeIf((Predicate) CommandFilters.isAllowed);
+    public Collection createCommands() {
+        Collection commands = super.createCommands();
+        commands.removeIf((Predicate) CommandFilter.isInvalid);
         Intrinsics.checkNotNullExpressionValue(commands, STRINGS[1]);
         return commands;
     }
@@ -32,7 +33,7 @@ final class CommandRegistry extends BaseCommandRegistry {
     }
 
     @Override
-    public void onCommand(@NotNull Command2 cmd, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void executeCommand(@NotNull Command3 cmd, @NotNull CommandSender2 sender, @NotNull String[] args) {
         this.execute(sender, cmd.getName(), args);
     }
 
@@ -63,18 +64,18 @@ final class CommandRegistry extends BaseCommandRegistry {
         if (kms != null) {
             String permission = kms.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                AbstractTask.messenger.send(sender, (CharSequence) Message.noPermission);
+                AbstractTask.output.send(sender, (CharSequence) Message.NO_PERMISSION);
                 return;
             }
-            this.plugin.schedule((Runnable) new CommandTask(sender, filteredArgs, kms, commandName));
+            this.plugin.runAsync((Runnable) new CommandTask(sender, filteredArgs, kms, commandName));
             return;
         }
 
         // Unknown commands are handed to the fallback command with remapped arguments
-        String[] mappedArgs = PlayerCommands.mapLegacyCommand(BaseCommand.handler, commandName, filteredArgs);
+        String[] mappedArgs = PlayerCommands.mapLegacyCommand(BaseCommand.defaultHandler, commandName, filteredArgs);
         BaseCommand fallback = (BaseCommand) this.getCommand(STRINGS[4]);
         if (fallback != null) {
-            this.plugin.schedule((Runnable) new CommandTask(sender, mappedArgs, fallback, commandName));
+            this.plugin.runAsync((Runnable) new CommandTask(sender, mappedArgs, fallback, commandName));
             return;
         }
         Intrinsics.throwNpe();
@@ -82,13 +83,13 @@ final class CommandRegistry extends BaseCommandRegistry {
     }
 
     @Override
-    public void init() {
-        ((DebugLogger) this.plugin.getComponent(DebugLogger.class)).init();
-        super.init();
+    public void run2() {
+        ((DebugLogger) this.plugin.getService(DebugLogger.class)).verify();
+        super.run2();
         this.plugin.register((SubCommandRegistry) this);
         Iterable commands = (Iterable) this.getCommands();
-        Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
-        for (Command2 command : (Iterable<Command2>) commands) {
+        Collection wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
+        for (Command3 command : (Iterable<Command3>) commands) {
             PluginHost plugin = this.plugin;
             String name = command.getName();
             String[] aliases;
@@ -120,11 +121,11 @@ final class CommandRegistry extends BaseCommandRegistry {
             wrapped.add(new CommandWrapper(command, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
 
-        for (Command2 element : (Iterable<Command2>) wrapped) {
-            this.addIfAllowed(element);
+        for (Command3 element : (Iterable<Command3>) wrapped) {
+            this.addCommand(element);
         }
 
-        String[] options = BaseCommand.handler.getFilteredOptions(this.plugin);
+        String[] options = BaseCommand.defaultHandler.getFilteredOptions(this.plugin);
         for (String permission : options) {
             StringBuilder builder = new StringBuilder().append(STRINGS[18]);
             String suffix;
@@ -204,7 +205,7 @@ final class CommandRegistry extends BaseCommandRegistry {
                     break;
             }
             String qualified = builder.append(suffix).toString();
-            Command2 cmd = (Command2) new PermissionCommand2(permission, qualified, this);
+            Command3 cmd = (Command3) new PermissionCommand2(permission, qualified, this);
             PluginHost plugin = this.plugin;
             String name = cmd.getName();
             String[] aliases;
@@ -233,22 +234,22 @@ final class CommandRegistry extends BaseCommandRegistry {
                 }
                 aliases = new String[]{STRINGS[46] + name};
             }
-            this.addIfAllowed((Command2) new CommandWrapper(cmd, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            this.addCommand((Command3) new CommandWrapper(cmd, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
     }
 
     @Override
-    public void addIfAllowed(@Nullable Command2 cmd) {
+    public void addCommand(@Nullable Command3 cmd) {
         if (cmd instanceof CommandWrapper) {
-            super.addIfAllowed(cmd);
+            super.addCommand(cmd);
         }
     }
 
     @Override
-    public List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable Command3 command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
         return args.length != 0 && sender.hasPermission(STRINGS[118])
-                ? BaseCommand.handler.completeArgs(command, alias, sender, this.plugin, args)
-                : CollectionUtils.emptyList();
+                ? BaseCommand.defaultHandler.completeArgs(command, alias, sender, this.plugin, args)
+                : CollectionsKt.emptyList();
     }
 
     private static final void initStrings() {

@@ -157,6 +157,10 @@ public class Database implements Closeable {
       return last;
    }
 
+   public LoginHandler messenger() {
+      return (LoginHandler)this.plugin.getService(LoginHandler.class);
+   }
+
    public void notifyStaff(@NotNull MessageTarget target, @NotNull CharSequence text, long delay) throws SQLException {
       LoginHandler handler = (LoginHandler)this.plugin.getService(LoginHandler.class);
       this.plugin.runLater(() -> handler.sendTemplate(text, target), delay);

@@ -49,12 +49,12 @@ class DatabaseConnectTask implements Runnable {
                         String driverName = strings[6];
                         String jdbcUrl;
                         if (this.settings.isFileStorage()) {
-                            String path = this.settings.getFilePath();
+                            String path = this.settings.getConfigFile();
                             boolean inDataFolder = url.equals(strings[7]);
                             if (inDataFolder) {
                                 driverName = strings[8];
                                 path = new File(this.plugin.getDataFolder(), strings[9]).getAbsolutePath();
-                                user = this.settings.getUsername();
+                                user = this.settings.getSqlUser();
                                 password = this.settings.getPassword();
                             } else if (url.equals(strings[10]) || url.equals(strings[11])) {
                                 this.plugin.getLogger().info(strings[12]);
@@ -74,9 +74,9 @@ class DatabaseConnectTask implements Runnable {
                                     + strings[19] + f.getAbsolutePath();
                         } else {
                             driverName = strings[20];
-                            user = this.settings.getUsername();
+                            user = this.settings.getSqlUser();
                             password = this.settings.getPassword();
-                            jdbcUrl = strings[21] + this.settings.getAddress() + '/' + this.settings.getDatabaseName();
+                            jdbcUrl = strings[21] + this.settings.getSqlHost() + ':' + this.settings.getSqlPort() + '/' + this.settings.getSqlDatabase();
                             AbstractTask.send(this.sender,
                                     Message.CONNECTING.replace(strings[22], jdbcUrl));
                         }
@@ -108,23 +108,23 @@ class DatabaseConnectTask implements Runnable {
                     }
 
                     boolean importFlag = this.settings.getImportFlag();
-                    List commands = this.plugin.getLoader().instantiate(Command2.class,
+                    List commands = this.plugin.getFactory().createAll(Command2.class,
                             new Class[]{PluginHost.class}, new Object[]{this.plugin});
                     boolean found = false;
                     for (Command2 command : (List<Command2>) commands) {
-                        if (!command.matches(url) || command.requiresConnection() && sql == null) {
+                        if (!command.matchesTableName(url) || command.isAvailable() && sql == null) {
                             continue;
                         }
 
-                        this.taskManager.begin(command.getName());
-                        String override = this.messages.options.getOverride();
+                        this.taskManager.begin(command.getTableName());
+                        String override = this.messages.getSettings().getOverride();
                         if (!override.equals(strings[46])) {
-                            command.applyOverride(override);
+                            command.setSourceName(override);
                         }
 
-                        command.importData(url, sql, db, importFlag);
+                        command.execute(url, sql, db, importFlag);
                         found = true;
-                        command.report(this.sender);
+                        command.sendStatistics(this.sender);
                         if (!command.isComplete()) {
                             return;
                         }

@@ -177,6 +177,14 @@ public final class DatabaseConnector extends BaseComponent2 {
       private Companion() {
       }
 
+      public final boolean usesAltQuoting(@Nullable String driver) {
+         return !this.isServerDriver(driver);
+      }
+
+      public final boolean storesEpochSeconds(@Nullable String driver) {
+         return this.isServerDriver(driver);
+      }
+
       public final boolean isServerDriver(@Nullable String driver) {
          return driver != null && (driver.toLowerCase(Locale.ENGLISH).contains("mysql") || driver.toLowerCase(Locale.ENGLISH).contains("mariadb"));
       }

@@ -1,6 +1,9 @@
 package welsara;
 
+import java.text.SimpleDateFormat;
+
 import kotlin.Lazy;
+import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,6 +18,8 @@ final class DebugLogger extends BaseComponent2 {
     private Lazy filter;
     private final ModuleRegistry punishments;
     private final HookSettings hookSettings = new HookSettings();
+    private final ThreadLocal dateFormat = ThreadLocal.withInitial(() -> new Pair(Message.DATE_FORMAT.toString(), new SimpleDateFormat(Message.DATE_FORMAT.toString())));
+    private byte flags;
 
     public DebugLogger(@NotNull PluginHost plugin) {
         super(plugin);
@@ -31,7 +36,7 @@ final class DebugLogger extends BaseComponent2 {
 
     @Override
     public void onStop() {
-        new Settings(this.plugin, this.plugin.getConfig());
+        new Settings(this.plugin, this.plugin.createPlayerStore());
     }
 
     public final void verify() {
@@ -104,6 +109,45 @@ final class DebugLogger extends BaseComponent2 {
 
     public final void setFirstRun(boolean firstRun) {
         this.firstRun = firstRun;
+    }
+
+    public final Lazy getCodecHolder() {
+        return this.filter;
+    }
+
+    /**
+     * The configured date format of the current thread, with the pattern it was made from.
+     */
+    public final ThreadLocal getThreadLocal() {
+        return this.dateFormat;
+    }
+
+    public final void log(byte level, String message) {
+        if (this.isDebugEnabled(level)) {
+            this.debug(message);
+        }
+    }
+
+    public final void flag(byte flag, boolean set) {
+        this.flags = (byte) (set ? this.flags | 1 << flag : this.flags & ~(1 << flag));
+    }
+
+    public final boolean isProxyLinked() {
+        return (this.flags & 1 << 1) != 0;
+    }
+
+    /**
+     * The address of a player who chats, as the settings label it.
+     */
+    public final String getMessage(@NotNull CommandSender2 sender, Object event) {
+        return this.lookup(sender.getIp());
+    }
+
+    /**
+     * The blocked address patterns of the settings.
+     */
+    public final SetValue getIpFilter() {
+        return new SetValue(java.util.Arrays.asList(this.getSettings().getExcludedWorlds()));
     }
 
     public final void setFilter(@NotNull Lazy filter) {

@@ -63,12 +63,12 @@ public final class FileHistoryImporter extends Command2 {
                     this.getEntryCounter().incrementAndGet();
                 }
                 else {
-                    this.getLogger2().warning(this.strings[15] + entry);
+                    this.getLogger().warning(this.strings[15] + entry);
                 }
                 if (value == null || target == null) {
                     continue;
                 }
-                new EnqueueEntryTask(this.getPluginHost(), value, target, null).run();
+                new EnqueueEntryTask(this.getPlugin(), value, target, null).run();
             }
             catch (Exception ex) {
                 this.logRecordError(this.getTableName(), name, element, ex);
@@ -77,9 +77,9 @@ public final class FileHistoryImporter extends Command2 {
     }
     
     private final void logRecordError(final String tableName, final String name, final JSONObject element, final Exception e) {
-        this.getPluginHost().getLogger().warning(this.strings[16] + tableName + this.strings[17] + name + this.strings[18]);
-        this.getPluginHost().getLogger().warning((element != null) ? element.toJSONString() : null);
-        this.getErrorHandler().handle((Throwable)e);
+        this.getPlugin().getLogger().warning(this.strings[16] + tableName + this.strings[17] + name + this.strings[18]);
+        this.getPlugin().getLogger().warning((element != null) ? element.toJSONString() : null);
+        this.getConnector().handleError((Throwable)e);
     }
     
     @Override

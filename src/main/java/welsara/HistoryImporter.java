@@ -39,12 +39,12 @@ extends Command2 {
     }
 
     @Override
-    public boolean matchesTable(@NotNull String table) {
-        return super.matchesTable(table) || StringsKt.equals(table, messages[0], true);
+    public boolean matchesTableName(@NotNull String table) {
+        return super.matchesTableName(table) || StringsKt.equals(table, messages[0], true);
     }
 
     @Override
-    public void importHistory(@NotNull String dataDir, @NotNull Connection connection, @NotNull Database session, boolean directories) throws IOException, SQLException {
+    public void execute(@NotNull String dataDir, @NotNull Connection connection, @NotNull Database session, boolean directories) throws IOException, SQLException {
         PreparedStatement preparedStatement = connection.prepareStatement(messages[1] + this.getTableName() + messages[2]);
         AutoCloseable autoCloseable = preparedStatement;
         Throwable throwable = null;
@@ -60,16 +60,16 @@ extends Command2 {
                         String reason = resultSet.getString(messages[6]);
                         long start = resultSet.getLong(messages[7]) * 1000L;
                         long end = resultSet.getLong(messages[8]) * 1000L;
-                        String normalizedTarget = this.normalize(target);
-                        PlayerData player = new PlayerData(Mode.BAN, normalizedTarget, null, reason, this.normalize(executor), executor, messages[10], null, start, end, (byte)0, false, false, false, 0L, 31744, null);
+                        String normalizedTarget = this.resolveUuid(target);
+                        PlayerData player = new PlayerData(Mode.BAN, normalizedTarget, null, reason, this.resolveUuid(executor), executor, messages[10], null, start, end, (byte)0, false, false, false, 0L, 31744, null);
                         if (Database.findPunishment$default(session, normalizedTarget, null, null, null, false, false, 62, null) == null) {
                             session.add(player);
-                            this.getCounter().incrementAndGet();
+                            this.getEntryCounter().incrementAndGet();
                         } else {
                             this.getLogger().warning(messages[11] + target);
                         }
                         if (normalizedTarget == null) continue;
-                        PluginHost host = this.getHost();
+                        PluginHost host = this.getPlugin();
                         EnqueueEntryTask enqueueEntryTask = new EnqueueEntryTask(host, target, normalizedTarget, messages[13]);
                         enqueueEntryTask.run();
                     }
@@ -101,7 +101,7 @@ extends Command2 {
                             String reason = resultSet2.getString(messages[20]);
                             long start = resultSet2.getLong(messages[21]) * 1000L;
                             long end = resultSet2.getLong(messages[22]) * 1000L;
-                            this.importEntry(session, new PlayerData(Mode.BAN, null, address, reason, this.normalize(executor), executor, messages[23], null, start, end, (byte)0, false, true, false, 0L, 27648, null), this.getCounter(), this.getCutoff());
+                            this.insertIfAbsent(session, new PlayerData(Mode.BAN, null, address, reason, this.resolveUuid(executor), executor, messages[23], null, start, end, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getLinkedCounter());
                         }
                     }
                     catch (Throwable failure) {

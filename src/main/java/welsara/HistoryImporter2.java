@@ -65,9 +65,9 @@ public final class HistoryImporter2 extends Command2 {
                      long until = -1L;
                      String bannedByName = strings[11];
                      String uuid = this.resolveUuid(name);
-                     this.addEntry(database, new PlayerData(Mode.BAN, uuid, ip, strings[12], this.resolveUuid(bannedByName), bannedByName, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getLinkedCounter());
+                     this.insertIfAbsent(database, new PlayerData(Mode.BAN, uuid, ip, strings[12], this.resolveUuid(bannedByName), bannedByName, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getLinkedCounter());
                      if (uuid != null) {
-                        PluginHost host = this.getHost();
+                        PluginHost host = this.getPlugin();
                         new EnqueueEntryTask(host, name, uuid, strings[15]).run();
                      }
                   }

@@ -75,7 +75,7 @@ interface LifecycleHost extends PluginHost {
     }
 
     @Override
-    default AbstractResourceFileWriter getConfig() {
+    default AbstractResourceFileWriter createPlayerStore() {
         return this.createWriter(new File(this.getDataFolder(), CONFIG_FILE));
     }
 

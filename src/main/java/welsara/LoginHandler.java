@@ -1,6 +1,7 @@
 package welsara;
 
 import java.sql.Date;
+import java.sql.Driver;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -19,19 +20,20 @@ import lombok.NonNull;
 
 import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
+import net.kyori.adventure.text.TextComponent;
 
 class LoginHandler extends BaseComponent2 {
   protected static final int maxResults;
   protected DatabaseConnector database;
   protected DebugLogger debugLogger;
   protected @Nullable Object cache;
-  protected @Nullable Object pendingCache;
+  protected @Nullable Object chatService;
   protected CharSequence primaryColor, secondaryColor;
   protected CharSequence tertiaryColor;
   protected CharSequence iconPrefix, iconSuffix;
   protected @Nullable BroadcastTask broadcastTask;
   protected int queued;
-  protected Set excluded = Collections.emptySet();
+  protected Set restrictedRecipients = Collections.emptySet();
   protected final Set throttleKeys = Collections.newSetFromMap(new ConcurrentHashMap<>());
   protected final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
   protected @NonNull EntryFormatter formatter;
@@ -121,7 +123,7 @@ class LoginHandler extends BaseComponent2 {
     return permitted;
   }
 
-  public boolean handlePendingName(Database db, PlayerData data, String name) {
+  public boolean handlePendingName(Database db, PlayerData data, String name) throws SQLException {
     if (pendingNames.isEmpty()) return false;
     if (pendingNames.remove(name.toLowerCase(Locale.ENGLISH))) {
       CommandSender2 console = plugin.getConsole();
@@ -133,7 +135,7 @@ class LoginHandler extends BaseComponent2 {
   }
 
   public void updateTheme(String theme) {
-    if (DatabaseConnector.NULL_HANDLER.usesAltQuoting(theme)) {
+    if (DatabaseConnector.Companion.usesAltQuoting(theme)) {
       primaryColor = strings[22];
       secondaryColor = strings[23];
       tertiaryColor = strings[24];
@@ -146,7 +148,7 @@ class LoginHandler extends BaseComponent2 {
     if (theme.equals(strings[28])) {
       iconPrefix = strings[29];
       iconSuffix = strings[30];
-    } else if (DatabaseConnector.NULL_HANDLER.storesEpochSeconds(theme)) {
+    } else if (DatabaseConnector.Companion.storesEpochSeconds(theme)) {
       iconPrefix = strings[31];
       iconSuffix = strings[32];
     } else {
@@ -192,7 +194,7 @@ class LoginHandler extends BaseComponent2 {
   public @NonNull CharSequence buildMessage(@NonNull PlayerData data, CommandSender2 sender,
       @NonNull Database db) {
     if (data == null) throw new NullPointerException(strings[36]);
-    CharSequence entry = ((PunishmentTask) plugin.getComponent(PunishmentTask.class)).getTemplate(data, db, -1, -1);
+    CharSequence entry = ((MuteManager) plugin.getService(MuteManager.class)).buildMessage(data, db, -1, -1);
     if (entry == null) entry = data.isPermanent() ? Message.DEFAULT_PERMANENT_ENTRY : Message.DEFAULT_TEMPORARY_ENTRY;
     return formatEntryMessage(data, sender, entry, db.getTime(), db);
   }
@@ -200,10 +202,10 @@ class LoginHandler extends BaseComponent2 {
   public @NonNull CharSequence buildPunishmentMessage(@NonNull PlayerData data, @Nullable String target,
       @Nullable String executor, @Nullable String reason, @Nullable String server, int revokeVersion, Database db) {
     if (data == null) throw new NullPointerException(strings[37]);
-    CharSequence entry = ((PunishmentTask) plugin.getComponent(PunishmentTask.class)).getTemplate(data, db, revokeVersion, -1);
+    CharSequence entry = ((MuteManager) plugin.getService(MuteManager.class)).buildMessage(data, db, revokeVersion, -1);
     if (entry == null) entry = data.isPermanent() ? Message.DEFAULT_PERMANENT_ENTRY : Message.DEFAULT_TEMPORARY_ENTRY;
     String formatted = formatEntry(data, entry, db.getTime(), db);
-    return PlaceholderFormatter.formatBroadcast(target, target, executor, reason, server,
+    return PlaceholderFormatter.formatMessage(target, target, executor, reason, server,
         new Date(System.currentTimeMillis()), formatted, db);
   }
 
@@ -215,7 +217,7 @@ class LoginHandler extends BaseComponent2 {
       try {
         String val = rs.getString(column);
         if (val != null && !val.isEmpty()) {
-          var parsed = ((SimpleDateFormat) ThreadLocalHolder.INSTANCE.getDateFormat().get()).parse(val);
+          var parsed = ((SimpleDateFormat) ThreadLocalHolder.getThreadLocal().get()).parse(val);
           return parsed != null ? parsed : new java.util.Date();
         }
         return new java.util.Date();
@@ -223,7 +225,7 @@ class LoginHandler extends BaseComponent2 {
         debugLogger.logError(ex, 0);
         return new java.util.Date();
       }
-    } else if (DatabaseConnector.NULL_HANDLER.storesEpochSeconds(driverKey) && isMysqlDriver) {
+    } else if (DatabaseConnector.Companion.storesEpochSeconds(driverKey) && isMysqlDriver) {
       return new Date(rs.getLong(column) * 1000L);
     } else {
       Calendar cal = Calendar.getInstance();
@@ -297,9 +299,9 @@ class LoginHandler extends BaseComponent2 {
 
   public void broadcastPunishment(String broadcastMsg, @Nullable String console, String targetUuid,
       @Nullable String targetIp, boolean silent) {
-    String resolvedUuid = UuidUtils.normalize(targetUuid);
+    String resolvedUuid = NameClassifier.normalize(targetUuid);
     Settings settings = debugLogger.getSettings();
-    PunishmentTask formatterRef = ((PunishmentTask) plugin.getComponent(PunishmentTask.class));
+    MuteManager formatterRef = (MuteManager) plugin.getService(MuteManager.class);
 
     boolean globalSync = !debugLogger.isProxyLinked() && plugin.getPlatform() == 0 && !settings.skipsLocalSync()
         || silent && plugin.getPlatform() == 1
@@ -313,7 +315,7 @@ class LoginHandler extends BaseComponent2 {
 
     if (silent) return;
 
-    formatterRef.dispatch(broadcastMsg, resolvedUuid, console, targetIp);
+    formatterRef.dispatchCommand(broadcastMsg, resolvedUuid, console, targetIp);
     plugin.runLater(() -> {
       try {
         CommandSender2 sender = findPlayer(resolvedUuid);
@@ -324,21 +326,21 @@ class LoginHandler extends BaseComponent2 {
             && !sender.hasPermission(strings[133]);
 
         if (localServer) {
-          SqlQueueWorker queue = (SqlQueueWorker) plugin.getComponent(SqlQueueWorker.class);
+          SqlQueueWorker queue = (SqlQueueWorker) plugin.getService(SqlQueueWorker.class);
           String displayName = sender.getIp();
           if (displayName != null) {
-            queue.enqueue(broadcastMsg, sender.getUuid(), displayName);
+            queue.enqueue(broadcastMsg, sender.getUuid().toString(), displayName);
           }
         }
 
         if (sender.hasPermission(strings[134])) {
-          AbstractResourceFileWriter mainWriter = plugin.getMainWriter();
-          AbstractResourceFileWriter chatWriter = debugLogger.getWriterHolder().getWriter();
+          AbstractResourceFileWriter mainWriter = plugin.getPlayerStore();
+          AbstractResourceFileWriter chatWriter = debugLogger.getPunishments().getOwner();
 
-          if (mainWriter.getNotice() != null) {
+          if (mainWriter.getError() != null) {
             BaseCommand.send(sender, Message.WRITER_NOTICE);
           }
-          if (chatWriter != null && chatWriter.getNotice() != null) {
+          if (chatWriter != null && chatWriter.getError() != null) {
             BaseCommand.send(sender, Message.SECONDARY_WRITER_NOTICE);
           }
         }
@@ -357,7 +359,7 @@ class LoginHandler extends BaseComponent2 {
 
             long now = connection.getTime();
             for (PlayerData record : (List<PlayerData>) activeRecords) {
-              CharSequence entry = formatterRef.getTemplate(record, connection, -1, -1);
+              CharSequence entry = formatterRef.buildMessage(record, connection, -1, -1);
               if (entry == null) entry = Message.ACTIVE_ENTRY;
               BaseCommand.send(sender, formatEntryMessage(record, sender, entry, now, connection));
             }
@@ -376,12 +378,17 @@ class LoginHandler extends BaseComponent2 {
   }
 
   @Override
+  public void run2() {
+    onStop();
+  }
+
+  @Override
   public void onStop() {
-    debugLogger = (DebugLogger) plugin.getComponent(DebugLogger.class);
+    debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
     debugLogger.onStop();
     formatter = new EntryFormatter(plugin);
-    updateTheme(debugLogger.settings.getTheme());
-    database = (DatabaseConnector) plugin.getComponent(DatabaseConnector.class);
+    updateTheme(debugLogger.settings.getServerName());
+    database = (DatabaseConnector) plugin.getService(DatabaseConnector.class);
     if (broadcastTask == null) {
       scheduleBroadcast(strings[50], null, false);
     }
@@ -392,7 +399,7 @@ class LoginHandler extends BaseComponent2 {
   public boolean isPunishable(@NonNull CommandSender2 sender, @NonNull Mode mode) {
     if (sender == null) throw new NullPointerException(strings[51]);
     if (mode == null) throw new NullPointerException(strings[52]);
-    return checkPunished(sender.getName(), sender.getUuid(), mode);
+    return checkPunished(sender.getName(), sender.getUuid().toString(), mode);
   }
 
   public boolean checkPunished(@NonNull String playerName, @NonNull String playerUuid,
@@ -401,9 +408,9 @@ class LoginHandler extends BaseComponent2 {
     if (playerUuid == null) throw new NullPointerException(strings[54]);
     if (mode == null) throw new NullPointerException(strings[55]);
 
-    String modeName = mode.getKey();
-    String resolvedUuid = UuidUtils.normalize(playerUuid);
-    if (debugLogger.getState().isDisabled() || !debugLogger.getSettings().isExemptionEnabled()) {
+    String modeName = mode.getName();
+    String resolvedUuid = NameClassifier.normalize(playerUuid);
+    if (debugLogger.getHookSettings().isDisabled() || !debugLogger.getSettings().isAdminBypass()) {
       debugLogger.log((byte) 1, strings[56]);
       return false;
     }
@@ -511,9 +518,9 @@ class LoginHandler extends BaseComponent2 {
   public void sendRecord(CommandSender2 sender, PlayerData data, Database db, int query) {
     if (!debugLogger.getSettings().isBroadcastEnabled()) return;
 
-    PunishmentTask formatterRef = ((PunishmentTask) plugin.getComponent(PunishmentTask.class));
+    MuteManager formatterRef = (MuteManager) plugin.getService(MuteManager.class);
     if (sender.hasPermission(strings[72])) {
-      CharSequence entry = formatterRef.getTemplate(data, db, query, -1);
+      CharSequence entry = formatterRef.buildMessage(data, db, query, -1);
       if (entry == null) entry = Message.RECORD_ENTRY;
       CharSequence formatted = TextReplacer.format(entry, strings[73],
           debugLogger.getSettings().getNoticeText());
@@ -523,7 +530,7 @@ class LoginHandler extends BaseComponent2 {
 
   public String formatMessage(CharSequence template, CommandSender2 sender) {
     String selected = MessageSelector.selectMessage(sender);
-    return formatPlaceholders(template.toString(), selected, sender.getUuid());
+    return formatPlaceholders(template.toString(), selected, sender.getUuid().toString());
   }
 
   public String formatPlaceholders(String template, String suffix, String targetUuid) {
@@ -538,17 +545,17 @@ class LoginHandler extends BaseComponent2 {
         if (player != null) {
           prefix = VaultPermissionHook.INSTANCE.getPrefix(player.getHandle());
           suffixText = VaultPermissionHook.INSTANCE.getSuffix(player.getHandle());
-        } else if (UuidUtils.isUuid(targetUuid)) {
+        } else if (NameClassifier.isUuid(targetUuid)) {
           try {
             UUID parsed = UUID.fromString(targetUuid);
-            prefix = VaultPermissionHook.INSTANCE.getPrefixById(parsed);
-            suffixText = VaultPermissionHook.INSTANCE.getSuffixById(parsed);
+            prefix = VaultPermissionHook.INSTANCE.getPrefix(parsed);
+            suffixText = VaultPermissionHook.INSTANCE.getSuffix(parsed);
           } catch (IllegalArgumentException parseError) {
             debugLogger.logError(parseError, 0);
           }
         }
       } else {
-        Pair glob = PlaceholderFormatter.lookupAffixes(targetUuid);
+        Pair glob = PlaceholderFormatter.resolveIdentity(targetUuid);
         prefix = (String) glob.getFirst();
         suffixText = (String) glob.getSecond();
       }
@@ -589,14 +596,14 @@ class LoginHandler extends BaseComponent2 {
     if (data == null) throw new NullPointerException(strings[92]);
     if (template == null) throw new NullPointerException(strings[93]);
     if (template.length() == 0) return strings[94];
-    if (db == null) debugLogger.logIssue(strings[95], 0);
+    if (db == null) debugLogger.logError(new IllegalStateException(strings[95]), 0);
 
     String msg = template.toString();
     boolean permanent = data.isPermanent();
     String targetUuid = data.getUuid();
     String modeLabel = data.getType().name().toLowerCase(Locale.ENGLISH);
     String actor = data.getActor();
-    String target = data.getTarget();
+    String target = nameOf(db, targetUuid);
     CharSequence createdAt = formatDate(data.getDate(), false);
     String server = data.getServerScope();
     if (server == null) server = strings[96];
@@ -615,20 +622,20 @@ class LoginHandler extends BaseComponent2 {
 
     Object durationLabel = data.isExpired(now)
         ? Message.EXPIRED
-        : Numbers.DURATION.format(durationMs);
+        : Numbers.parser.format(durationMs);
 
     msg = TextReplacer.format(msg, strings[97], Message.PREFIX_TEXT);
     msg = TextReplacer.format(msg, strings[98], Message.SUFFIX_TEXT);
     msg = TextReplacer.format(msg, strings[99], durationLabel);
 
-    msg = formatPlaceholders(msg, resolveDisplayName(data.getName(), targetUuid), targetUuid);
+    msg = formatPlaceholders(msg, resolveDisplayName(target, targetUuid), targetUuid);
     msg = TextReplacer.format(msg, strings[100], server);
     msg = TextReplacer.format(msg, strings[101], toDisplayString((Object) actor));
     msg = TextReplacer.format(msg, strings[102], toDisplayString((Object) target));
 
     if (msg.contains(strings[103])) {
       msg = TextReplacer.format(msg, strings[104],
-          ((ShortCodeCodec) debugLogger.getCodecHolder().get()).encode(data.getId()));
+          ((ShortCodeCodec) debugLogger.getCodecHolder().getValue()).encode(data.getId()));
     }
 
     msg = TextReplacer.format(msg, strings[105], Long.valueOf(data.getId()));
@@ -637,20 +644,20 @@ class LoginHandler extends BaseComponent2 {
     msg = TextReplacer.format(msg, strings[108], revokedDate);
     msg = TextReplacer.format(msg, strings[109], createdAt);
     msg = TextReplacer.format(msg, strings[110],
-        permanent ? Message.EMPTY : Numbers.DURATION.format(data.getExpires() - data.getDate()));
-    msg = TextReplacer.format(msg, strings[111], Numbers.DURATION.format(validityMs));
+        permanent ? Message.EMPTY : Numbers.parser.format(data.getExpires() - data.getDate()));
+    msg = TextReplacer.format(msg, strings[111], Numbers.parser.format(validityMs));
     msg = TextReplacer.format(msg, strings[112], data.getOrigin());
     msg = TextReplacer.format(msg, strings[113], toDisplayString(Boolean.valueOf(permanent)));
     msg = TextReplacer.format(msg, strings[114], toDisplayString(Boolean.valueOf(data.isSilent())));
     msg = TextReplacer.format(msg, strings[115], toDisplayString(Boolean.valueOf(data.isIpBased())));
     msg = TextReplacer.format(msg, strings[116], modeLabel);
-    msg = PlaceholderFormatter.applyPlaceholders(msg, db);
+    msg = PlaceholderFormatter.applyLegacyPlaceholders(msg, db);
     msg = TextReplacer.format(msg, strings[117], toDisplayString(Boolean.valueOf(data.isActive())));
 
-    if (msg.contains(strings[118]) && debugLogger.getFormatter() != null) {
-      String entropy = data.getCode();
+    if (msg.contains(strings[118])) {
+      String entropy = data.getIp();
       if (entropy != null) {
-        msg = TextReplacer.format(msg, strings[119], debugLogger.getFormatter().format(entropy));
+        msg = TextReplacer.format(msg, strings[119], entropy);
       }
     }
 
@@ -673,7 +680,7 @@ class LoginHandler extends BaseComponent2 {
     return normalized;
   }
 
-  public boolean isThrottled(byte category, @Nullable String key) {
+  public boolean isIgnored(byte category, @Nullable String key) {
     if (key == null) return false;
     if (debugLogger.getSettings().getThrottleLimit() <= 0) return false;
 
@@ -693,10 +700,20 @@ class LoginHandler extends BaseComponent2 {
     return name;
   }
 
+  private final @Nullable String nameOf(@Nullable Database db, @Nullable String uuid) {
+    try {
+      Query query = db == null || uuid == null ? null : db.findQuery(uuid);
+      return query == null ? null : query.getName();
+    } catch (SQLException ex) {
+      database.handleError(ex);
+      return null;
+    }
+  }
+
   private final void loadCaches() {
     if (plugin.getPlatform() == 0) {
       cache = VaultPermissionHook.INSTANCE.resolve(strings[125]);
-      pendingCache = VaultPermissionHook.INSTANCE.resolve(strings[126]);
+      chatService = VaultPermissionHook.INSTANCE.resolve(strings[126]);
     }
   }
 
@@ -706,7 +723,7 @@ class LoginHandler extends BaseComponent2 {
     if (uuid == null) throw new NullPointerException(strings[128]);
     if (mode == null) throw new NullPointerException(strings[129]);
 
-    String modeName = mode.getKey();
+    String modeName = mode.getName();
     for (String entry : debugLogger.getSettings().getExemptions()) {
       String[] parts = entry.split(strings[130], 2);
       String identifier = parts[0];

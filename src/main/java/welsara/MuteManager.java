@@ -13,10 +13,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 final class MuteManager extends BaseComponent2 {
-   public final boolean isEnabled() {
+   public final boolean isActive() {
       return this.enabled;
    }
-   public final void setEnabled(boolean value) {
+   public final void setActive(boolean value) {
       this.enabled = value;
    }
 
@@ -47,7 +47,7 @@ final class MuteManager extends BaseComponent2 {
       ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).submit((Function1)CloseConnectionAction.instance);
    }
 
-   public final boolean shouldPunish(@NotNull CommandSender2 sender) {
+   public final boolean isBlocked(@NotNull CommandSender2 sender) {
       return this.enabled && !sender.hasPermission(lookupStrings[1]);
    }
 
@@ -92,14 +92,14 @@ final class MuteManager extends BaseComponent2 {
    public final void sendPunishmentMessage(@NotNull CommandSender2 sender, @NotNull PlayerData entry, @NotNull Database database, int index) {
       DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
       LoginHandler evaluator = (LoginHandler)this.plugin.getService(LoginHandler.class);
-      if (logger.getConfig().isMuteEnabled()) {
+      if (logger.getSettings().isMuteEnabled()) {
          if (sender.hasPermission(lookupStrings[2])) {
             CharSequence message = buildMessage$default(this, entry, database, index, 0, 8, (Object)null);
             if (message == null) {
                message = (CharSequence)(entry.isSilent() ? Message.MUTE_SILENT : Message.MUTE);
             }
 
-            AbstractTask.sender.send(sender, (CharSequence)evaluator.formatEntryMessage(entry, sender, message, database.getTime(), database));
+            AbstractTask.send(sender, (CharSequence)evaluator.formatEntryMessage(entry, sender, message, database.getTime(), database));
          }
 
       }
@@ -120,17 +120,17 @@ final class MuteManager extends BaseComponent2 {
    public final CharSequence buildMessage(@NotNull PlayerData entry, @NotNull Database database, int entryIndex, int priorityAdjust) {
       DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
       if (entry != null && entry.getTemplateId() != -1) {
-         Punishment punishment = logger.getPunishments().get(entry);
+         Punishment punishment = logger.getPunishments().findByEvent(entry);
          if (punishment != null) {
             if (entryIndex == -1) {
                String uuid = entry.getUuid();
                Objects.requireNonNull(uuid);
-               entryIndex = database.countPrevious(punishment, uuid, entry.getIp()) + priorityAdjust;
+               entryIndex = countPrevious(database, punishment, uuid, entry.getIp()) + priorityAdjust;
             }
 
             CharSequence message = (CharSequence)punishment.getEntry(entryIndex).getMessage();
             if (message == null) {
-               message = (CharSequence)punishment.getDefaultEntry().getMessage();
+               message = (CharSequence)punishment.getFallback().getMessage();
             }
 
             return message;
@@ -140,10 +140,23 @@ final class MuteManager extends BaseComponent2 {
       return null;
    }
 
+   // The database error goes on unchanged, undeclared.
+   private static int countPrevious(Database database, Punishment punishment, String uuid, String ip) {
+      try {
+         return database.countPrevious(punishment, uuid, ip);
+      } catch (SQLException e) {
+         throw MuteManager.<RuntimeException>sneakyThrow(e);
+      }
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
    public final PlayerData getActivePunishment(@NotNull UUID uuid, @Nullable String ip, @Nullable String serverName) {
       DebugLogger plugin = (DebugLogger)this.plugin.getService(DebugLogger.class);
       DatabaseConnector settings = (DatabaseConnector)this.plugin.getService(DatabaseConnector.class);
-      if (Objects.equals(IdentityCheck.identity(plugin), (Object)Message.format(plugin, false, true))) {
+      if (plugin == null) {
          return null;
       } else {
          PlayerData entry = (PlayerData)this.activePunishments.get(uuid);
@@ -165,7 +178,7 @@ final class MuteManager extends BaseComponent2 {
                }
             }
 
-            if (plugin.isVerbose()) {
+            if (plugin.isDebugEnabled()) {
                plugin.debug((Object)(lookupStrings[4] + uuid));
             }
 
@@ -200,7 +213,7 @@ final class MuteManager extends BaseComponent2 {
       if (entry.getType() != Mode.MUTE) {
          return false;
       } else {
-         boolean removed = CollectionsKt.removeAll((Iterable)this.activePunishments.entrySet(), (Function1)(new EntryMatcher(entry)));
+         boolean removed = CollectionsKt.removeAll((Iterable)this.activePunishments.entrySet(), (Function1)(new EntryFilter(entry.getUuid(), entry.getIp())));
          if (removed) {
             this.dispatchCommandFor(entry.getUuid(), entry.getIp());
          }

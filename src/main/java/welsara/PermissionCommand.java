@@ -13,11 +13,11 @@ public final class PermissionCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        executor.runCommand(sender, getName(), args);
+        executor.execute(sender, getName(), args);
     }
 
     public PermissionCommand(@NotNull String name, @Nullable String perm, @NotNull CommandHandler executor) {
-        super(name, executor.prefix);
+        super(name, executor.plugin);
         this.permission = perm;
         this.executor = executor;
     }

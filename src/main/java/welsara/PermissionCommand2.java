@@ -19,7 +19,7 @@ public final class PermissionCommand2 extends BaseCommand {
     }
 
     public PermissionCommand2(@NotNull String name, @Nullable String permission, @NotNull CommandRegistry handler) {
-        super(name, handler.host);
+        super(name, handler.plugin);
         this.permission = permission;
         this.handler = handler;
     }

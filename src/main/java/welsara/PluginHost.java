@@ -56,7 +56,7 @@ interface PluginHost {
         return ComponentFactory.INSTANCE;
     }
 
-    AbstractResourceFileWriter getConfig();
+    AbstractResourceFileWriter createPlayerStore();
 
     AbstractResourceFileWriter getPlayerStore();
 

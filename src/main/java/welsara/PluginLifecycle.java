@@ -72,7 +72,7 @@ class PluginLifecycle {
 				e.printStackTrace();
 			}
 
-			this.playerStore = this.plugin.getConfig();
+			this.playerStore = this.plugin.createPlayerStore();
 			this.reload();
 			this.plugin.getLogger().info(this.getFullVersion());
 			this.tracker.setRunning(false);

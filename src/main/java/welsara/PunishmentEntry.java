@@ -15,4 +15,11 @@ final class PunishmentEntry {
     public final List getLines() {
         return this.lines;
     }
+
+    /**
+     * The text shown for this level; a level carries none of its own, so the default texts are shown.
+     */
+    public final CharSequence getMessage() {
+        return null;
+    }
 }

@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.TimeZone;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jdk7.AutoCloseableKt;
@@ -38,8 +39,8 @@ public final class PunishmentImporter extends Command2 {
                      ResultSet lookupSet = lookup.getResultSet();
                      if (lookupSet != null && lookupSet.next()) {
                         Command2.addPunishment(this, database, lookupSet.getString(strings[7]), resultSet.getString(strings[8]),
-                              this.getTimestampReader().read(resultSet, strings[9], false, this.getPlugin().getConfig().getTimeZone()).getTime(),
-                              this.getTimestampReader().read(resultSet, strings[10], false, this.getPlugin().getConfig().getTimeZone()).getTime(), null, null, null, null,
+                              this.getTimestampReader().read(resultSet, strings[9], false, TimeZone.getDefault()).getTime(),
+                              this.getTimestampReader().read(resultSet, strings[10], false, TimeZone.getDefault()).getTime(), null, null, null, null,
                               null, null, 1984, null);
                      }
                   } catch (Throwable t) {

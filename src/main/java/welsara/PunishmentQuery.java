@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentQuery extends Command2 {
    @NotNull
-   private final byte[] uuidBytes = UuidCodec.toBytes(CommandSender2.DEFAULT_UUID);
+   private final byte[] uuidBytes = UuidCodec.toBytes(CommandSender2.NIL_UUID);
    private static String[] strings;
 
    @NotNull
@@ -32,8 +32,8 @@ public final class PunishmentQuery extends Command2 {
 
    private final void queryAndAdd(Connection con, boolean importIps, Database punishment, Mode target, String type) throws IOException, SQLException {
       String sql = strings[1] + this.getSourceName() + strings[2] + type;
-      DebugLogger logger = this.getLogger();
-      if (logger.isDebug()) {
+      DebugLogger logger = this.getDebugLogger();
+      if (logger.isDebugEnabled()) {
          logger.debug((Object)sql);
       }
 
@@ -57,15 +57,15 @@ public final class PunishmentQuery extends Command2 {
                   }
 
                   // Fall back to the second column when the first holds no usable UUID.
-                  if (uuid == null || Intrinsics.areEqual(uuid, NilUuidHolder.getNilUuid())) {
+                  if (uuid == null || Intrinsics.areEqual(uuid, CommandSender2.NIL_UUID)) {
                      byte[] fallbackBytes = rs.getBytes(strings[8]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
                         uuid = UuidCodec.fromBytes(fallbackBytes);
                      }
                   }
 
-                  DebugLogger uuidLogger = this.getLogger();
-                  if (uuidLogger.isDebug()) {
+                  DebugLogger uuidLogger = this.getDebugLogger();
+                  if (uuidLogger.isDebugEnabled()) {
                      uuidLogger.debug((Object)(strings[10] + uuid));
                   }
 
@@ -117,7 +117,7 @@ public final class PunishmentQuery extends Command2 {
                      punishmentActor = name;
                   }
 
-                  Command2.insertPunishment(this, punishment, punishmentActor, reason, start, end, this.resolveName(auxUUID), uuid, auxUUID, IP, (String)null, target, 512, (Object)null);
+                  Command2.addPunishment(this, punishment, punishmentActor, reason, start, end, this.resolveName(auxUUID), uuid, auxUUID, IP, null, target, 512, (Object)null);
                }
             } catch (Throwable e) {
                rsError = e;
@@ -136,7 +136,7 @@ public final class PunishmentQuery extends Command2 {
    }
 
    public PunishmentQuery(@NotNull PluginHost plugin) {
-      super(plugin, strings[35], strings[36], 0, 0L, 24, (Object)null);
+      super(plugin, strings[35], strings[36], 0, 0L, 24, null);
    }
 
    private static final void initStrings8() {

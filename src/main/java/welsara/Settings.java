@@ -234,7 +234,7 @@ final class Settings {
       return this.pluginEnabled;
    }
 
-   public final List getIgnoredPlayers() {
+   public final List getBlockedCommandPrefixes() {
       return this.ignoredPlayers;
    }
 
@@ -242,11 +242,11 @@ final class Settings {
       return this.blockedCommands;
    }
 
-   public final List getMutedCommands() {
+   public final List getMutedCommandPrefixes() {
       return this.mutedCommands;
    }
 
-   public final Set getAllowedWorlds() {
+   public final Set getMutedCommands() {
       return this.allowedWorlds;
    }
 
@@ -278,7 +278,7 @@ final class Settings {
       return this.defaultMessages;
    }
 
-   public final String[] getFallbackMessages() {
+   public final String[] getExemptions() {
       return this.fallbackMessages;
    }
 
@@ -298,7 +298,7 @@ final class Settings {
       return this.configFile;
    }
 
-   public final String getLogPrefix() {
+   public final String getNoticeText() {
       return this.logPrefix;
    }
 
@@ -306,7 +306,7 @@ final class Settings {
       return this.pluginPrefix;
    }
 
-   public final String getPluginName() {
+   public final String getConsoleName() {
       return this.pluginName;
    }
 
@@ -326,7 +326,7 @@ final class Settings {
       return this.muteMessage;
    }
 
-   public final int getRetryCount() {
+   public final int getThrottleLimit() {
       return this.retryCount;
    }
 
@@ -370,7 +370,7 @@ final class Settings {
       return this.silentMode;
    }
 
-   public final boolean isHideMessages() {
+   public final boolean useJsonMessages() {
       return this.hideMessages;
    }
 
@@ -422,7 +422,7 @@ final class Settings {
       return this.debugLogging;
    }
 
-   public final boolean isSilentBans() {
+   public final boolean skipsLocalSync() {
       return this.silentBans;
    }
 
@@ -430,15 +430,15 @@ final class Settings {
       return this.adminBypass;
    }
 
-   public final boolean isUseLegacy() {
+   public final boolean isServerUuidSet() {
       return this.useLegacy;
    }
 
-   public final boolean isLogToConsole() {
+   public final boolean logToConsole() {
       return this.logToConsole;
    }
 
-   public final boolean isAutoCreate() {
+   public final boolean useLocalTimezone() {
       return this.autoCreate;
    }
 
@@ -478,7 +478,7 @@ final class Settings {
       return this.multiServer;
    }
 
-   public final boolean isRequireLogin() {
+   public final boolean isLookupEnabled() {
       return this.requireLogin;
    }
 
@@ -506,7 +506,7 @@ final class Settings {
       return this.mode;
    }
 
-   public final boolean isCacheEnabled() {
+   public final boolean useStoredNames() {
       return this.cacheEnabled;
    }
 
@@ -534,7 +534,7 @@ final class Settings {
       return this.compression;
    }
 
-   public final boolean isCheckPermissions() {
+   public final boolean isExemptPermissionEnabled() {
       return this.checkPermissions;
    }
 

@@ -33,8 +33,8 @@ public final class SqlImporter extends Command2 {
 	}
 
 	@Override
-	public boolean isAllowedName(@NotNull String name) {
-		if (!super.isAllowedName(name)) {
+	public boolean matchesTableName(@NotNull String name) {
+		if (!super.matchesTableName(name)) {
 			if (!ArraysKt.contains(new String[] { strings[0], strings[1], strings[2] }, name.toLowerCase(Locale.ENGLISH))) {
 				return false;
 			}
@@ -43,7 +43,7 @@ public final class SqlImporter extends Command2 {
 	}
 
 	@Override
-	public void importBans(@NotNull String name, @NotNull Connection conn, @NotNull Database out, boolean deep)
+	public void execute(@NotNull String name, @NotNull Connection conn, @NotNull Database out, boolean deep)
 			throws IOException, SQLException {
 		boolean ip_based;
 		ip_based = StringsKt.contains(name, '7', false);
@@ -55,26 +55,26 @@ public final class SqlImporter extends Command2 {
 	private void importTable(String table, Mode mode, Connection conn, Database out, boolean deep, boolean ip_based)
 			throws IOException, SQLException {
 		try (PreparedStatement ps = conn.prepareStatement(
-				strings[9] + tablePrefix() +
+				strings[9] + getSourceName() +
 						strings[10] + table +
-						strings[11] + tablePrefix() +
-						strings[12] + tablePrefix() +
+						strings[11] + getSourceName() +
+						strings[12] + getSourceName() +
 						strings[13] + table +
-						strings[14] + tablePrefix() +
+						strings[14] + getSourceName() +
 						strings[15])) {
 			if (ps.execute()) {
 				Intrinsics.checkNotNullExpressionValue(ps, strings[16]);
 				try (ResultSet rs = ps.getResultSet()) {
 					while (rs.next()) {
 						String id = rs.getString(strings[17]);
-						UUID uuid = UuidBytes.toUuid(rs.getBytes(strings[18]));
+						UUID uuid = UuidCodec.fromBytes(rs.getBytes(strings[18]));
 						String reason = rs.getString(strings[19]);
-						UUID banner = UuidBytes.toUuid(rs.getBytes(strings[20]));
+						UUID banner = UuidCodec.fromBytes(rs.getBytes(strings[20]));
 						long time = rs.getLong(strings[21]) * 1000L;
 						long until = rs.getLong(strings[22]) * 1000L;
 
 						String uuid_s = uuid.toString();
-						String serverName = nameOf(banner);
+						String serverName = resolveName(banner);
 						Intrinsics.checkNotNullExpressionValue(reason, strings[23]);
 
 						PlayerData entry = new PlayerData(
@@ -101,13 +101,13 @@ public final class SqlImporter extends Command2 {
 							out.add(entry);
 
 							if (mode == Mode.BAN) {
-								importedCounter().incrementAndGet();
+								getEntryCounter().incrementAndGet();
 							}
 						} else {
-							logger().warning(strings[25] + uuid_s);
+							getLogger().warning(strings[25] + uuid_s);
 						}
 
-						PluginHost host = host();
+						PluginHost host = getPlugin();
 						Intrinsics.checkNotNullExpressionValue(id, strings[26]);
 						new EnqueueEntryTask(host, id, uuid_s, strings[27]).run();
 					}
@@ -115,10 +115,10 @@ public final class SqlImporter extends Command2 {
 			}
 
 			if (deep) {
-				logger().info(strings[28]);
+				getLogger().info(strings[28]);
 				try (PreparedStatement ps2 = conn
 						.prepareStatement(
-								strings[29] + tablePrefix() +
+								strings[29] + getSourceName() +
 										strings[30])) {
 					if (ps2.execute()) {
 						Intrinsics.checkNotNullExpressionValue(ps2, strings[31]);
@@ -140,10 +140,10 @@ public final class SqlImporter extends Command2 {
 								}
 
 								String reason = rs.getString(strings[37]);
-								UUID uuid = UuidBytes.toUuid(rs.getBytes(strings[38]));
+								UUID uuid = UuidCodec.fromBytes(rs.getBytes(strings[38]));
 								long time = rs.getLong(strings[39]) * 1000L;
 								long until = rs.getLong(strings[40]) * 1000L;
-								String serverName = nameOf(uuid);
+								String serverName = resolveName(uuid);
 
 								PlayerData entry = new PlayerData(
 										mode,
@@ -164,7 +164,7 @@ public final class SqlImporter extends Command2 {
 										27648,
 										null);
 
-								addEntry(out, entry, importedCounter(), ipCounter());
+								insertIfAbsent(out, entry, getEntryCounter(), getLinkedCounter());
 							}
 						}
 					}

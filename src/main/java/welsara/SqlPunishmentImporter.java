@@ -23,7 +23,7 @@ public final class SqlPunishmentImporter extends Command2 {
             this.queryAndImport(connection, strings[11] + whereClause, tableName, database, mode, false);
         }
         catch (final Exception ex) {
-            this.getErrorHandler().handle((Throwable)ex);
+            this.getConnector().handleError((Throwable)ex);
         }
     }
 
@@ -54,10 +54,10 @@ public final class SqlPunishmentImporter extends Command2 {
                     }
                     final long startDate = rs.getLong(strings[20]);
                     final long endDate = Math.max(rs.getLong(strings[21]), 0L);
-                    final String serverName = this.getCore().getSettings().getServerName();
-                    final String processServerScope = ServerInfo.Companion.serverScope(this.getCore().getSettings().getServer(), serverName, this.getPluginHost().getServerUuid());
+                    final String serverName = this.getConnector().getDriverName();
+                    final String processServerScope = ServerInfo.resolveServer(this.getDebugLogger().getSettings().getPermissionWorld(), serverName, this.getDebugLogger().getSettings().getServerUuid());
                     if (selected && Database.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) != null) {
-                        this.getLogger2().warning(strings[23] + tableName + strings[24] + uuid);
+                        this.getLogger().warning(strings[23] + tableName + strings[24] + uuid);
                     }
                     else {
                         Intrinsics.checkNotNullExpressionValue((Object)reason, strings[22]);
@@ -68,7 +68,7 @@ public final class SqlPunishmentImporter extends Command2 {
                         }
                     }
                     if (uuid != null) {
-                        final PluginHost host = this.getPluginHost();
+                        final PluginHost host = this.getPlugin();
                         Intrinsics.checkNotNullExpressionValue((Object)source, strings[25]);
                         new EnqueueEntryTask(host, source, uuid, altUuid).run();
                     }

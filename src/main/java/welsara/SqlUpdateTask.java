@@ -22,7 +22,7 @@ class SqlUpdateTask extends AbstractTask {
 
          try {
             if (con.isPlaceholder()) {
-               this.sendMessage(this.sender, Message.RESTRICTED);
+               send(this.sender, Message.RESTRICTED);
                return;
             }
 
@@ -35,7 +35,7 @@ class SqlUpdateTask extends AbstractTask {
 
             try {
                this.database.update(statement);
-               this.sendMessage(this.sender, SectionSign.HIGHLIGHT + strings[6]);
+               send(this.sender, SectionSign.HIGHLIGHT + strings[6]);
             } finally {
                if (statement != null) {
                   statement.close();

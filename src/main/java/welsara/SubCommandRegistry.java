@@ -11,39 +11,39 @@ import org.jetbrains.annotations.Nullable;
 abstract class SubCommandRegistry extends BaseComponent2 {
 
     public Collection createCommands() {
-        return this.plugin.getScanner().instantiateAll(Command2.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+        return this.plugin.getFactory().createAll(Command3.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
     }
 
-    public void executeCommand(Command2 command, CommandSender2 sender, String[] args) {
+    public void executeCommand(Command3 command, CommandSender2 sender, String[] args) {
         command.execute(sender, args);
     }
 
-    public void dispatch(CommandSender2 sender, String name, String[] args) {
-        final Command2 command = this.getCommand(name);
+    public void execute(CommandSender2 sender, String name, String[] args) {
+        final Command3 command = this.getCommand(name);
         if (command == null) {
             return;
         }
         this.executeCommand(command, sender, args);
     }
 
-    public @Nullable Command2 getCommand(String name) {
-        return (Command2) this.registry.get(name);
+    public @Nullable Command3 getCommand(String name) {
+        return (Command3) this.registry.get(name);
     }
 
     public Collection getCommands() {
         return this.commands;
     }
 
-    public List tabComplete(@Nullable Command2 command, String name, CommandSender2 sender, String[] args) {
+    public List tabComplete(@Nullable Command3 command, String name, CommandSender2 sender, String[] args) {
         this.plugin.getLogger().warning(SubCommandRegistry.messages[1] + name);
         return Collections.emptyList();
     }
 
-    private final void register(final Command2 command) {
+    public void addCommand(final Command3 command) {
         this.registerCommand(command.getName(), command);
     }
 
-    private final void registerCommand(String name, Command2 command) {
+    private final void registerCommand(String name, Command3 command) {
         this.registry.put(name, command);
     }
 
@@ -59,8 +59,8 @@ abstract class SubCommandRegistry extends BaseComponent2 {
             throw new IllegalStateException();
         }
         for (Object next : commands) {
-            final Command2 command = (Command2) next;
-            this.register(command);
+            final Command3 command = (Command3) next;
+            this.addCommand(command);
         }
     }
 

@@ -22,7 +22,7 @@ public final class SyncTask extends Command2 {
 
    @Override
    public void sendStatistics(@NotNull CommandSender2 recipient) {
-      AbstractTask.Companion.send(recipient, (CharSequence)Message.SYNC_STATISTICS.replace(strings[0], Long.valueOf(this.getEntryCounter().get())));
+      AbstractTask.send(recipient, (CharSequence)Message.SYNC_STATISTICS.replace(strings[0], Long.valueOf(this.getEntryCounter().get())));
    }
 
    public SyncTask(@NotNull PluginHost plugin) {

@@ -125,7 +125,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public AbstractResourceFileWriter getConfig() {
+    public AbstractResourceFileWriter createPlayerStore() {
         return this.createWriter(new File(this.getDataFolder(), strings[0]));
     }
 

@@ -169,7 +169,12 @@ public final class StandInProxy implements ProxyServer {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
-        new StandInProxy().run(Path.of(args[0]));
+        try {
+            new StandInProxy().run(Path.of(args[0]));
+        } catch (Throwable e) {
+            e.printStackTrace(System.out);
+            System.exit(1);
+        }
     }
 
     private void run(Path dataDirectory) throws Exception {
@@ -218,14 +223,14 @@ public final class StandInProxy implements ProxyServer {
             System.out.println("[host] suggestions: " + String.join(", ", found));
         } else if (words[0].equals("join") && words.length == 3) {
             join(words[1], words[2]);
-        } else if ((words[0].equals("chat") || words[0].equals("as")) && words.length == 3) {
+        } else if (words.length == 3 && (words[0].equals("chat") || words[0].equals("as") && words[2].startsWith("/"))) {
             StandInPlayer player = players.get(words[1]);
             if (player == null) {
                 System.out.println("[host] no player online named " + words[1]);
             } else if (words[0].equals("chat")) {
                 PlayerChatEvent event = fire(new PlayerChatEvent(player, words[2]));
                 System.out.println("[host] chat " + words[1] + (event.getResult().isAllowed() ? " allowed: " + words[2] : " cancelled"));
-            } else if (words[2].startsWith("/")) {
+            } else {
                 runCommand(player, words[2].substring(1));
             }
         } else if (!line.isBlank()) {

@@ -146,7 +146,12 @@ public final class StandInBungee extends ProxyServer {
         });
         StandInBungee proxy = new StandInBungee(new File(args[0]));
         ProxyServer.setInstance(proxy);
-        proxy.run();
+        try {
+            proxy.run();
+        } catch (Throwable e) {
+            e.printStackTrace(System.out);
+            System.exit(1);
+        }
     }
 
     // Loads the plug-in as BungeeCord does: from its jar, through BungeeCord's PluginClassloader, which initialises it.
@@ -211,7 +216,7 @@ public final class StandInBungee extends ProxyServer {
             }
         } else if (words[0].equals("join") && words.length == 3) {
             join(words[1], words[2]);
-        } else if ((words[0].equals("chat") || words[0].equals("as")) && words.length == 3) {
+        } else if (words.length == 3 && (words[0].equals("chat") || words[0].equals("as") && words[2].startsWith("/"))) {
             Sender player = players.get(words[1]);
             if (player == null) {
                 System.out.println("[host] no player online named " + words[1]);

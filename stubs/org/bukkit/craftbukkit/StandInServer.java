@@ -47,6 +47,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
@@ -76,9 +77,21 @@ public final class StandInServer implements Server {
     private final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor(r -> mainThread = new Thread(r, "Server thread"));
     private final ExecutorService async = Executors.newCachedThreadPool();
     private final World world = () -> "world";
+    // HandlerList.unregisterAll(listener) reaches the listeners registered here through this list.
+    private final HandlerList handlers = new HandlerList() {
+        @Override
+        public void unregister(Listener listener) {
+            subscribers.removeIf(subscriber -> subscriber.listener == listener);
+        }
+
+        @Override
+        public void unregister(Plugin owner) {
+            subscribers.removeIf(subscriber -> subscriber.owner == owner);
+        }
+    };
     private JavaPlugin plugin;
 
-    private record Subscriber(Listener listener, Method method, EventPriority priority, boolean ignoreCancelled) {
+    private record Subscriber(Plugin owner, Listener listener, Method method, EventPriority priority, boolean ignoreCancelled) {
     }
 
     private record Task(Future<?> future) implements BukkitTask {
@@ -127,7 +140,7 @@ public final class StandInServer implements Server {
                 EventHandler handler = method.getAnnotation(EventHandler.class);
                 if (handler != null && method.getParameterCount() == 1 && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
                     method.setAccessible(true);
-                    subscribers.add(new Subscriber(listener, method, handler.priority(), handler.ignoreCancelled()));
+                    subscribers.add(new Subscriber(owner, listener, method, handler.priority(), handler.ignoreCancelled()));
                 }
             }
         }
@@ -210,7 +223,12 @@ public final class StandInServer implements Server {
         });
         StandInServer server = new StandInServer();
         Bukkit.setServer(server);
-        server.run(new File(args[0]));
+        try {
+            server.run(new File(args[0]));
+        } catch (Throwable e) {
+            e.printStackTrace(System.out);
+            System.exit(1);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -257,14 +275,14 @@ public final class StandInServer implements Server {
             onMainThread(() -> dispatchCommand(console, line.substring(1)));
         } else if (words[0].equals("join") && words.length == 3) {
             join(words[1], words[2]);
-        } else if ((words[0].equals("chat") || words[0].equals("as")) && words.length == 3) {
+        } else if (words.length == 3 && (words[0].equals("chat") || words[0].equals("as") && words[2].startsWith("/"))) {
             StandInPlayer player = online.get(words[1]);
             if (player == null) {
                 System.out.println("[host] no player online named " + words[1]);
             } else if (words[0].equals("chat")) {
                 AsyncPlayerChatEvent event = fire(new AsyncPlayerChatEvent(true, player, words[2], new HashSet<>(online.values())));
                 System.out.println("[host] chat " + words[1] + (event.isCancelled() ? " cancelled" : " allowed: " + event.getMessage()));
-            } else if (words[2].startsWith("/")) {
+            } else {
                 onMainThread(() -> {
                     PlayerCommandPreprocessEvent event = fire(new PlayerCommandPreprocessEvent(player, words[2]));
                     if (event.isCancelled()) {

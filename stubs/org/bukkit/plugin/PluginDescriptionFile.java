@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.plugin.PluginDescriptionFile): only the members this plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.plugin.PluginDescriptionFile): only the members this plug-in and its host use.
 package org.bukkit.plugin;
 
 import java.util.ArrayList;
@@ -19,6 +19,10 @@ public final class PluginDescriptionFile {
 
     public String getName() {
         return name;
+    }
+
+    public String getVersion() {
+        return version;
     }
 
     public List<String> getDepend() {

@@ -30,6 +30,10 @@ public abstract class JavaPlugin implements Plugin {
         return server;
     }
 
+    public final String getName() {
+        return getDescription().getName();
+    }
+
     @Override
     public final PluginDescriptionFile getDescription() {
         return description;

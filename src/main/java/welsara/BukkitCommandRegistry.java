@@ -1,0 +1,30 @@
+package welsara;
+
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+@PlatformOnly(value = 0)
+final class BukkitCommandRegistry extends CommandBase {
+    @Override
+    public void run2() {
+        super.run2();
+        for (final Command3 cmd : (Collection<Command3>) this.getCommands()) {
+            ((BukkitPlugin) this.plugin).getCommand(cmd.getName()).setExecutor(this);
+        }
+    }
+
+    @Override
+    public void executeCommand(@NotNull Command3 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+        String permission = command.getPermission();
+        if (permission != null && !sender.hasPermission(permission)) {
+            AbstractTask.output.send(sender, Message.NO_PERMISSION);
+            return;
+        }
+        this.plugin.runAsync(new CommandTask(sender, args, (BaseCommand) command, command.getName()));
+    }
+
+    public BukkitCommandRegistry(@NotNull PluginHost plugin) {
+        super(plugin);
+    }
+}

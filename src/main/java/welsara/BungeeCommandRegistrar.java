@@ -1,0 +1,18 @@
+package welsara;
+
+import java.util.Collection;
+
+@PlatformOnly(value = 1)
+abstract class BungeeCommandRegistrar extends SubCommandRegistry {
+    @Override
+    public void run2() {
+        super.run2();
+        for (final Command3 cmd : (Collection<Command3>) this.getCommands()) {
+            ((BungeePlugin) this.plugin).getProxy().getPluginManager().registerCommand((BungeePlugin) this.plugin, new BungeeCommandWrapper(cmd, this.plugin));
+        }
+    }
+
+    public BungeeCommandRegistrar(final PluginHost plugin) {
+        super(plugin);
+    }
+}

@@ -1,0 +1,44 @@
+package welsara;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+final class CommandWrapper extends BaseCommand {
+    private final Command3 command;
+    private final String permission;
+    private final String[] aliases;
+
+    @Override
+    public String getPermission() {
+        return this.permission;
+    }
+
+    @Override
+    public String[] getAliases() {
+        return this.aliases;
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        this.command.execute(sender, args);
+    }
+
+    @Override
+    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        return this.command.suggest(sender, args);
+    }
+
+    CommandWrapper(@NotNull Command3 command, @NotNull PluginHost plugin, @Nullable String permission, @NotNull String[] aliases) {
+        super(command.getName(), plugin);
+        this.command = command;
+        this.permission = permission;
+        this.aliases = aliases;
+    }
+
+    CommandWrapper(Command3 command, PluginHost plugin, String permission, String[] aliases, int mask, DefaultConstructorMarker marker) {
+        this(command, plugin, (mask & 4) != 0 ? command.getPermission() : permission, aliases);
+    }
+}
