@@ -21,9 +21,9 @@ abstract class AbstractPatternHandler extends BaseCommand {
         if (punishment == null) {
             return;
         }
-        List list = punishment.forLevel(diff).getLines();
+        List list = punishment.getEntry(diff).getLines();
         if (list.isEmpty()) {
-            list = punishment.getDefault().getLines();
+            list = punishment.getFallback().getLines();
         }
         for (String line : (List<String>) list) {
             Ref.ObjectRef ref = new Ref.ObjectRef();
@@ -46,7 +46,7 @@ abstract class AbstractPatternHandler extends BaseCommand {
             l1: {
                 if (asConsole != 0 && !StringsKt.contains((CharSequence) (String) ref.element, (CharSequence) permissionPatterns[3], false)) {
                     if (!Intrinsics.areEqual((Object) first, (Object) permissionPatterns[4])) {
-                        CommandDefaults defaults = BaseCommand.defaults;
+                        BanTabCompleter defaults = BaseCommand.defaultHandler;
                         int i2 = 0;
                         if (!ArraysKt.contains(new String[]{permissionPatterns[5], permissionPatterns[6], permissionPatterns[7],
                                 permissionPatterns[8], permissionPatterns[9], permissionPatterns[10], permissionPatterns[11],
@@ -58,11 +58,11 @@ abstract class AbstractPatternHandler extends BaseCommand {
                     }
                     // console commands get the issuing sender appended
                     String command = (String) ref.element;
-                    ref.element = command + permissionPatterns[21] + getSender().getSenderName() + permissionPatterns[22] + getSender().getSenderId();
+                    ref.element = command + permissionPatterns[21] + getSender().getName() + permissionPatterns[22] + getSender().getUuid();
                 }
             }
-            ref.element = Placeholders.applyQuery(Placeholders.applyPlayer((CharSequence) (String) ref.element, playerData), query).toString();
-            getDebugLog().log((byte) 10, (String) ref.element);
+            ref.element = PlaceholderFormatter.apply(PlaceholderFormatter.apply((CharSequence) (String) ref.element, playerData), query).toString();
+            getDebugLogger().log((byte) 10, (String) ref.element);
             CommandSender2 target = asConsole != 0 ? getPlatform().getConsole() : getSender();
             getPlatform().runSync((Runnable) new CommandDispatch(target, ref));
         }

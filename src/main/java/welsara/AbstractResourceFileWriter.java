@@ -219,19 +219,19 @@ abstract class AbstractResourceFileWriter implements ConfigSection, Closeable {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.decode("", -719399939),
-                StringDecoder.decode("",
+        strings = new String[]{StringCipher.decode("", -719399939),
+                StringCipher.decode("",
                 1880180032),
-                StringDecoder.decode("",
-                -958433102), StringDecoder.decode("", -1379989613), StringDecoder.decode("", 415857380),
-                StringDecoder.decode("", 1488369294),
-                StringDecoder.decode("",
+                StringCipher.decode("",
+                -958433102), StringCipher.decode("", -1379989613), StringCipher.decode("", 415857380),
+                StringCipher.decode("", 1488369294),
+                StringCipher.decode("",
                 124906079),
-                StringDecoder.decode("",
+                StringCipher.decode("",
                 1945373177),
-                StringDecoder.decode("", 1276292175),
-                StringDecoder.decode("", -1582808763), StringDecoder.decode("", 1870337519),
-                StringDecoder.decode("",
-                -679571912), StringDecoder.decode("", -1793783331), StringDecoder.decode("", 941662569)};
+                StringCipher.decode("", 1276292175),
+                StringCipher.decode("", -1582808763), StringCipher.decode("", 1870337519),
+                StringCipher.decode("",
+                -679571912), StringCipher.decode("", -1793783331), StringCipher.decode("", 941662569)};
     }
 }

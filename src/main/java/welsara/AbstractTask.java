@@ -26,6 +26,22 @@ abstract class AbstractTask implements Runnable {
         return this.plugin;
     }
 
+    public final PluginHost getServer() {
+        return this.getPlugin();
+    }
+
+    public final PluginHost getPlatform() {
+        return this.getPlugin();
+    }
+
+    public final PluginHost plugin() {
+        return this.getPlugin();
+    }
+
+    public final PluginHost getHost() {
+        return this.getPlugin();
+    }
+
     public final CommandSender2 getSender() {
         return (CommandSender2) output.currentSender().get();
     }
@@ -34,8 +50,28 @@ abstract class AbstractTask implements Runnable {
         return (DebugLogger) this.plugin.getService(DebugLogger.class);
     }
 
+    public final DebugLogger getConfigContext() {
+        return this.getDebugLogger();
+    }
+
+    public final DebugLogger getCore() {
+        return this.getDebugLogger();
+    }
+
+    public final DebugLogger getContext() {
+        return this.getDebugLogger();
+    }
+
     public final DatabaseConnector getConnector() {
         return (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+    }
+
+    public final DatabaseConnector getDatabase() {
+        return this.getConnector();
+    }
+
+    public final DatabaseConnector getExecutor() {
+        return this.getConnector();
     }
 
     public final LoginHandler getLoginHandler() {

@@ -59,9 +59,9 @@ final class ArgumentParsersKt {
     }
 
     public static final void writeFields(@NotNull final Stats stats, @NotNull final Function1 actionFunction) throws IOException, SQLException {
-        actionFunction.write(stats.getFirstValue());
-        actionFunction.write(stats.getSecond());
-        actionFunction.write(stats.getThird());
+        actionFunction.invoke(stats.getFirstValue());
+        actionFunction.invoke(stats.getSecond());
+        actionFunction.invoke(stats.getThird());
     }
 
     private static final void initStrings() {

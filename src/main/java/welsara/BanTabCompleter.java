@@ -22,12 +22,12 @@ final class BanTabCompleter {
     }
 
     public final boolean isNotListed(@NotNull PluginHost host, @Nullable String name) {
-        DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
-        if (!logger.getConfig().isUnrestricted()) {
-            List allowed = logger.getConfig().getAllowedNames();
+        DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
+        if (logger.getSettings().isHasCurrentServer()) {
+            List allowed = logger.getSettings().getFallbackServers();
             String checked = name;
             if (checked == null) {
-                checked = logger.getConfig().getDefaultName();
+                checked = logger.getSettings().getPasswordHash();
             }
 
             if (!allowed.contains(checked)) {
@@ -39,11 +39,11 @@ final class BanTabCompleter {
     }
 
     public final String[] getFilteredOptions(@NotNull PluginHost host) {
-        DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
+        DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
 
         String[] options = new String[]{strings[48], strings[49], strings[50], strings[51], strings[52], strings[53], strings[54], strings[55], strings[56], strings[57], strings[58], strings[59], strings[60], strings[61], strings[62], strings[63]};
 
-        if (!logger.getConfig().isAllOptionsEnabled()) {
+        if (!logger.getSettings().isVerboseLogging()) {
             Collection filtered = (Collection) (new ArrayList());
 
             for (String option : options) {
@@ -63,10 +63,10 @@ final class BanTabCompleter {
         return options;
     }
 
-    public final List completeArgs(@Nullable Command command, @NotNull String label, @NotNull CommandSender sender, @NotNull PluginHost host, @NotNull String[] args) {
+    public final List completeArgs(@Nullable Command3 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull PluginHost host, @NotNull String[] args) {
         try {
-            DebugLogger logger = (DebugLogger) host.getComponent(DebugLogger.class);
-            int limit = logger.getConfig().getMaxCompletions();
+            DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
+            int limit = logger.getSettings().getMaxEntries();
             ArrayList completions = new ArrayList();
             String last = (String) ArraysKt.last(args);
 
@@ -80,7 +80,7 @@ final class BanTabCompleter {
 
             int position = args.length - flags;
             if (position == 1) {
-                for (CommandSender player : host.getPlayers()) {
+                for (CommandSender2 player : host.getOnlinePlayers()) {
                     Intrinsics.checkNotNull(player, strings[67]);
                     if (StringsKt.startsWith(player.getName(), last, true)) {
                         if (completions.size() >= limit) {
@@ -92,20 +92,20 @@ final class BanTabCompleter {
                 }
             } else if (StringsKt.endsWith(last, strings[68], false)) {
                 String query = StringsKt.substringAfter(last, strings[69], last);
-                DatabaseConnector database = (DatabaseConnector) host.getComponent(DatabaseConnector.class);
+                Settings database = logger.getSettings();
                 int max = 5;
                 String[] fixedNames = new String[]{strings[70], strings[71]};
-                NamedEntry[] entries = database.getEntries();
+                NamedEntry[] entries = (NamedEntry[]) database.getEntries().toArray(new NamedEntry[0]);
                 Collection names;
-                switch (host.getPlatformType()) {
+                switch (host.getPlatform()) {
                     case 0:
-                        names = (Collection) CollectionsKt.toList(database.getNames());
+                        names = (Collection) CollectionsKt.toList(database.getDefaultServerList());
                         break;
                     case 1:
-                        names = ConsoleLogger.instance.getPlayerNames();
+                        names = LegacyServerCheck.INSTANCE.getServerNames();
                         break;
                     case 2:
-                        names = (Collection) PlayerLogger.instance.getPlayerNames();
+                        names = (Collection) VelocityHelper.INSTANCE.getServerNames();
                         break;
                     default:
                         ThrowHelper.fail();
@@ -147,18 +147,18 @@ final class BanTabCompleter {
                 }
 
                 if (found != null) {
-                    Iterable punishments = (Iterable) logger.getPunishmentStore().getAll();
+                    Iterable punishments = (Iterable) logger.getPunishments().getEntries();
                     Collection matching = (Collection) (new ArrayList());
 
                     for (Object entry : punishments) {
                         Punishment punishment = (Punishment) entry;
-                        if (punishment.getMode() == found) {
+                        if (punishment.getActor() == found) {
                             matching.add(entry);
                         }
                     }
 
                     for (Punishment punishment : (List<Punishment>) matching) {
-                        if (StringsKt.startsWith(punishment.getName(), last, true)) {
+                        if (StringsKt.startsWith(punishment.getReason(), last, true)) {
                             if (completions.size() >= limit) {
                                 return (List) completions;
                             }
@@ -168,13 +168,13 @@ final class BanTabCompleter {
                                 continue;
                             }
 
-                            completions.add(punishment.getName());
+                            completions.add(punishment.getReason());
                         }
                     }
                 }
             }
 
-            if (logger.isEnabled()) {
+            if (logger.isDebugEnabled()) {
                 CharSequence message = (CharSequence) label;
                 Object[] array = ((Collection) completions).toArray(new String[0]);
                 if (array == null) {
@@ -186,11 +186,11 @@ final class BanTabCompleter {
                     message = (CharSequence) (message.toString() + strings[74] + joined);
                 }
 
-                logger.log(message);
+                logger.debug(message);
             }
 
             return (List) completions;
-        } catch (AbortException e) {
+        } catch (ValueException e) {
             return CollectionsKt.emptyList();
         }
     }

@@ -35,7 +35,7 @@ final class BansCommand extends BaseCommand {
 
     public static final void finish(@NotNull DatabaseConnector database, @NotNull CommandSender2 sender, boolean sync) {
         Settings settings = database.getSqlManager().getSettings();
-        Runnable maintenance = new DatabaseMaintenanceTask(false, null, null, database, sender, settings, settings.isDebugEnabled(), settings.isVerbose(), settings.isDryRun(), System.currentTimeMillis());
+        Runnable maintenance = new DatabaseMaintenanceTask(true, null, null, database, sender, settings, settings.isDebugEnabled(), settings.isVerbose(), settings.isDryRun(), System.currentTimeMillis());
         if (sync) {
             maintenance.run();
         } else {

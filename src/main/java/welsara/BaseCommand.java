@@ -1,5 +1,7 @@
 package welsara;
 
+import java.util.List;
+
 import org.jetbrains.annotations.NotNull;
 
 @Annotation
@@ -11,7 +13,7 @@ abstract class BaseCommand extends AbstractTask implements Command3 {
     }
     
     @Override
-    public java.util.List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
         return getPlugin().getRegistry().tabComplete(this, getName(), sender, args);
     }
 

@@ -20,42 +20,42 @@ public final class BroadcastTask extends AbstractTask {
    public void run() {
       if (this.getMessage() != null) {
          Listener created;
-         switch(this.getHost().getState()) {
+         switch(this.getPlugin().getPlatform()) {
          case 0:
-            created = (Listener)(new ServerBroadcast(this.getHost()));
+            created = (Listener)(new ServerBroadcast(this.getPlugin()));
             break;
          case 1:
-            created = (Listener)(new TargetedBroadcast(this.getHost()));
+            created = (Listener)(new TargetedBroadcast(this.getPlugin()));
             break;
          case 2:
-            created = (Listener)(new PlayerBroadcast(this.getHost()));
+            created = (Listener)(new PlayerBroadcast(this.getPlugin()));
             break;
          default:
-            Unreachable.fail();
+            ThrowHelper.fail();
             throw null;
          }
 
          this.setHandler(created);
-         this.getHost().registerListeners(new Listener[]{this.getHandler()});
+         this.getPlugin().registerListeners(new Listener[]{this.getHandler()});
       }
 
       if (this.isLogOnly()) {
          CommandSender2 sender = (CommandSender2)AbstractTask.output.currentSender().get();
          if (sender == null) {
-            sender = this.getHost().getConsole();
+            sender = this.getPlugin().getConsole();
          }
 
          Object template = this.getMessage() != null ? CharUtil.replacePlaceholders((CharSequence)Message.BROADCAST_WITH_MESSAGE, new CharSequence[]{(CharSequence)strings[0], (CharSequence)this.getPermission(), (CharSequence)strings[1], this.getMessage()}) : Message.BROADCAST_NO_MESSAGE;
-         String message = this.getLocalizer().localize((CharSequence)template, sender);
+         String message = this.getLoginHandler().formatMessage((CharSequence)template, sender);
          List<CommandSender2> recipients = new ArrayList<>();
 
-         for (CommandSender2 player : this.getHost().getOnlinePlayers()) {
+         for (CommandSender2 player : this.getPlugin().getOnlinePlayers()) {
             String server = player.getName();
             if (server == null) {
                server = this.getDebugLogger().getSettings().getServerName();
             }
 
-            if (Globals.MATCHER.matches(server, this.getPermission())) {
+            if (ServerInfo.comparator.matches(server, this.getPermission())) {
                recipients.add(player);
             }
          }
@@ -64,25 +64,25 @@ public final class BroadcastTask extends AbstractTask {
             AbstractTask.output.send(player, (CharSequence)message);
          }
 
-         if (this.getDebugLogger().getSettings().shouldLogToConsole()) {
-            AbstractTask.output.send(this.getHost().getConsole(), (CharSequence)message);
+         if (this.getDebugLogger().getSettings().logToConsole()) {
+            AbstractTask.output.send(this.getPlugin().getConsole(), (CharSequence)message);
          }
       }
 
       if (this.getMessage() != null) {
-         String message = Message.ANNOUNCEMENT.format(strings[4], this.getMessage());
+         String message = Message.ANNOUNCEMENT.replace(strings[4], this.getMessage());
          List<CommandSender2> recipients = new ArrayList<>();
 
-         for (CommandSender2 player : this.getHost().getOnlinePlayers()) {
+         for (CommandSender2 player : this.getPlugin().getOnlinePlayers()) {
             String server = player.getName();
             if (server == null) {
                server = this.getDebugLogger().getSettings().getServerName();
             }
 
             boolean include;
-            if (!Globals.MATCHER.matches(server, this.getPermission())
-                  && (this.getHost().getState() == 0
-                  || !Globals.MATCHER.matches(this.getDebugLogger().getSettings().getServerName(), this.getPermission()))) {
+            if (!ServerInfo.comparator.matches(server, this.getPermission())
+                  && (this.getPlugin().getPlatform() == 0
+                  || !ServerInfo.comparator.matches(this.getDebugLogger().getSettings().getServerName(), this.getPermission()))) {
                include = false;
             } else {
                include = !player.hasPermission(strings[5]);
@@ -94,21 +94,20 @@ public final class BroadcastTask extends AbstractTask {
          }
 
          for (CommandSender2 player : recipients) {
-            this.getLocalizer().sendLocalized(player, message);
+            this.getLoginHandler().sendChat(player, message);
          }
       }
    }
 
-   @Override
    public void cancel() {
-      this.getHost().cancelTask((Runnable)this);
+      this.getPlugin().cancelTask((Runnable)this);
+      this.schedule();
    }
 
-   @Override
    public void schedule() {
       Listener it = this.getHandler();
       if (it != null) {
-         this.getHost().unregisterListeners(new Listener[]{it});
+         this.getPlugin().unregisterListeners(new Listener[]{it});
       }
 
    }
@@ -118,18 +117,18 @@ public final class BroadcastTask extends AbstractTask {
    }
 
    public final void broadcast(@NotNull Object event, @NotNull String message, boolean onlyIfEnabled) {
-      switch(this.getHost().getState()) {
+      switch(this.getPlugin().getPlatform()) {
       case 0:
          BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)message, (CharSequence)null, false, strings[6], 12, (Object)null);
          break;
       case 1:
-         ConsoleLogger.cancelEventWithDefaults(ConsoleLogger.INSTANCE, event, (CharSequence)message, (CharSequence)null, onlyIfEnabled, 4, (Object)null);
+         LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, (CharSequence)message, (CharSequence)null, onlyIfEnabled, 4, (Object)null);
          break;
       case 2:
-         PlayerLogger.INSTANCE.cancelEvent(event, (CharSequence)message, onlyIfEnabled);
+         VelocityHelper.INSTANCE.denyEvent(event, (CharSequence)message, onlyIfEnabled);
          break;
       default:
-         Unreachable.fail();
+         ThrowHelper.fail();
          throw null;
       }
 

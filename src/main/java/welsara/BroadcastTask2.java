@@ -22,7 +22,7 @@ final class BroadcastTask2 implements Runnable {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.decode("", -1539887150), StringDecoder.decode("", -840768193), StringDecoder.decode("", -1111195303), StringDecoder.decode("", -245995716)};
+      strings = new String[]{DecryptDeobfuscator.decrypt("", -1539887150), DecryptDeobfuscator.decrypt("", -840768193), DecryptDeobfuscator.decrypt("", -1111195303), DecryptDeobfuscator.decrypt("", -245995716)};
    }
 
    static {

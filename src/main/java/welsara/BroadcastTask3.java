@@ -27,7 +27,7 @@ public final class BroadcastTask3 extends AbstractTask {
 
             try {
                Database database = (Database)closeable;
-               Command3 command = this.getPlugin().getCommandRegistry().lookup(strings[0]);
+               Command3 command = this.getPlugin().getRegistry().getCommand(strings[0]);
                if (command == null) {
                   throw new NullPointerException(strings[1]);
                }
@@ -40,7 +40,7 @@ public final class BroadcastTask3 extends AbstractTask {
                         || broadcastProbe.getWeight() >= this.getCore().getConfig().getBroadcastMinWeight()) {
                      Query nameQuery = broadcastProbe.getTarget();
                      if (nameQuery == null) {
-                        Failures.fail();
+                        ThrowHelper.fail();
                         throw null;
                      }
 
@@ -62,7 +62,7 @@ public final class BroadcastTask3 extends AbstractTask {
                         finalMessage = withNotes;
                      }
 
-                     this.getPunishments().broadcast(finalMessage, BroadcastType.PUNISHMENT);
+                     this.getLoginHandler().sendTemplate(finalMessage, MessageTarget.PUNISHMENT);
                      if (this.getCore().getConfig().isCrossServerBroadcast() && this.getConnector().isReady()) {
                         this.getConnector().submit((Function1)new BroadcastAction(finalMessage, this));
                      }

@@ -259,23 +259,23 @@ final class BukkitAccess {
     private BukkitAccess() { }
 
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.decode("", 1984903896),
-                StringDecoder.decode("", 2066747137),
-                StringDecoder.decode("", 318513362),
-                StringDecoder.decode("", -510958699),
-                StringDecoder.decode("", -111640659),
-                StringDecoder.decode("", 1494410851),
-                StringDecoder.decode("", -1401267659),
-                StringDecoder.decode("", -1735891885),
-                StringDecoder.decode("", -1068406612),
-                StringDecoder.decode("", -586128634),
-                StringDecoder.decode("", 975140724),
-                StringDecoder.decode("", 1682968347),
-                StringDecoder.decode("", 1626663155),
-                StringDecoder.decode("", 301749514),
-                StringDecoder.decode("", 1773828139),
-                StringDecoder.decode("", 295167158),
-                StringDecoder.decode("", -903515639)};
+        strings = new String[]{StringCipher.decode("", 1984903896),
+                StringCipher.decode("", 2066747137),
+                StringCipher.decode("", 318513362),
+                StringCipher.decode("", -510958699),
+                StringCipher.decode("", -111640659),
+                StringCipher.decode("", 1494410851),
+                StringCipher.decode("", -1401267659),
+                StringCipher.decode("", -1735891885),
+                StringCipher.decode("", -1068406612),
+                StringCipher.decode("", -586128634),
+                StringCipher.decode("", 975140724),
+                StringCipher.decode("", 1682968347),
+                StringCipher.decode("", 1626663155),
+                StringCipher.decode("", 301749514),
+                StringCipher.decode("", 1773828139),
+                StringCipher.decode("", 295167158),
+                StringCipher.decode("", -903515639)};
     }
 
     static {

@@ -13,7 +13,7 @@ public final class BulkPunishTask extends AbstractTask {
 
    @Override
    public void run() {
-      CommandChecks.check(this, this.getSender(), new String[]{strings[0], strings[1]});
+      PlayerCommands.requireAnyPermission(this, this.getSender(), new String[]{strings[0], strings[1]});
       if (this.names.length <= 1) {
          AbstractTask.output.send(SectionSign.F.toString() + strings[2]);
          throw new BansRuntimeException();

@@ -29,7 +29,11 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
+        try {
         generate((Database) o);
+        } catch (IOException | SQLException e) {
+            throw new IllegalStateException(e);
+        }
         return Unit.INSTANCE;
     }
 
@@ -98,14 +102,14 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
         PlayerCommands.sendMessage(output, (CharSequence) CharUtil.prefixed(SectionSign.PREFIX, strings[7]));
 
         // Insert all records with the level temporarily set to 0
-        byte logLevel = database.settings().getLogLevel();
-        database.settings().setLogLevel((byte) 0);
+        byte logLevel = output.getDebugLogger().getDebugLevel();
+        output.getDebugLogger().setDebugLevel((byte) 0);
 
         for (Object element : records) {
             database.add((PlayerData) element);
         }
 
-        database.settings().setLogLevel(logLevel);
+        output.getDebugLogger().setDebugLevel(logLevel);
         long end = database.getTime();
 
         PlayerCommands.sendMessage(output, (CharSequence) (CharUtil.prefixed(SectionSign.PREFIX, strings[8]) + (end - start) + strings[9]));

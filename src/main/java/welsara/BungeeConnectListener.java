@@ -3,6 +3,7 @@ package welsara;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import net.md_5.bungee.api.connection.Server;
 import net.md_5.bungee.api.event.ServerConnectEvent;
@@ -46,14 +47,14 @@ public final class BungeeConnectListener implements Listener {
 		if (event.isCancelled()) {
 			return;
 		} else {
-			this.eventBus.connectHandler.handle(event);
+			this.eventBus.delegate.handle(event);
 		}
 	}
 
 	@EventHandler
 	public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-		CommandSender2 sender = this.plugin.toSender(event.getPlayer());
-		List excluded = this.config.getSettings().getExcludedServers();
+		CommandSender2 sender = this.plugin.wrap(event.getPlayer());
+		Set excluded = this.config.getSettings().getExcludedServers();
 		Server server = event.getServer();
 		Intrinsics.checkNotNull(server, strings[0]);
 		String serverName = server.getInfo().getName();
@@ -64,8 +65,8 @@ public final class BungeeConnectListener implements Listener {
 				return;
 			}
 
-			new EnqueueEntryTask(this.plugin, sender.getUuid(),
-					sender.getName(), sender.getWorld()).run();
+			new EnqueueEntryTask(this.plugin, sender.getName(),
+					sender.getUuid().toString(), sender.getIp()).run();
 			String[] perms = new String[] { strings[2], strings[3] };
 			perms = (String[]) Arrays.copyOf(perms, perms.length);
 
@@ -79,8 +80,8 @@ public final class BungeeConnectListener implements Listener {
 			}
 
 			if (!hasAny) {
-				database.enqueue(sender.getUuid(), sender.getName(),
-						sender.getWorld());
+				database.enqueue(sender.getName(), sender.getUuid().toString(),
+						sender.getIp());
 			}
 		} else {
 			throw new NullPointerException(strings[1]);

@@ -134,7 +134,7 @@ class CachedPlayerSource extends BukkitPlayerSource {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.decode("", -392612474)};
+      strings = new String[]{DecryptDeobfuscator.decrypt("", -392612474)};
    }
 
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

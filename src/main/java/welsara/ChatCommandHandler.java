@@ -11,21 +11,21 @@ import kotlin.text.StringsKt;
 
 public final class ChatCommandHandler extends AbstractTask {
    public final void handleChat(@NotNull Object event, @NotNull String message, @NotNull CommandSender2 sender) {
-      UUID uuid = sender.getUniqueId();
-      String player = this.getDebugLogger().getPlayerName(sender, event);
+      UUID uuid = sender.getUuid();
+      String player = this.getDebugLogger().getMessage(sender, event);
       MuteManager muteManager = this.getMuteManager();
-      String server = sender.getName();
+      String server = sender.getServerName();
       if (server == null) {
-         server = this.getPlatform().getServerName();
+         server = this.getConnector().getDriverName();
       }
 
-      PlayerData mute = muteManager.getPunishment(uuid, player, server);
+      PlayerData mute = muteManager.getActivePunishment(uuid, player, server);
       DebugLogger debug = this.getDebugLogger();
-      if (debug.isLevelEnabled((byte)100)) {
-         debug.log((Object)(strings[0] + sender.getDisplayName() + strings[1] + mute));
+      if (debug.isDebugEnabled((byte)100)) {
+         debug.debug((Object)(strings[0] + sender.getDisplayName() + strings[1] + mute));
       }
 
-      if (this.getMuteManager().isRestricted(sender)) {
+      if (this.getMuteManager().isBlocked(sender)) {
          Character first = StringsKt.getOrNull((CharSequence)message, 0);
          if (first != null && first.charValue() == '/') {
             String command = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
@@ -35,14 +35,14 @@ public final class ChatCommandHandler extends AbstractTask {
                content = CharUtil.normalize((CharSequence)content);
             }
 
-            if (StringsKt.contains((CharSequence)command, ':', false) && settings.shouldStripNamespace()) {
+            if (StringsKt.contains((CharSequence)command, ':', false) && settings.isChatFilter()) {
                content = this.normalizeName(content);
             }
 
             // Only commands listed in the settings are blocked here.
-            if (!settings.getRestrictedCommands().contains(content)) {
+            if (!settings.getBlockedCommands().contains(content)) {
                boolean blocked = false;
-               for (Object prefix : (Iterable<?>)settings.getRestrictedCommandPrefixes()) {
+               for (Object prefix : (Iterable<?>)settings.getBlockedCommandPrefixes()) {
                   if (StringsKt.startsWith(content, (String)prefix, false)) {
                      blocked = true;
                      break;
@@ -74,7 +74,7 @@ public final class ChatCommandHandler extends AbstractTask {
             content = CharUtil.normalize((CharSequence)content);
          }
 
-         if (StringsKt.contains((CharSequence)command, ':', false) && settings.shouldStripNamespace()) {
+         if (StringsKt.contains((CharSequence)command, ':', false) && settings.isChatFilter()) {
             content = this.normalizeName(content);
          }
 
@@ -103,18 +103,18 @@ public final class ChatCommandHandler extends AbstractTask {
    }
 
    public final void sendMessage(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PlayerData muteEntry) {
-      switch(this.getHost().getState()) {
+      switch(this.getPlugin().getPlatform()) {
       case 0:
          BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, (String)null, 30, (Object)null);
          break;
       case 1:
-         ConsoleLogger.cancelEventWithDefaults(ConsoleLogger.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, 14, (Object)null);
+         LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, 14, (Object)null);
          break;
       case 2:
-         PlayerLogger.cancelEventWithDefaults(PlayerLogger.INSTANCE, event, (CharSequence)null, false, 6, (Object)null);
+         VelocityHelper.cancelEventWithDefaults(VelocityHelper.INSTANCE, event, (CharSequence)null, false, 6, (Object)null);
          break;
       default:
-         Unreachable.fail();
+         ThrowHelper.fail();
          throw null;
       }
 

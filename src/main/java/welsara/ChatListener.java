@@ -24,7 +24,7 @@ public final class ChatListener implements Listener {
         if (proxiedPlayer != null) {
             ProxiedPlayer player = proxiedPlayer;
             String message = event.getMessage();
-            this.muteManager.getChatHandler().checkChat(event, message, this.plugin.getPlayerId(player));
+            this.muteManager.getStore().handleChat(event, message, this.plugin.wrap(player));
         }
     }
 

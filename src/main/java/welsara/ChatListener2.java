@@ -6,6 +6,7 @@ import java.util.Set;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-public final class ChatListener2 implements ChatListenerModule {
+public final class ChatListener2 implements Listener {
     private final DebugLogger debugLogger;
     private final LoginHandler chatConfig;
     private final MuteManager bypassChecker;
@@ -45,14 +46,14 @@ public final class ChatListener2 implements ChatListenerModule {
     )
     public final void onAsyncChat(@NotNull AsyncPlayerChatEvent e) {
         try {
-            CommandSender2 p = chatFormatter.getSender(e.getPlayer());
+            CommandSender2 p = chatFormatter.wrap(e.getPlayer());
             MuteManager muteManager = bypassChecker;
             Intrinsics.checkNotNull(p, strings[0]);
             if (muteManager.isBlocked(p)) {
                 dispatch(e, p, (PlayerData) null);
             } else {
                 String message = debugLogger.getMessage(p, e);
-                PlayerData data = bypassChecker.findMute(p.getKey(), message, serverContext.getDriverName());
+                PlayerData data = bypassChecker.getActivePunishment(p.getUuid(), message, serverContext.getDriverName());
                 if (data != null) {
                     dispatch(e, p, data);
                 } else {
@@ -85,11 +86,11 @@ public final class ChatListener2 implements ChatListenerModule {
             ignoreCancelled = true
     )
     public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent e) {
-        CommandSender2 p = chatFormatter.getSender(e.getPlayer());
+        CommandSender2 p = chatFormatter.wrap(e.getPlayer());
         DebugLogger logger = debugLogger;
         Intrinsics.checkNotNull(p, strings[3]);
         String msg = logger.getMessage(p, e);
-        PlayerData data = bypassChecker.findMute(p.getKey(), msg,
+        PlayerData data = bypassChecker.getActivePunishment(p.getUuid(), msg,
                 serverContext.getDriverName());
         boolean grace = bypassChecker.isBlocked(p);
         if (grace || data != null) {
@@ -97,12 +98,12 @@ public final class ChatListener2 implements ChatListenerModule {
                     0).get(0);
             Settings settings = debugLogger.getSettings();
             String message = e.getMessage();
-            if (CharUtil.needsNormalizing((CharSequence) message)) {
+            if (CharUtil.needsNormalization((CharSequence) message)) {
                 message = CharUtil.normalize((CharSequence) message);
             }
 
             if (StringsKt.contains((CharSequence) command, ':',
-                    false) && settings.isStripNamespace()) {
+                    false) && settings.isChatFilter()) {
                 Regex matcher = new Regex(strings[4]);
                 message = matcher.replace((CharSequence) message, strings[5]);
             }
@@ -145,7 +146,7 @@ public final class ChatListener2 implements ChatListenerModule {
 
     private final void dispatch(Object event, CommandSender2 p,
                                 PlayerData data) {
-        bypassChecker.getDispatcher().dispatch(event, p, BukkitAccess.INSTANCE.getContext(event), data);
+        bypassChecker.getStore().sendMessage(event, p, BukkitAccess.INSTANCE.getChatMessage(event), data);
     }
 
     public final PluginHost getServiceRegistry() {
@@ -154,10 +155,10 @@ public final class ChatListener2 implements ChatListenerModule {
 
     public ChatListener2(@NotNull PluginHost plugin) {
         this.chatFormatter = plugin;
-        this.debugLogger = (DebugLogger) this.chatFormatter.getModule(DebugLogger.class);
-        this.chatConfig = (LoginHandler) this.chatFormatter.getModule(LoginHandler.class);
-        this.bypassChecker = (MuteManager) this.chatFormatter.getModule(MuteManager.class);
-        this.serverContext = (DatabaseConnector) this.chatFormatter.getModule(DatabaseConnector.class);
+        this.debugLogger = (DebugLogger) this.chatFormatter.getService(DebugLogger.class);
+        this.chatConfig = (LoginHandler) this.chatFormatter.getService(LoginHandler.class);
+        this.bypassChecker = (MuteManager) this.chatFormatter.getService(MuteManager.class);
+        this.serverContext = (DatabaseConnector) this.chatFormatter.getService(DatabaseConnector.class);
     }
 
     private static final void initStrings() {

@@ -75,11 +75,11 @@ public final class ChatPacketListener extends PacketAdapter {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.decode("", -326567293), StringDecoder.decode("", -1962207068),
-                StringDecoder.decode("", 845409106), StringDecoder.decode("", 554530844),
-                StringDecoder.decode("", 502672266),
-                StringDecoder.decode("", -1927357928), StringDecoder.decode("", -1130425322),
-                StringDecoder.decode("", -1470099260)};
+        strings = new String[]{StringCipher.decode("", -326567293), StringCipher.decode("", -1962207068),
+                StringCipher.decode("", 845409106), StringCipher.decode("", 554530844),
+                StringCipher.decode("", 502672266),
+                StringCipher.decode("", -1927357928), StringCipher.decode("", -1130425322),
+                StringCipher.decode("", -1470099260)};
     }
 
     static {

@@ -16,7 +16,7 @@ public final class ConfiguredTask extends AbstractTask {
 
    @Override
    public void run() {
-      if (!this.getPlugin().getConfig().isEnabled()) {
+      if (!this.getDebugLogger().getSettings().isPluginEnabled()) {
          return;
       }
 

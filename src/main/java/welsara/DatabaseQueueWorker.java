@@ -44,7 +44,7 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
                         break;
                     }
                     default: {
-                        Unreachable.fail();
+                        ThrowHelper.fail();
                         throw null;
                     }
                 }

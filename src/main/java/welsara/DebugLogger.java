@@ -50,12 +50,23 @@ final class DebugLogger extends BaseComponent2 {
         return this.settings;
     }
 
+    public final Settings getConfig() {
+        return this.getSettings();
+    }
+
     public final void setSettings(@NotNull Settings settings) {
         this.settings = settings;
     }
 
     public final ModuleRegistry getPunishments() {
         return this.punishments;
+    }
+
+    /**
+     * Whether the chat packet hook is to be registered where ProtocolLib is present.
+     */
+    public final boolean isDatabaseHookEnabled() {
+        return this.getSettings().isPingEnabled();
     }
 
     public final HookSettings getHookSettings() {
@@ -67,6 +78,10 @@ final class DebugLogger extends BaseComponent2 {
      */
     public final String lookup(String address) {
         return address == null ? null : this.getSettings().getConfig().getString(address, address);
+    }
+
+    public final byte getDebugLevel() {
+        return this.debugLevel;
     }
 
     public final void setDebugLevel(byte level) {

@@ -16,10 +16,10 @@ public final class DelayedMessageTask2 extends AbstractTask
 
     @Override
     public void run() {
-        if (!this.getBroadcaster().matches((byte)2, NameClassifier.normalize(this.target))) {
-            this.getBroadcaster().broadcast(this.message, strings[0]);
-            if (this.notify && this.getScheduler().isEnabled()) {
-                this.getScheduler().schedule((Function1)new DelayedMessageCallback(this));
+        if (!this.getLoginHandler().isIgnored((byte)2, NameClassifier.normalize(this.target))) {
+            this.getLoginHandler().sendToTarget(this.message, strings[0]);
+            if (this.notify && this.getConnector().isReady()) {
+                this.getConnector().submit((Function1)new DelayedMessageCallback(this));
             }
         }
     }

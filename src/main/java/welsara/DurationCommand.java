@@ -31,7 +31,7 @@ extends BaseCommand {
                 Closeable closeable = session;
                 Throwable throwable = null;
                 try {
-                    Query query = PlayerCommands.buildQuery(this, playerName, false, 2, null);
+                    Query query = PlayerCommands.findEntry(this, playerName, false, 2, null);
                     StringBuilder stringBuilder = new StringBuilder();
                     String part;
                     if (1 <= ArraysKt.getLastIndex(args)) {
@@ -46,7 +46,7 @@ extends BaseCommand {
                         part = messages2[1];
                     }
                     String durationString = stringBuilder2.append(part).toString();
-                    double duration = Numbers.parser.parseDouble(durationString, Double.MIN_VALUE);
+                    double duration = Numbers.parser.parseOr(durationString, Double.MIN_VALUE);
                     if (duration == Double.MIN_VALUE && !StringsKt.isBlank(durationString)) {
                         AbstractTask.output.send(Message.INVALID_DURATION);
                         throw new BansRuntimeException();
@@ -57,7 +57,7 @@ extends BaseCommand {
                         throw new BansRuntimeException();
                     }
                     session.setValue(name, duration == Double.MIN_VALUE ? 0L : (long)(session.getTime() - duration));
-                    PlayerCommands.sendMessage(this, Messages.format((CharSequence)Message.DURATION_UPDATED, query));
+                    PlayerCommands.sendMessage(this, PlaceholderFormatter.apply((CharSequence)Message.DURATION_UPDATED, query));
                 }
                 catch (Throwable failure) {
                     throwable = failure;

@@ -17,7 +17,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        final int page = Commands.readPage(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
+        final int page = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
         final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
         try (Database session = db.openSession(false)) {
@@ -25,7 +25,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
             final Query type = PlayerCommands.findEntry(this, targetName, false);
             final String userId;
             if ((userId = type.getUuid()) == null) {
-                AbstractTask.ERROR.report(Message.MISSING_ID);
+                AbstractTask.output.send(Message.MISSING_ID);
                 throw new BansRuntimeException();
             }
             final String uuid = userId;
@@ -34,7 +34,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
             for (Mode mode : Mode.all()) {
                 CollectionsKt.addAll(entries, (Iterable) session.fetchEntries(uuid, mode, server, page));
             }
-            Commands.showEntries(this, type, args, CollectionsKt.toList(entries), null, 8, null);
+            PermissionedDefaults.processQuery$default(this, type, args, CollectionsKt.toList(entries), null, 8, null);
         } catch (SQLException e) {
             if (!db.handleError(e)) {
                 throw sneakyThrow(e);
@@ -45,13 +45,13 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
     }
 
     @Override
-    public int readPage(@NotNull PluginHost plugin, @NotNull String[] args, @NotNull Collection collection, int defaultPage) {
-        return Commands.readPage(this, plugin, args, collection, defaultPage);
+    public int countRows(@NotNull PluginHost plugin, @NotNull String[] args, @NotNull Collection collection, int defaultPage) {
+        return PermissionedDefaults.countRows(this, plugin, args, collection, defaultPage);
     }
 
     @Override
-    public void showEntries(@NotNull Query player, @NotNull String[] args, @NotNull List list, @NotNull BaseCommand command) throws SQLException {
-        Commands.showEntries(this, player, args, list, command);
+    public void processQuery(@NotNull Query player, @NotNull String[] args, @NotNull List list, @NotNull BaseCommand command) throws SQLException {
+        PermissionedDefaults.processQuery(this, player, args, list, command);
     }
 
     private static String[] messages;
@@ -62,7 +62,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
 
     private static void loadStrings() {
         messages = new String[]{
-                StringDecoder.decode("", -702891425)
+                Decoders.decode("", -702891425)
         };
     }
 

@@ -11,14 +11,14 @@ public final class HistoryCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            String user = CommandSupport.resolvePlayerName(this, ArraysKt.first(args));
+            String user = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
             DatabaseConnector connector = getConnector();
             try {
                 Database connection = connector.openSession(false);
                 connector.current().set(connection);
                 try (Closeable t = (Closeable) connection) {
-                    Query query = CommandSupport.findEntry(this, user, false, 2, null);
-                    CommandSupport.sendMessage(this, Placeholders.apply(Message.lookupResult, query));
+                    Query query = PlayerCommands.findEntry(this, user, false, 2, null);
+                    PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(Message.LOOKUP_RESULT, query));
                 }
             } catch (SQLException e) {
                 if (!connector.handleError(e)) throw e;

@@ -36,7 +36,7 @@ implements Permissioned {
     public void execute(@NotNull CommandSender2 commandSender, @NotNull String[] args) {
         try {
             String senderName = commandSender.getName();
-            String senderId = commandSender.getUUID();
+            String senderId = commandSender.getUuid().toString();
             String requested = (String)ArraysKt.firstOrNull(args);
             if (requested == null) {
                 requested = senderId;
@@ -60,16 +60,16 @@ implements Permissioned {
                 Closeable closeable = session;
                 Throwable throwable = null;
                 try {
-                    Query query = PlayerCommands.buildQuery(this, target, false, 2, null);
+                    Query query = PlayerCommands.findEntry(this, target, false, 2, null);
                     List list = CollectionsKt.toList((Iterable)session.fetchHistory(query.getUuid(), query.getIp(), Mode.BAN, argument, true, limit));
-                    PlayerCommands.sendMessage(this, (CharSequence)Messages.format(Messages.format(this.getDescription(), query), (CharSequence)messages3[3], Integer.valueOf(limit)));
+                    PlayerCommands.sendMessage(this, (CharSequence)PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.apply(this.getDescription(), query), (CharSequence)messages3[3], Integer.valueOf(limit)));
                     for (PlayerData player : (Iterable<PlayerData>)list) {
-                        CharSequence line = Message.formatName(player.getTarget());
+                        CharSequence line = Message.RECORD_ENTRY;
                         Message suffix = player.isActive() ? Message.ACTIVE_SUFFIX : Message.INACTIVE_SUFFIX;
                         if (Formats.needsSuffix(player)) {
                             line = line.toString() + String.valueOf((CharSequence)suffix);
                         }
-                        PlayerCommands.sendMessage(this, Messages.format(Messages.format(line, player), query));
+                        PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(line, player), query));
                     }
                 }
                 catch (Throwable failure) {

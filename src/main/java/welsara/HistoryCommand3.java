@@ -34,26 +34,26 @@ public final class HistoryCommand3 extends BaseCommand {
                      }
 
                      if (identifier != null) {
-                        Query target = PlayerCommands.resolveTarget(this, identifier, false, 2, null);
+                        Query target = PlayerCommands.findEntry(this, identifier, false, 2, null);
                         CharSequence template = (CharSequence)Message.LOOKUP_RESULT;
-                        PlayerCommands.reply(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, history), target));
+                        PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, history), target));
                         return;
                      }
 
-                     AbstractTask.Companion.error(Message.PLAYER_NOT_FOUND);
+                     AbstractTask.output.send(Message.PLAYER_NOT_FOUND);
                      throw new BansRuntimeException();
                   }
                }
 
-               Query nameQuery = PlayerCommands.resolveTarget(this, playerName, false, 2, null);
+               Query nameQuery = PlayerCommands.findEntry(this, playerName, false, 2, null);
                PlayerData playerHistory = Database.findPunishment$default(database, nameQuery.getUuid(), nameQuery.getIp(), Mode.BAN, serverScope, false, false, 48, null);
                if (playerHistory == null) {
-                  AbstractTask.Companion.error(PlaceholderFormatter.apply((CharSequence)Message.PLAYER_NOT_FOUND, nameQuery));
+                  AbstractTask.output.send(PlaceholderFormatter.apply((CharSequence)Message.PLAYER_NOT_FOUND, nameQuery));
                   throw new BansRuntimeException();
                }
 
                CharSequence template = (CharSequence)Message.LOOKUP_RESULT;
-               PlayerCommands.reply(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, playerHistory), nameQuery));
+               PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, playerHistory), nameQuery));
                Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                error = e;

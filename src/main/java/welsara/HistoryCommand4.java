@@ -21,7 +21,7 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
    }
 
    @Override
-   public void handleCommand(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          DatabaseConnector db = this.getDatabase();
 
@@ -33,15 +33,15 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
 
             try {
                Database con = (Database)closeable;
-               String user = PlayerCommands.normalizeName(this, (String)ArraysKt.first(args));
-               Query query = PlayerCommands.lookup(this, user, false);
-               String serverScope = PlayerCommands.getServerScope(this, sender, args, (String)null, 4, (Object)null);
+               String user = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
+               Query query = PlayerCommands.findEntry(this, user, false);
+               String serverScope = PlayerCommands.resolveArgument(this, sender, args, (String)null, 4, (Object)null);
                if (query.getUuid() == null) {
-                  AbstractTask.notifier.report(user + strings[0]);
+                  AbstractTask.output.send(user + strings[0]);
                   throw new BansRuntimeException();
                }
 
-               int count = Commands.count$default(this, this.plugin(), args, (Collection)CollectionsKt.emptyList(), 0, 8, (Object)null);
+               int count = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, (Collection)CollectionsKt.emptyList(), 0, 8, (Object)null);
                Mode[] modes = Mode.all();
                Collection list = (Collection)(new ArrayList());
 
@@ -49,7 +49,7 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
                   CollectionsKt.addAll(list, (Iterable)con.fetchHistory(query.getUuid(), query.getName(), type, serverScope, false, count));
                }
 
-               Commands.process$default(this, query, args, CollectionsKt.toList((Iterable)(List)list), (BaseCommand)null, 8, (Object)null);
+               PermissionedDefaults.processQuery$default(this, query, args, CollectionsKt.toList((Iterable)(List)list), (BaseCommand)null, 8, (Object)null);
             } catch (Throwable e) {
                error = e;
                throw e;
@@ -70,13 +70,13 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
    }
 
    @Override
-   public int count(@NotNull PluginHost plugin, @NotNull String[] args, @NotNull Collection filter, int start) {
-      return Commands.count((BaseCommand)this, plugin, args, filter, start);
+   public int countRows(@NotNull PluginHost plugin, @NotNull String[] args, @NotNull Collection filter, int start) {
+      return PermissionedDefaults.countRows(this, plugin, args, filter, start);
    }
 
    @Override
-   public void process(@NotNull Query query, @NotNull String[] args, @NotNull List textList, @NotNull BaseCommand command) throws SQLException {
-      Commands.process((BaseCommand)this, query, args, (List)textList, (BaseCommand)command);
+   public void processQuery(@NotNull Query query, @NotNull String[] args, @NotNull List textList, @NotNull BaseCommand command) throws SQLException {
+      PermissionedDefaults.processQuery(this, query, args, (List)textList, (BaseCommand)command);
    }
 
    public HistoryCommand4(@NotNull PluginHost plugin) {

@@ -42,7 +42,7 @@ final class HistoryMessageFormatter extends Lambda implements Function1 {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.decode("", -766427148), StringDecoder.decode("", -1282006533), StringDecoder.decode("", -1198866054), StringDecoder.decode("", 815603091), StringDecoder.decode("", 1436482529), StringDecoder.decode("", -546480127), StringDecoder.decode("", 1804804675), StringDecoder.decode("", -662269588)};
+      strings = new String[]{DecryptDeobfuscator.decrypt("", -766427148), DecryptDeobfuscator.decrypt("", -1282006533), DecryptDeobfuscator.decrypt("", -1198866054), DecryptDeobfuscator.decrypt("", 815603091), DecryptDeobfuscator.decrypt("", 1436482529), DecryptDeobfuscator.decrypt("", -546480127), DecryptDeobfuscator.decrypt("", 1804804675), DecryptDeobfuscator.decrypt("", -662269588)};
    }
 
    static {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class HistoryTask extends AbstractTask {
    @Override
    public void run() {
-      Random random = new Random(0L, 1, null);
+      RandomDelay random = new RandomDelay(0L, 1, null);
       int num = Integer.parseInt(this.args[1]);
       int minAge = Integer.parseInt(this.args[2]);
       int maxAge = Integer.parseInt(this.args[3]);
@@ -17,7 +17,7 @@ public final class HistoryTask extends AbstractTask {
       int count = 40;
       List bans = (List)(new ArrayList(num));
       List mutes = (List)(new ArrayList(num));
-      this.getPlatform().runAsync((Function1)(new HistoryGenerator(this, num, bans, random, count, minAge, maxAge, i, mutes)));
+      this.getConnector().submit((Function1)(new BulkRecordGenerator(this, num, bans, random, count, minAge, maxAge, i, mutes)));
    }
 
    public HistoryTask(@NotNull String[] args, @NotNull PluginHost plugin) {

@@ -27,6 +27,13 @@ final class LegacyServerCheck {
         return ProxyServer.getInstance().getConfig().isOnlineMode();
     }
 
+    /**
+     * Whether the proxy has servers behind it to pass a punishment on to.
+     */
+    public final boolean isAvailable() {
+        return !this.getServerNames().isEmpty();
+    }
+
     public final Collection getServerNames() {
         return ProxyServer.getInstance().getServers().keySet();
     }

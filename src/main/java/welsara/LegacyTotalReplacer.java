@@ -8,7 +8,7 @@ final class LegacyTotalReplacer extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return Database.query$default(this.database, SqlDialect.HISTORY, null, false, 6, null);
+      return Database.count(this.database, SqlDialect.HISTORY, null, false, 6, null);
    }
 
    LegacyTotalReplacer(Database database) {

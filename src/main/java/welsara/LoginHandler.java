@@ -37,6 +37,7 @@ class LoginHandler extends BaseComponent2 {
   protected final Set throttleKeys = Collections.newSetFromMap(new ConcurrentHashMap<>());
   protected final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
   protected @NonNull EntryFormatter formatter;
+  protected final PunishmentTask delegate = new PunishmentTask(plugin);
 
   private static String[] strings;
   static {

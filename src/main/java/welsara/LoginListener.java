@@ -3,10 +3,10 @@ package welsara;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
-import org.bukkit.event.player.AsyncPlayerPreLoginEvent$Result;
+import org.bukkit.event.Listener;
 import org.jetbrains.annotations.NotNull;
 
-public final class LoginListener implements ChatListenerModule {
+public final class LoginListener implements Listener {
     private final LoginHandler loginHandler;
     private final DebugLogger debugLogger;
     private final DatabaseConnector statsTracker;
@@ -37,7 +37,7 @@ public final class LoginListener implements ChatListenerModule {
             int n2 = 0;
             ((LoginListener) this).handleLogin(event);
             double d = (double) (System.nanoTime() - l) / 1000.0 / 1000.0;
-            this.getDebugLogger().log(messages[0] + TimeFormatter.format(d) + messages[1]);
+            this.getDebugLogger().debug(messages[0] + TimeFormatter.format(d) + messages[1]);
         } else {
             this.handleLogin(event);
         }
@@ -48,7 +48,7 @@ public final class LoginListener implements ChatListenerModule {
         int n = 0;
         this.handleLogin(event);
         double d = (double) (System.nanoTime() - l) / 1000.0 / 1000.0;
-        this.getDebugLogger().log(messages[2] + TimeFormatter.format(d) + messages[3]);
+        this.getDebugLogger().debug(messages[2] + TimeFormatter.format(d) + messages[3]);
     }
 
     private final void handleLogin(AsyncPlayerPreLoginEvent event) {
@@ -57,11 +57,11 @@ public final class LoginListener implements ChatListenerModule {
         {
             block3:
             {
-                if (event.getLoginResult() != AsyncPlayerPreLoginEvent$Result.ALLOWED) {
+                if (event.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
                     return;
                 }
-                if (this.plugin.isLoaded()) break block3;
-                if (!this.plugin.isInitialized()) break block4;
+                if (this.plugin.isRunning()) break block3;
+                if (!this.plugin.isEnabled()) break block4;
             }
             this.loginHandler.delegate.handle(event);
             return;

@@ -18,8 +18,8 @@ public final class LookupCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            String target = PlayerCommands.parseTarget(this, (String) ArraysKt.first(args));
-            String scope = PlayerCommands.resolveScope(this, sender, args, null, 4, null);
+            String target = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
+            String scope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
             DatabaseConnector connector = getDatabase();
             boolean z = false;
             int i = 0;
@@ -35,8 +35,8 @@ public final class LookupCommand extends BaseCommand {
                     int i3 = 0;
                     Database db = database1;
                     int i4 = 0;
-                    if (UuidUtils.INSTANCE.isUuid(target)) {
-                        PlayerData playerData = Database.findByKey$default(db, PlayerCommands.resolveUuid((AbstractTask) this, target), Mode.BAN, null, 4, null);
+                    if (NameClassifier.isUuid(target)) {
+                        PlayerData playerData = Database.findByKey$default(db, PlayerCommands.lookupPlayerId((AbstractTask) this, target), Mode.BAN, null, 4, null);
                         if (playerData != null) {
                             String name = playerData.getUuid();
                             if (name == null) {
@@ -44,26 +44,26 @@ public final class LookupCommand extends BaseCommand {
                             }
                             if (name != null) {
                                 String knownName = name;
-                                Query query = PlayerCommands.toQuery(this, knownName, false, 2, null);
+                                Query query = PlayerCommands.findEntry(this, knownName, false, 2, null);
                                 CharSequence result = (CharSequence) Message.LOOKUP_RESULT;
                                 int i5 = 0;
-                                PlayerCommands.reply(this, Placeholders.applyQuery(Placeholders.applyPlayer(result, playerData), query));
+                                PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(result, playerData), query));
                                 return;
                             }
-                            AbstractTask.feedback.send(Message.PLAYER_NOT_FOUND);
+                            AbstractTask.output.send(Message.PLAYER_NOT_FOUND);
                             throw new BansRuntimeException();
                         }
                     }
-                    Query query = PlayerCommands.toQuery(this, target, false, 2, null);
+                    Query query = PlayerCommands.findEntry(this, target, false, 2, null);
                     PlayerData playerData = Database.findPunishment$default(db, query.getUuid(), query.getIp(), Mode.BAN, scope, false, false, 48, null);
                     if (playerData == null) {
-                        AbstractTask.feedback.send(Placeholders.applyQuery((CharSequence) Message.PLAYER_NOT_FOUND, query));
+                        AbstractTask.output.send(PlaceholderFormatter.apply((CharSequence) Message.PLAYER_NOT_FOUND, query));
                         throw new BansRuntimeException();
                     }
                     PlayerData found = playerData;
                     CharSequence result = (CharSequence) Message.LOOKUP_RESULT;
                     int i5 = 0;
-                    PlayerCommands.reply(this, Placeholders.applyQuery(Placeholders.applyPlayer(result, found), query));
+                    PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(result, found), query));
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable e2) {
                     e = e2;

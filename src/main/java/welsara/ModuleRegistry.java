@@ -63,7 +63,7 @@ final class ModuleRegistry {
 
    @Nullable
    public final Punishment findByEvent(@NotNull PlayerData var1) {
-      return this.findByTypeAndUnsignedByte(var1.getMode(), var1.getKind() & 255);
+      return this.findByTypeAndUnsignedByte(var1.getType(), var1.getTemplateId() & 255);
    }
 
    @Nullable

@@ -25,7 +25,7 @@ final class NameFormatter extends Lambda implements Function1 {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.decode("", 954672716), StringDecoder.decode("", 1391288110)};
+      strings = new String[]{DecryptDeobfuscator.decrypt("", 954672716), DecryptDeobfuscator.decrypt("", 1391288110)};
    }
 
    static {

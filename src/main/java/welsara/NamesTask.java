@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 public final class NamesTask extends AbstractTask {
    @Override
    public void run() {
-      this.getPlatform().runAsync((Function1)(new PermissionSyncTask(this)));
+      this.getConnector().submit((Function1)(new PermissionSyncTask(this)));
    }
 
    public final String[] getNames() {
@@ -33,6 +33,6 @@ public final class NamesTask extends AbstractTask {
    private static String[] lookupTable;
 
    static {
-      lookupTable = new String[]{StringDecoder.decode("", 829139255), StringDecoder.decode("", -529970712), StringDecoder.decode("", -1629130846), StringDecoder.decode("", -1582016033), StringDecoder.decode("", 1174443673)};
+      lookupTable = new String[]{StringCipher.decode("", 829139255), StringCipher.decode("", -529970712), StringCipher.decode("", -1629130846), StringCipher.decode("", -1582016033), StringCipher.decode("", 1174443673)};
    }
 }

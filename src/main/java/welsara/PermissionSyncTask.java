@@ -24,17 +24,21 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object argument) {
+		try {
 		syncGroups((Database)argument);
+		} catch (IOException | SQLException e) {
+			throw new IllegalStateException(e);
+		}
 		return Unit.INSTANCE;
 	}
 	public final void syncGroups(final @NotNull Database database) throws IOException, SQLException {
 		if(database.isPlaceholder()) {
-			Messaging.console.send((CharSequence) Message.DISABLED);
+			AbstractTask.output.send((CharSequence) Message.DISABLED);
 			throw new BansRuntimeException();
 		}
 
-		NamesTask.setCurrentName(this.manager, PlayerCommands.resolveName(this.manager,
-				this.manager.getContext(), this.manager.getInput(), NamesTask.getCurrentName(this.manager)));
+		NamesTask.setCurrentName(this.manager, PlayerCommands.resolveArgument(this.manager,
+				this.manager.getSender(), this.manager.getNames(), NamesTask.getCurrentName(this.manager)));
 		final String playerUuid = NameFilter.INSTANCE.matches(NamesTask.getCurrentName(this.manager)) ? strings[0] : NamesTask.getCurrentName(this.manager);
 
 		final SqlDialect[] supported = SqlDialect.all();
@@ -52,7 +56,7 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 		}
 
 		for(Pair union : records) {
-			this.manager.getPlugin().getStorage().save((SqlDialect) union.getFirst(), NamesTask.getCurrentName(this.manager));
+			this.manager.getDebugLogger().debug(union);
 		}
 
 		for(Pair union : records) {
@@ -67,12 +71,12 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 					.append(strings[3])
 					.append(MessageKeys.HIGHLIGHT)
 					.append(strings[4])
-					.append(this.manager.getFormatter().format(NamesTask.getCurrentName(this.manager)))
+					.append(NamesTask.getCurrentName(this.manager))
 					.append(MessageKeys.DEFAULT)
 					.append('.')
 					.toString());
 		}
-		database.getSyncState().update(System.nanoTime(), true, false, false);
+		database.flush();
 	}
 	PermissionSyncTask(NamesTask manager) {
 		super(1);
@@ -80,9 +84,9 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 	}
 
 	private static final void initStrings() {
-		strings = new String[]{StringDecoder.decode("", -194177270),
-				StringDecoder.decode("", 606844997), StringDecoder.decode("", -1201208901),
-				StringDecoder.decode("", 723418995),
-				StringDecoder.decode("", -264585191)};
+		strings = new String[]{StringCipher.decode("", -194177270),
+				StringCipher.decode("", 606844997), StringCipher.decode("", -1201208901),
+				StringCipher.decode("", 723418995),
+				StringCipher.decode("", -264585191)};
 	}
 }

@@ -22,7 +22,7 @@ final class PlayerCommands {
       initStrings();
    }
 
-   public static final String resolveArgument(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallbackKey) {
+   public static final String resolveArgument(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallbackKey) {
       MessageCatalogFactory factory = MessageCatalog.catalog;
       String dateFormat = task.getPlugin().getDateFormat();
       MessageCatalog lang = factory.lookup(sender, CollectionsKt.listOf((String[]) Arrays.copyOf(args, args.length)), dateFormat, false);
@@ -31,28 +31,28 @@ final class PlayerCommands {
       return value == null || value.length() == 0 ? MessageCatalog.catalog.format(fallbackKey, dateFormat, sender) : lang.getValue();
    }
 
-   public static String resolveArgument$default(PluginTask task, CommandSender2 sender, String[] args, String fallbackKey, int mask, Object marker) {
+   public static String resolveArgument(AbstractTask task, CommandSender2 sender, String[] args, String fallbackKey, int mask, Object marker) {
       if ((mask & 4) != 0) {
-         fallbackKey = task.getConfigContext().getConfig().getDefaultMessageKey();
+         fallbackKey = task.getDebugLogger().getSettings().getPermissionWorld();
       }
 
       return resolveArgument(task, sender, args, fallbackKey);
    }
 
-   public static final void sendMessage(@NotNull PluginTask task, @NotNull CharSequence text) {
-      CommandSender2 sender = (CommandSender2) PluginTask.output.currentSender().get();
+   public static final void sendMessage(@NotNull AbstractTask task, @NotNull CharSequence text) {
+      CommandSender2 sender = (CommandSender2) AbstractTask.output.currentSender().get();
       if (sender != null) {
-         PluginTask.output.sendTo(sender, text);
+         AbstractTask.output.send(sender, text);
       }
    }
 
-   public static final void storeRecord(@NotNull PluginTask task, @NotNull PlayerData data) throws IOException, SQLException {
+   public static final void storeRecord(@NotNull AbstractTask task, @NotNull PlayerData data) throws IOException, SQLException {
       task.getPlugin().getDatabase().add(data);
       data.setId(task.getPlugin().getDatabase().getPlayerId(data));
       PunishmentBroadcaster.instance.broadcast(task.getServer(), data);
    }
 
-   public static final void broadcast(@NotNull PluginTask task, @NotNull MessageTarget target, @NotNull CharSequence text) {
+   public static final void broadcast(@NotNull AbstractTask task, @NotNull MessageTarget target, @NotNull CharSequence text) {
       Database.notifyStaff$default(task.getPlugin().getDatabase(), target, text, 0L, 4, null);
    }
 
@@ -67,10 +67,10 @@ final class PlayerCommands {
          return;
       }
 
-      Iterable groups = (Iterable) command.getConfigContext().getConfig().getCooldownGroups();
+      Iterable groups = (Iterable) command.getDebugLogger().getSettings().getEntries();
       List candidateList = CollectionsKt.sortedWith(groups, (Comparator) new CooldownGroupComparator(command, player, settings));
-      ConfigContext log = command.getConfigContext();
-      if (log.isDebug()) {
+      DebugLogger log = command.getDebugLogger();
+      if (log.isDebugEnabled()) {
          log.debug(candidateList);
       }
 
@@ -78,8 +78,8 @@ final class PlayerCommands {
       Candidate match = null;
       for (Object element : candidateList) {
          Candidate candidate = (Candidate) element;
-         ConfigContext context = command.getConfigContext();
-         if (context.isDebug()) {
+         DebugLogger context = command.getDebugLogger();
+         if (context.isDebugEnabled()) {
             StringBuilder builder = new StringBuilder().append(strings[0]).append(candidate.getName()).append(' ');
             context.debug((Object) builder.append(command.getSender().hasPermission(candidate.getName())).toString());
          }
@@ -99,9 +99,9 @@ final class PlayerCommands {
 
       if (match != null) {
          long duration = match.getSettings().getCooldown(player);
-         ConfigContext context = command.getConfigContext();
-         if (context.isLogLevel((byte) 5)) {
-            context.debug((Object) (command.getSender().getName() + strings[2] + player.getType().getName() + strings[3] + TimeFormatter.format$default(Numbers.DEFAULT, duration, false, 2, null) + '.'));
+         DebugLogger context = command.getDebugLogger();
+         if (context.isDebugEnabled((byte) 5)) {
+            context.debug((Object) (command.getSender().getName() + strings[2] + player.getType().getName() + strings[3] + TimeFormatter.format$default(Numbers.parser, duration, false, 2, null) + '.'));
          }
 
          if (duration > 0L) {
@@ -127,7 +127,7 @@ final class PlayerCommands {
       PlayerData latest = Database.findPunishment$default(database, entry.getUuid(), entry.getIp(), entry.getType(), entry.getServerScope(), true, false, 32, null);
       if (latest != null && (latest.isActive() && isWithinWindow(latest, now, gracePeriod))) {
          long relativeElapsed = computeDelta(latest, now, gracePeriod);
-         PluginTask.output.reply(buildMessage(latest, settings, relativeElapsed));
+         AbstractTask.output.send(buildMessage(latest, settings, relativeElapsed));
          throw new BansRuntimeException();
       }
 
@@ -135,14 +135,14 @@ final class PlayerCommands {
          PlayerData ipEntry = database.findByKey(entry.getIp(), entry.getType(), entry.getServerScope());
          if (ipEntry != null && (ipEntry.isActive() && isWithinWindow(ipEntry, now, gracePeriod))) {
             long elapsed = computeDelta(ipEntry, now, gracePeriod);
-            PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));
+            AbstractTask.output.send(buildMessage(ipEntry, settings, elapsed));
             throw new BansRuntimeException();
          }
 
          if (forwardWindow > 0L && Intrinsics.areEqual(ipEntry != null ? (Object) ipEntry.getIp() : (Object) null, (Object) entry.getIp()) && !ipEntry.isActive()
                && isWithinWindow(ipEntry, now, forwardWindow)) {
             long elapsed = computeDelta(ipEntry, now, forwardWindow);
-            PluginTask.output.reply(buildMessage(ipEntry, settings, elapsed));
+            AbstractTask.output.send(buildMessage(ipEntry, settings, elapsed));
             throw new BansRuntimeException();
          }
       }
@@ -167,14 +167,14 @@ final class PlayerCommands {
    }
 
    private static final CharSequence buildMessage(PlayerData entry, Query src, long elapsed) {
-      return PlaceholderFormatter.applyEntry((CharSequence) PlaceholderFormatter.replace((CharSequence) CharUtil.replaceAll(PlaceholderFormatter.applyQuery((CharSequence) Message.PUNISHMENT_COOLDOWN, src),
-            new CharSequence[]{(CharSequence) strings[6], (CharSequence) TimeFormatter.format$default(Numbers.DEFAULT, elapsed, false, 2, null)}),
+      return PlaceholderFormatter.apply((CharSequence) PlaceholderFormatter.replacePlaceholder((CharSequence) CharUtil.replacePlaceholders(PlaceholderFormatter.apply((CharSequence) Message.PUNISHMENT_COOLDOWN, src),
+            new CharSequence[]{(CharSequence) strings[6], (CharSequence) TimeFormatter.format$default(Numbers.parser, elapsed, false, 2, null)}),
             (CharSequence) strings[7], Long.valueOf(elapsed / 1000)), entry);
    }
 
-   public static final String resolvePlayerName(@NotNull PluginTask task, @NotNull String s) {
+   public static final String resolvePlayerName(@NotNull AbstractTask task, @NotNull String s) {
       String name;
-      switch (UuidUtils.INSTANCE.classify(s).getKind()) {
+      switch (NameClassifier.INSTANCE.classify(s).getKind()) {
          case 0:
             name = PlayerProvider.get().provide(s);
             break;
@@ -185,8 +185,8 @@ final class PlayerCommands {
       return name;
    }
 
-   public static final String lookupPlayerId(@NotNull PluginTask task, @NotNull String uuid) {
-      if (!UuidUtils.INSTANCE.isShortCode(uuid)) {
+   public static final String lookupPlayerId(@NotNull AbstractTask task, @NotNull String uuid) {
+      if (!NameClassifier.INSTANCE.isNumeric(uuid)) {
          return uuid;
       }
       long decoded = ((ShortCodeCodec) task.getConfigContext().getCodecHolder().getValue()).decode(uuid);
@@ -196,8 +196,8 @@ final class PlayerCommands {
       return String.valueOf(decoded);
    }
 
-   public static final CommandSender2 findPlayer(@NotNull PluginTask task, @NotNull String input) {
-      if (UuidUtils.INSTANCE.classify(input).getKind() == 1) {
+   public static final CommandSender2 findPlayer(@NotNull AbstractTask task, @NotNull String input) {
+      if (NameClassifier.INSTANCE.classify(input).getKind() == 1) {
          for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
             if (Intrinsics.areEqual((Object) player.getUuid(), (Object) input)) {
                return player;
@@ -230,21 +230,21 @@ final class PlayerCommands {
       return fallback;
    }
 
-   public static final void requireHasPermission(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String perm) {
+   public static final void requireHasPermission(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String perm) {
       if (!sender.hasPermission(perm)) {
-         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
 
    public static final void requirePermission(@NotNull BaseCommand command, @NotNull String perm) {
       if (!command.getSender().hasPermission(perm)) {
-         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
 
-   public static final void requireAnyPermission(@NotNull PluginTask task, @NotNull CommandSender2 sender, @NotNull String[] perms) {
+   public static final void requireAnyPermission(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String[] perms) {
       boolean hasAny = false;
       for (String perm : perms) {
          if (sender.hasPermission(perm)) {
@@ -254,26 +254,26 @@ final class PlayerCommands {
       }
 
       if (!hasAny) {
-         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
 
-   public static final void checkNamesAllowed(@NotNull PluginTask task, @NotNull Punishment settings, @NotNull PlayerInfo info) {
-      String name = settings.getTarget().getPermission();
+   public static final void checkNamesAllowed(@NotNull AbstractTask task, @NotNull Punishment settings, @NotNull PlayerInfo info) {
+      String name = settings.getType().getPermission();
       String uuid = info.getPermission();
       if (name != null && !task.getSender().hasPermission(name)) {
-         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
 
       if (uuid != null && !task.getSender().hasPermission(uuid)) {
-         PluginTask.output.reply((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
 
-   private static final Query findEntryOrThrow(PluginTask task, String idOrUuid) {
+   private static final Query findEntryOrThrow(AbstractTask task, String idOrUuid) {
       try {
          Query entry = task.getPlugin().getDatabase().findQuery(idOrUuid);
          if (entry != null) {
@@ -285,14 +285,14 @@ final class PlayerCommands {
       }
    }
 
-   public static final Query findEntry(@NotNull PluginTask task, @NotNull String idOrUuid, boolean requireVersion) {
+   public static final Query findEntry(@NotNull AbstractTask task, @NotNull String idOrUuid, boolean requireVersion) {
       Query entry = findEntryOrThrow(task, idOrUuid);
       if (requireVersion) {
          String entryUuid = entry.getUuid();
          Character version;
          // Version 4 UUIDs carry a '4' at index 14
          boolean isVersion4 = entryUuid != null && (version = StringsKt.getOrNull((CharSequence) entryUuid, 14)) != null && version.charValue() == '4';
-         if (isVersion4 && !UuidUtils.isUuid(idOrUuid)) {
+         if (isVersion4 && !NameClassifier.isUuid(idOrUuid)) {
             String lookup = entry.getUuid();
             Intrinsics.checkNotNull((Object) lookup);
             return findEntryOrThrow(task, lookup);
@@ -302,7 +302,7 @@ final class PlayerCommands {
       return entry;
    }
 
-   public static Query findEntry$default(PluginTask task, String idOrUuid, boolean requireVersion, int mask, Object marker) {
+   public static Query findEntry(AbstractTask task, String idOrUuid, boolean requireVersion, int mask, Object marker) {
       if ((mask & 2) != 0) {
          requireVersion = true;
       }

@@ -27,19 +27,32 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object value) {
-      this.applyPunishment((Database)value);
+      this.applyUnchecked((Database)value);
       return Unit.INSTANCE;
    }
 
+   // The database error goes on unchanged, undeclared.
+   private final void applyUnchecked(Database database) {
+      try {
+         this.applyPunishment(database);
+      } catch (SQLException e) {
+         throw PlayerJoinPunishmentTask.<RuntimeException>sneakyThrow(e);
+      }
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
    public final void applyPunishment(@NotNull Database database) throws SQLException {
-      CommandSender2 sender = database.getServerAccess().getSender(this.player);
+      CommandSender2 sender = this.punisher.plugin.wrap(this.player);
       PlayerData punishment = Database.findPunishment$default(database, this.uuidString, this.ipAddress, Mode.BAN, (String)null, false, false, 56, (Object)null);
-      if (this.config.isLevel((byte)4)) {
+      if (this.config.isDebugEnabled((byte)4)) {
          this.config.debug((Object)(lookupStrings[0] + punishment + lookupStrings[1] + (punishment != null) + ')'));
       }
 
       if (punishment != null) {
-         if (this.evaluator.isBypassed(database, punishment, this.reason)) {
+         if (this.evaluator.handlePendingName(database, punishment, this.reason)) {
             return;
          }
 
@@ -49,7 +62,7 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
 
       // Falls back to a second lookup when nothing was applied yet.
       if (!this.completion.element) {
-         PlayerData fallback = this.evaluator.findMatching(database, this.reason, this.uuidString, this.settings.getDriverName(), Mode.BAN);
+         PlayerData fallback = this.evaluator.lookupPunishment(database, this.reason, this.uuidString, this.settings.getDriverName(), Mode.BAN);
          if (fallback != null) {
             PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, fallback, this.evaluator, this.config, database);
             this.completion.element = true;

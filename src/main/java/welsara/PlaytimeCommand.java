@@ -10,8 +10,8 @@ public final class PlaytimeCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
 
-        if (this.getContext().getConfig().isRestricted() && !sender.isPrivileged()) {
-            AbstractTask.ERROR.report(Message.RESTRICTED);
+        if (this.getDebugLogger().getSettings().isSilentMode() && !sender.isConsole()) {
+            AbstractTask.output.send(Message.RESTRICTED);
             throw new BansRuntimeException();
         }
         final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
@@ -20,21 +20,21 @@ public final class PlaytimeCommand extends BaseCommand {
             db.current().set(session);
             final Query type = PlayerCommands.findEntry(this, targetName, false, 2, null);
             final String time = ((1 <= ArraysKt.getLastIndex(args)) ? args[1] : PlaytimeCommand.messages[0]) + (2 <= ArraysKt.getLastIndex(args) ? args[2] : PlaytimeCommand.messages[1]);
-            final double amount = Numbers.PARSER.parse(time, Double.MIN_VALUE);
+            final double amount = Numbers.parser.parseOr(time, Double.MIN_VALUE);
             final boolean invalid = amount == Double.MIN_VALUE && !StringsKt.isBlank(time);
             if (invalid) {
-                AbstractTask.ERROR.report(Message.INVALID_DURATION);
+                AbstractTask.output.send(Message.INVALID_DURATION);
                 throw new BansRuntimeException();
             }
             final String userId;
             if ((userId = type.getUuid()) == null) {
-                AbstractTask.ERROR.report(Message.MISSING_ID);
+                AbstractTask.output.send(Message.MISSING_ID);
                 throw new BansRuntimeException();
             }
             final String uuid = userId;
             final long since = (amount == Double.MIN_VALUE) ? 0L : ((long) (session.getTime() - amount));
             final long playtime = session.getPlaytime(uuid, since);
-            PlayerCommands.sendMessage(this, PlaceholderFormatter.applyPlayer(Message.PLAYTIME.replace(PlaytimeCommand.messages[2], playtime), type));
+            PlayerCommands.sendMessage(this, PlaceholderFormatter.apply((CharSequence) Message.PLAYTIME.replace(PlaytimeCommand.messages[2], playtime), type));
         } catch (SQLException e) {
             if (!db.handleError(e)) {
                 throw sneakyThrow(e);
@@ -52,10 +52,10 @@ public final class PlaytimeCommand extends BaseCommand {
 
     private static void loadStrings() {
         messages = new String[]{
-                StringDecoder.decode("", -406869554),
-                StringDecoder.decode("", -1380712416),
-                StringDecoder.decode("", -771728381),
-                StringDecoder.decode("", -1485253388)
+                Decoders.decode("", -406869554),
+                Decoders.decode("", -1380712416),
+                Decoders.decode("", -771728381),
+                Decoders.decode("", -1485253388)
         };
     }
 

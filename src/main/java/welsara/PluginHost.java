@@ -88,6 +88,17 @@ interface PluginHost {
 
     CommandSender2 wrap(Object sender);
 
+    /**
+     * The database session of the current thread.
+     */
+    default Database getDatabase() {
+        return (Database) ((DatabaseConnector) this.getService(DatabaseConnector.class)).current().get();
+    }
+
+    default String getDateFormat() {
+        return ((DebugLogger) this.getService(DebugLogger.class)).getSettings().getDateFormat();
+    }
+
     CommandSender2 removeSender(Object sender);
 
     void registerListeners(Object[] listeners);

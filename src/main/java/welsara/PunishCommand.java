@@ -12,27 +12,27 @@ public final class PunishCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            String user = CommandSupport.resolvePlayerName(this, ArraysKt.first(args));
-            int amount = Arguments.getListArgument(args, 1, getPlugin().getSettings().getDefaultAmount());
+            String user = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
+            int amount = ArgumentParsersKt.getIntOrDefault(args, 1, getDebugLogger().getSettings().getWarnLimit());
             DatabaseConnector connector = getConnector();
             try {
                 Database connection = connector.openSession(false);
                 connector.current().set(connection);
                 try (Closeable t = (Closeable) connection) {
-                    PunishmentRequest r = new PunishmentRequest(this, user, sender, false, amount).load();
+                    ParsedArgs r = new ParsedArgs(this, user, sender, false, amount).parse();
                     if (r.isCancelled()) return;
-                    boolean compact = !sender.isConsole() && getPlugin().getSettings().hideDetails()
+                    boolean compact = !sender.isConsole() && !getDebugLogger().getSettings().isShowInfo()
                             || !sender.hasPermission(strings[0]);
-                    String subject = r.isCount()
-                        ? Message.countFormat.format(strings[1], r.getCount())
+                    String subject = r.hasCount()
+                        ? Message.COUNT_FORMAT.replace(strings[1], r.getCount())
                         : r.getTargetName();
-                    CharSequence text = Placeholders.replace(
+                    CharSequence text = PlaceholderFormatter.replacePlaceholder(
                         compact ? Message.compactEntry : Message.fullEntry, strings[2], subject);
-                    Query query = r.getQuery();
+                    Query query = r.getTarget();
                     Intrinsics.checkNotNull(query);
-                    messenger.send(sender, Placeholders.apply(text, query));
-                    messenger.send(sender, r.getDetails());
-                    messenger.send(sender, Message.footer);
+                    output.send(sender, PlaceholderFormatter.apply(text, query));
+                    output.send(sender, r.getDetails());
+                    output.send(sender, Message.footer);
                 }
             } catch (SQLException e) {
                 if (!connector.handleError(e)) throw e;

@@ -52,6 +52,13 @@ final class Punishment {
       return this.entries;
    }
 
+   /**
+    * What the template asks of the sender who uses it: the settings give it no permission of its own.
+    */
+   public final PlayerInfo getType() {
+      return new PlayerInfo(null);
+   }
+
    private Punishment(byte kind, String reason, Mode actor, PunishmentEntry fallback, long time, boolean silent, List entries) {
       this.kind = kind;
       this.reason = reason;
@@ -108,7 +115,7 @@ final class Punishment {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.decode("", 283326908), StringDecoder.decode("", 743603842), StringDecoder.decode("", -1180166756), StringDecoder.decode("", 1548872423), StringDecoder.decode("", -616084201), StringDecoder.decode("", 1963462755), StringDecoder.decode("", 1379192588), StringDecoder.decode("", 1848605166)};
+      strings = new String[]{DecryptDeobfuscator.decrypt("", 283326908), DecryptDeobfuscator.decrypt("", 743603842), DecryptDeobfuscator.decrypt("", -1180166756), DecryptDeobfuscator.decrypt("", 1548872423), DecryptDeobfuscator.decrypt("", -616084201), DecryptDeobfuscator.decrypt("", 1963462755), DecryptDeobfuscator.decrypt("", 1379192588), DecryptDeobfuscator.decrypt("", 1848605166)};
    }
 
    static {

@@ -17,10 +17,10 @@ public final class PunishmentListCommand extends BaseCommand {
         DatabaseConnector db = this.getDatabase();
         try (Database session = db.openSession(false)) {
             db.current().set(session);
-            double total = Database.count(session, SqlDialect.BANS, null, this.getContext().getConfig().getQueryFilter(), 2, null);
-            double pageSize = this.getContext().getConfig().getPageSize();
+            double total = Database.count(session, SqlDialect.BANS, null, this.getDebugLogger().getSettings().isShowStatus(), 2, null);
+            double pageSize = this.getDebugLogger().getSettings().getMaxRows();
             double pages = Math.floor(total / pageSize);
-            double page = Math.min(pages, ArgumentParser.numberAt(args, 0, pages));
+            double page = Math.min(pages, ArgumentParsersKt.getDoubleOrDefault(args, 0, pages));
             double pageNumber = Math.max(1.0, page);
             double finalPageNumber = Math.max(1.0, pages);
             int unmatchedA = 0;
@@ -31,7 +31,7 @@ public final class PunishmentListCommand extends BaseCommand {
                 pageNumber -= 1.0;
                 finalPageNumber -= 1.0;
             }
-            PlayerCommands.sendMessage(this, PlaceholderFormatter.replace(PlaceholderFormatter.replace(PlaceholderFormatter.prepare(Message.LIST_HEADER), messages[0], (int) pageNumber), messages[1], (int) finalPageNumber));
+            PlayerCommands.sendMessage(this, PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.applyDefaultPlaceholders(Message.LIST_HEADER), messages[0], (int) pageNumber), messages[1], (int) finalPageNumber));
             for (final PlayerData entry : (Collection<PlayerData>) session.findRange(Mode.BAN, page, pageSize)) {
                 final String uuid = entry.getUuid();
                 if (uuid == null) {
@@ -43,7 +43,7 @@ public final class PunishmentListCommand extends BaseCommand {
                         ++unmatchedB;
                         this.sendRecordMessage(entry, messages[3]);
                     } else {
-                        CharSequence message = Message.forType(entry.getType());
+                        CharSequence message = Message.RECORD_ENTRY;
                         if (entry.isTemporary()) {
                             message = message.toString() + (entry.isActive() ? Message.ACTIVE_SUFFIX : Message.EXPIRED_SUFFIX);
                         }
@@ -53,13 +53,13 @@ public final class PunishmentListCommand extends BaseCommand {
                         }
                         CharSequence actorLine = null;
                         if (actor != null && !StringsKt.startsWith(actor, '#', false)) {
-                            final String actorName = this.getNameResolver().resolveActorName(session, entry);
+                            final String actorName = this.getLoginHandler().getPlayerName(session, entry);
                             if (actorName != null) {
-                                final CharSequence actorSuffix = Formats.replacePairs(this.getNameResolver().formatActor(Message.ACTOR_LINE.toString(), actorName, entry.getDate()), new CharSequence[]{messages[5], actorName});
-                                actorLine = PlaceholderFormatter.applyPlayer(PlaceholderFormatter.applyEntry(actorSuffix, entry), player);
+                                final CharSequence actorSuffix = CharUtil.replacePlaceholders(Message.ACTOR_LINE, new CharSequence[]{messages[5], actorName});
+                                actorLine = PlaceholderFormatter.apply(PlaceholderFormatter.apply(actorSuffix, entry), player);
                             }
                         }
-                        PlayerCommands.sendMessage(this, PlaceholderFormatter.applyPlayer(PlaceholderFormatter.applyEntry(message, entry), player));
+                        PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(message, entry), player));
                         if (actorLine != null) {
                             PlayerCommands.sendMessage(this, actorLine);
                         }
@@ -93,17 +93,17 @@ public final class PunishmentListCommand extends BaseCommand {
 
     private static void loadStrings() {
         messages = new String[]{
-                StringDecoder.decode("", -1319716438),
-                StringDecoder.decode("", -368533935),
-                StringDecoder.decode("", 1661556612),
-                StringDecoder.decode("", -2075060717),
-                StringDecoder.decode("", 1949639131),
-                StringDecoder.decode("", 888780100),
-                StringDecoder.decode("", -1344922036),
-                StringDecoder.decode("", 1147185123),
-                StringDecoder.decode("", 2125411600),
-                StringDecoder.decode("", -936774062),
-                StringDecoder.decode("", 463834402)
+                Decoders.decode("", -1319716438),
+                Decoders.decode("", -368533935),
+                Decoders.decode("", 1661556612),
+                Decoders.decode("", -2075060717),
+                Decoders.decode("", 1949639131),
+                Decoders.decode("", 888780100),
+                Decoders.decode("", -1344922036),
+                Decoders.decode("", 1147185123),
+                Decoders.decode("", 2125411600),
+                Decoders.decode("", -936774062),
+                Decoders.decode("", 463834402)
         };
     }
 

@@ -13,24 +13,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentTask extends AbstractTask {
    public Void nullResult() {
-      Failures.fail();
+      ThrowHelper.fail();
       throw null;
    }
 
    private final boolean sendMessage(Object event, String uuid, String username, CharSequence message, PlayerData data, String type, boolean counts) {
-      if (data != null && Intrinsics.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getConnector().getPunishmentCache().contains(uuid, Mode.BAN) || !counts) {
+      if (data != null && Intrinsics.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getLoginHandler().checkPunished(username, uuid, Mode.BAN) || !counts) {
          switch (this.getPlugin().getPlatform()) {
             case 0:
-               BukkitAccess.disallow(BukkitAccess.INSTANCE, event, message, null, false, type, 12, null);
+               BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, message, null, false, type, 12, null);
                break;
             case 1:
-               LegacyServerCheck.disallow(LegacyServerCheck.INSTANCE, event, message, null, false, 12, null);
+               LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, message, null, false, 12, null);
                break;
             case 2:
-               VelocityHelper.disallow(VelocityHelper.INSTANCE, event, message, false, 4, null);
+               VelocityHelper.cancelEventWithDefaults(VelocityHelper.INSTANCE, event, message, false, 4, null);
                break;
             default:
-               Failures.fail();
+               ThrowHelper.fail();
                throw null;
          }
 
@@ -43,17 +43,17 @@ public final class PunishmentTask extends AbstractTask {
 
    private final void notifyStaff(Object event, String match, String uuid, String username) {
       if (this.sendMessage(event, uuid, username, (CharSequence)Message.BLOCKED_LOGIN.replace(strings[15], match), (PlayerData)null, strings[14], true)) {
-         if (this.getCore().getConfig().isStaffAlertEnabled()) {
-            this.getPunishments().alertStaff(uuid, (CharSequence)CharUtil.replaceAll((CharSequence)Message.STAFF_ALERT, new CharSequence[]{(CharSequence)strings[16], (CharSequence)match, (CharSequence)strings[17], (CharSequence)username}), true);
+         if (this.getDebugLogger().getSettings().isNotifyOnJoin()) {
+            this.getLoginHandler().dispatchBroadcast(uuid, (CharSequence)CharUtil.replacePlaceholders((CharSequence)Message.STAFF_ALERT, new CharSequence[]{(CharSequence)strings[16], (CharSequence)match, (CharSequence)strings[17], (CharSequence)username}), true);
          }
       }
 
    }
 
    private final void notifyPunishment(Object event, String uuid, String username, String ip, String serverName, PlayerData data, Database database) {
-      if (this.sendMessage(event, uuid, username, this.getPunishments().formatBanMessage(data, username, uuid, ip, serverName, -1, database), data, strings[14], true)) {
-         if (this.getCore().getConfig().isStaffAlertEnabled()) {
-            this.getConnector().submit((Function1)new PunishmentAlertAction(data, username, uuid, ip, serverName));
+      if (this.sendMessage(event, uuid, username, this.getLoginHandler().buildPunishmentMessage(data, username, uuid, ip, serverName, -1, database), data, strings[14], true)) {
+         if (this.getDebugLogger().getSettings().isNotifyOnJoin()) {
+            this.getConnector().submit((Function1)new BanBroadcast(data, username, uuid, ip, serverName));
          }
 
          if (this.getPlugin().getPlatform() == 1 || this.getPlugin().getPlatform() == 2) {
@@ -67,11 +67,11 @@ public final class PunishmentTask extends AbstractTask {
    public final void handle(@NotNull Object event) {
       try {
          try {
-            DebugLogger debug = this.getCore().getDebug();
-            EventData loginData;
+            DebugLogger debug = this.getDebugLogger();
+            StringTriple loginData;
             switch (this.getPlugin().getPlatform()) {
                case 0:
-                  loginData = BukkitAccess.INSTANCE.readLogin(event, this.getCore().getConfig().getLoginPriority());
+                  loginData = BukkitAccess.INSTANCE.readLogin(event, this.getDebugLogger().getSettings().isIgnoreConsole());
                   break;
                case 1:
                   loginData = LegacyServerCheck.INSTANCE.readLogin(event);
@@ -80,18 +80,18 @@ public final class PunishmentTask extends AbstractTask {
                   loginData = VelocityHelper.INSTANCE.readLogin(event);
                   break;
                default:
-                  Failures.fail();
+                  ThrowHelper.fail();
                   throw null;
             }
 
-            String username = loginData.getName();
-            String uuid = loginData.getUuid();
-            String ip = loginData.getIp();
-            byte maxLength = debug.getConfig().getMaxNameLength();
+            String username = loginData.getFirst();
+            String uuid = loginData.getSecond();
+            String ip = loginData.getThird();
+            byte maxLength = debug.getSettings().getLogLevel();
             if (ByteUtil.compareUnsigned(username.length(), maxLength) > 0) {
                this.getPlugin().getLogger().warning(strings[0] + username + strings[1] + Byte.toUnsignedInt(maxLength) + strings[2]);
                if (this.sendMessage(event, uuid, username,
-                     (CharSequence)CharUtil.colorize(SectionSign.PRIMARY,
+                     (CharSequence)CharUtil.prefixed(SectionSign.PRIMARY,
                      strings[3] + SectionSign.HIGHLIGHT + Byte.toUnsignedInt(maxLength) + ' ' + SectionSign.PRIMARY + strings[4] + SectionSign.ACCENT + SectionSign.FORMAT + username.length()), null, strings[5], false)) {
                   return;
                }
@@ -109,7 +109,7 @@ public final class PunishmentTask extends AbstractTask {
                   serverName = VelocityHelper.INSTANCE.getServerName(event);
                   break;
                default:
-                  Failures.fail();
+                  ThrowHelper.fail();
                   throw null;
             }
 
@@ -128,11 +128,11 @@ public final class PunishmentTask extends AbstractTask {
                   boolean checkLogin;
                   switch (this.getPlugin().getPlatform()) {
                      case 0:
-                        checkLogin = !this.getCore().getConfig().skipLoginCheck();
+                        checkLogin = !this.getDebugLogger().getSettings().isPreloadCache();
                         break;
                      case 1:
                      case 2: {
-                        Set exemptServers = this.getCore().getConfig().getExemptServers();
+                        Set exemptServers = this.getDebugLogger().getSettings().getCacheKeys();
                         Locale locale = Locale.ENGLISH;
                         if (serverName == null) {
                            throw new NullPointerException(strings[6]);
@@ -142,12 +142,12 @@ public final class PunishmentTask extends AbstractTask {
                         break;
                      }
                      default:
-                        Failures.fail();
+                        ThrowHelper.fail();
                         throw null;
                   }
 
                   if (checkLogin) {
-                     PlayerData historicalData = Database.findPunishment$default(database, uuid, ip, null, serverName, false, false, 52, null);
+                     PlayerData historicalData = Database.findPunishment$default(database, uuid, ip, Mode.BAN, serverName, false, false, 48, null);
                      if (debug.isDebugEnabled((byte)3)) {
                         debug.debug((Object)(strings[7] + username + strings[8] + uuid + strings[9] + historicalData));
                      }
@@ -156,16 +156,16 @@ public final class PunishmentTask extends AbstractTask {
                         debug.debug((Object)(strings[10] + database.describe()));
                      }
 
-                     SetValue filter = this.getCore().getIpFilter();
+                     SetValue filter = this.getDebugLogger().getIpFilter();
                      String match = filter != null ? filter.match(ip) : null;
                      if (match != null) {
                         this.notifyStaff(event, match, uuid, username);
                         messageSent = true;
-                     } else if (historicalData != null && !this.getPunishments().isBypassed(database, historicalData, username)) {
+                     } else if (historicalData != null && !this.getLoginHandler().handlePendingName(database, historicalData, username)) {
                         this.notifyPunishment(event, uuid, username, ip, serverName, historicalData, database);
                         messageSent = true;
                      } else {
-                        PlayerData externalData = this.getPunishments().findLinked(database, username, uuid, serverName, Mode.BAN);
+                        PlayerData externalData = this.getLoginHandler().lookupPunishment(database, username, uuid, serverName, Mode.BAN);
                         if (externalData != null) {
                            this.notifyPunishment(event, uuid, username, ip, serverName, externalData, database);
                            return;
@@ -188,16 +188,16 @@ public final class PunishmentTask extends AbstractTask {
                connector.current().remove();
             }
 
-            this.getPunishments().recordLogin(username, ip, uuid, serverName, messageSent);
+            this.getLoginHandler().broadcastPunishment(username, ip, uuid, serverName, messageSent);
          } catch (ValidationException e) {
-            DebugLogger.logError(this.getCore(), e, 0, 2, null);
+            DebugLogger.logError$default(this.getDebugLogger(), e, 0, 2, null);
          } catch (NullPointerException e) {
             PluginHost plugin = this.getPlugin();
             if (plugin.isEnabled() && !plugin.isShuttingDown()) {
                throw (Throwable)e;
             }
 
-            DebugLogger.logError(this.getCore(), e, 0, 2, null);
+            DebugLogger.logError$default(this.getDebugLogger(), e, 0, 2, null);
          } catch (SQLException e) {
             this.getConnector().handleError((Throwable)e);
          }

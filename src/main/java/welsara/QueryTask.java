@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class QueryTask extends AbstractTask {
    @Override
    public void run() {
-      this.getPlatform().runAsync((Function1)(new QueryRunnable(this)));
+      this.getConnector().submit((Function1)(new QueryRunnable(this)));
    }
 
    @NotNull

@@ -34,7 +34,7 @@ public final class RandomPlayerGenerator extends AbstractTask {
       }
 
       BungeeConnectListener listener = new BungeeConnectListener(this.plugin());
-      this.getLogger().setLevel((byte)0);
+      this.getDebugLogger().setDebugLevel((byte)0);
       Iterable range = (Iterable)(new IntRange(1, execCount));
       Iterator iterator = range.iterator();
 

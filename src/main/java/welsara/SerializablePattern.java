@@ -36,7 +36,7 @@ final class SerializablePattern implements Serializable {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.decode("",
-                212603549), StringDecoder.decode("", -1808902902)};
+        strings = new String[]{StringCipher.decode("",
+                212603549), StringCipher.decode("", -1808902902)};
     }
 }

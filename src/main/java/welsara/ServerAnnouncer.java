@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
 
 final class ServerAnnouncer extends Lambda implements Function1 {
 
-   protected final Target2 target;
+   protected final BulkPunishTask target;
 
    protected final List lines;
    private static String[] strings;
@@ -25,7 +25,11 @@ final class ServerAnnouncer extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object o) {
+      try {
       this.execute((Database) o);
+      } catch (IOException | SQLException e) {
+         throw new IllegalStateException(e);
+      }
       return Unit.INSTANCE;
   }
 
@@ -47,12 +51,12 @@ final class ServerAnnouncer extends Lambda implements Function1 {
       // Apply placeholders
       String result = PlaceholderFormatter.applyLegacyPlaceholders((CharSequence) message.substring(length), database);
 
-      database.messenger().announce(this.target.getName(), (CharSequence) result, (String) t.element, true);
+      database.messenger().dispatchBroadcast((String) t.element, (CharSequence) result, true);
 
       AbstractTask sender = this.target;
-      CommandSender2 recipient = CommandSender2.DEFAULT;
-      if (sender.getSettings().isEnabled()) {
-         Target2 toBroadcast = (Target2) sender;
+      MessageTarget recipient = MessageTarget.PUNISHMENT;
+      if (sender.getDebugLogger().getSettings().isBroadcastEnabled()) {
+         AbstractTask toBroadcast = sender;
          SyncOptions options = PeriodicSyncTask.defaultOptions;
          CharSequence[] elements = new CharSequence[]{(CharSequence) (String) t.element, (CharSequence) result};
 
@@ -60,7 +64,7 @@ final class ServerAnnouncer extends Lambda implements Function1 {
       }
    }
 
-   ServerAnnouncer(Target2 target, List lines) {
+   ServerAnnouncer(BulkPunishTask target, List lines) {
       super(1);
       this.target = target;
       this.lines = lines;

@@ -8,11 +8,12 @@ import com.velocitypowered.api.proxy.server.RegisteredServer;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
-final class ServerSwitchListener implements PluginListener {
+final class ServerSwitchListener {
     @Subscribe
     public final EventTask onPreConnect(@NotNull ServerPreConnectEvent e) {
         if (!e.getResult().isAllowed()) return null;
@@ -21,9 +22,9 @@ final class ServerSwitchListener implements PluginListener {
 
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent e) {
-        CommandSender2 player = Services.holder.get().get(e.getPlayer());
+        CommandSender2 player = Services.holder.get().wrap(e.getPlayer());
 
-        List mutedServers = this.settings.getConfig().getServers();
+        Set mutedServers = this.settings.getSettings().getExcludedServers();
         RegisteredServer server = e.getServer();
         Intrinsics.checkNotNullExpressionValue(server, strings[0]);
         String string = server.getServerInfo().getName();
@@ -32,7 +33,7 @@ final class ServerSwitchListener implements PluginListener {
         if (string2 == null) throw new NullPointerException(strings[1]);
         if (mutedServers.contains(string2.toLowerCase(locale))) return;
 
-        new EnqueueEntryTask(Services.holder.get(), player.getUuid(), player.getName(), player.getIp()).run();
+        new EnqueueEntryTask(Services.holder.get(), player.getName(), player.getUuid().toString(), player.getIp()).run();
 
         // players holding either permission are not queued
         CommandSender2 sender = player;
@@ -46,7 +47,7 @@ final class ServerSwitchListener implements PluginListener {
         SqlQueueWorker sqlQueueWorker = this.handler;
         Intrinsics.checkNotNullExpressionValue(player, strings[4]);
         CommandSender2 sender2 = player;
-        sqlQueueWorker.enqueue(sender2.getUuid(), sender2.getName(), sender2.getIp());
+        sqlQueueWorker.enqueue(sender2.getName(), sender2.getUuid().toString(), sender2.getIp());
     }
 
     private final SqlQueueWorker handler;
@@ -72,10 +73,10 @@ final class ServerSwitchListener implements PluginListener {
 
     public ServerSwitchListener(@NotNull PluginHost services) {
         super();
-        this.handler = services.get(SqlQueueWorker.class);
-        this.settings = services.get(DebugLogger.class);
-        this.tracker = services.get(LoginHandler.class);
-        this.repository = services.get(DatabaseConnector.class);
+        this.handler = (SqlQueueWorker) services.getService(SqlQueueWorker.class);
+        this.settings = (DebugLogger) services.getService(DebugLogger.class);
+        this.tracker = (LoginHandler) services.getService(LoginHandler.class);
+        this.repository = (DatabaseConnector) services.getService(DatabaseConnector.class);
     }
 
     private static String[] strings;

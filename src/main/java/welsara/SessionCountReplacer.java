@@ -11,7 +11,7 @@ final class SessionCountReplacer extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return this.database.lookup(this.uuid, Mode.WARN, (String)this.server.element, false);
+      return Database.findPunishment$default(this.database, this.uuid, null, Mode.WARN, (String)this.server.element, false, false, 34, null);
    }
 
    SessionCountReplacer(Database database, String uuid, Ref.ObjectRef server) {

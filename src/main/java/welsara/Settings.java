@@ -302,7 +302,7 @@ final class Settings {
       return this.logPrefix;
    }
 
-   public final String getPluginPrefix() {
+   public final String getOverride() {
       return this.pluginPrefix;
    }
 
@@ -314,7 +314,7 @@ final class Settings {
       return this.jdbcUrl;
    }
 
-   public final String getJdbcDriver() {
+   public final String getPassword() {
       return this.jdbcDriver;
    }
 
@@ -390,7 +390,7 @@ final class Settings {
       return this.logBans;
    }
 
-   public final boolean isKickOnBan() {
+   public final boolean broadcastGlobal() {
       return this.kickOnBan;
    }
 
@@ -410,11 +410,11 @@ final class Settings {
       return this.dumpSql;
    }
 
-   public final boolean isNotifyOnMute() {
+   public final boolean broadcastIpTargets() {
       return this.notifyOnMute;
    }
 
-   public final boolean isLogCommands() {
+   public final boolean isCrossServerBroadcast() {
       return this.logCommands;
    }
 
@@ -462,7 +462,7 @@ final class Settings {
       return this.notifyOnJoin;
    }
 
-   public final boolean isAllowTeleport() {
+   public final boolean getImportFlag() {
       return this.allowTeleport;
    }
 
@@ -486,7 +486,7 @@ final class Settings {
       return this.chatFilter;
    }
 
-   public final boolean isEnableChat() {
+   public final boolean isChatListenerEnabled() {
       return this.enableChat;
    }
 
@@ -494,7 +494,7 @@ final class Settings {
       return this.pingEnabled;
    }
 
-   public final boolean isAutoReconnect() {
+   public final boolean isPeriodicSyncEnabled() {
       return this.autoReconnect;
    }
 
@@ -590,7 +590,7 @@ final class Settings {
       return this.minDelay;
    }
 
-   public final int getRetryLimit() {
+   public final int getBroadcastMinWeight() {
       return this.retryLimit;
    }
 
@@ -600,6 +600,14 @@ final class Settings {
 
    public final int getThreadCount() {
       return this.threadCount;
+   }
+
+   public final long getConsoleCooldown() {
+      return this.lockTimeout;
+   }
+
+   public final boolean isPartialNameMatch() {
+      return this.cleanOnStart;
    }
 
    public final byte getLogLevel() {
@@ -808,7 +816,7 @@ final class Settings {
                long fourthThreshold = (long)Numbers.parser.parseOr(server.getString(strings[107], limit), Numbers.parser.parseOr(limit, 0.0));
                long fifthThreshold = (long)Numbers.parser.parseOr(server.getString(strings[108], strings[109]), Numbers.parser.parseOr(strings[109], 0.0));
                boolean enabled = server.getBoolean(strings[110], false);
-               entries.add(new ServerDefinition(name, new Rates(firstRate, secondRate), new Thresholds(firstThreshold, secondThreshold, thirdThreshold, fourthThreshold, fifthThreshold), new Toggle(enabled)));
+               entries.add(new Candidate(name, new Rates(firstRate, secondRate), new Thresholds(firstThreshold, secondThreshold, thirdThreshold, fourthThreshold, fifthThreshold), new Toggle(enabled)));
             }
          }
       }

@@ -28,7 +28,7 @@ class SqlUpdateTask extends AbstractTask {
 
             String sql = this.args[1];
             if (sql.contains(strings[0]) || sql.contains(strings[1])) {
-               PlayerCommands.sendLines((AbstractTask)this, this.sender, new String[]{strings[2], strings[3]});
+               PlayerCommands.requireAnyPermission((AbstractTask)this, this.sender, new String[]{strings[2], strings[3]});
             }
 
             Fragment statement = con.prepare((CharSequence)(strings[4] + SqlDialect.HISTORY + strings[5])).bind(sql, sql, sql);

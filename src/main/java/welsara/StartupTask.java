@@ -49,6 +49,6 @@ final class StartupTask extends BaseComponent2 {
    private static String[] strings;
 
    static {
-      strings = new String[]{StringDecoder.decode("", -486035106), StringDecoder.decode("", 378019165), StringDecoder.decode("", -307963967)};
+      strings = new String[]{StringCipher.decode("", -486035106), StringCipher.decode("", 378019165), StringCipher.decode("", -307963967)};
    }
 }

@@ -80,8 +80,8 @@ abstract class SubCommandRegistry extends BaseComponent2 {
 
     private static void loadStrings() {
         messages = new String[]{
-                StringDecoder.decode("", 1835872753),
-                StringDecoder.decode("", -1831186600)
+                Decoders.decode("", 1835872753),
+                Decoders.decode("", -1831186600)
         };
     }
 }

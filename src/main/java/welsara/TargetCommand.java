@@ -19,9 +19,9 @@ public final class TargetCommand extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       ArrayList arguments = CollectionsKt.arrayListOf((String[])Arrays.copyOf(args, args.length));
-      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getContext().getServerName(), false, 8, null);
+      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getConnector().getDriverName(), false, 8, null);
       String fallbackKey = strings[0];
-      String serverName = getContext().getServerName();
+      String serverName = getConnector().getDriverName();
       boolean useDefault = false;
       CharSequence message = (CharSequence)target.getMessage();
       if (message == null || message.length() == 0) {
@@ -38,25 +38,25 @@ public final class TargetCommand extends BaseCommand {
       String lowerCommand = (String)arguments.get(0);
       String createContext = lowerCommand.toLowerCase(Locale.ENGLISH);
       if (arguments.size() == 1 && SetsKt.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(createContext)) {
-         BroadcastTask b = getManager().lastBroadcast;
+         BroadcastTask b = getLoginHandler().broadcastTask;
          if (b != null) {
-            CharSequence lastMessage = b.getLastMessage();
+            CharSequence lastMessage = b.getMessage();
             if (lastMessage != null) {
                DebugLogger logger = getDebugLogger();
-               if (logger.isEnabled()) {
-                  logger.log(lastMessage);
+               if (logger.isDebugEnabled()) {
+                  logger.debug(lastMessage);
                }
 
-               getManager().broadcast(prompt, (CharSequence)null, true);
+               getLoginHandler().scheduleBroadcast(prompt, (CharSequence)null, true);
                return;
             }
          }
 
-         Feedback.current.send(Message.NO_PREVIOUS_BROADCAST);
+         output.send(Message.NO_PREVIOUS_BROADCAST);
          throw new BansRuntimeException();
       } else {
-         String createName = Message.translate(CollectionsKt.joinToString((Iterable)arguments, (CharSequence)strings[7], "", "", -1, "...", null));
-         getManager().broadcast(prompt, (CharSequence)createName, true);
+         String createName = Message.format(CollectionsKt.joinToString((Iterable)arguments, (CharSequence)strings[7], "", "", -1, "...", null));
+         getLoginHandler().scheduleBroadcast(prompt, (CharSequence)createName, true);
       }
    }
 

@@ -25,7 +25,7 @@ final class TitleFormatter extends Lambda implements Function1 {
    private static String[] strings;
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.decode("", -1328842533), StringDecoder.decode("", 1441833375)};
+      strings = new String[]{DecryptDeobfuscator.decrypt("", -1328842533), DecryptDeobfuscator.decrypt("", 1441833375)};
    }
 
    static {

@@ -21,10 +21,10 @@ public final class ToggleCommand extends BaseCommand {
 		String option = ArraysKt.contains(args, strings[0]) ? strings[1] : strings[2];
 		MuteManager muteManager = this.getMuteManager();
 		String formatted = (muteManager.isActive() ? Message.enabledMessage : Message.disabledMessage)
-				.format(strings[3], selected);
-		String message = this.getMessenger().format((CharSequence) formatted, sender);
+				.replace(strings[3], selected);
+		String message = this.getLoginHandler().formatMessage((CharSequence) formatted, sender);
 		muteManager.setActive(!muteManager.isActive());
-		this.getMessenger().sendMessage(sender, (CharSequence) message, option, false);
+		this.getLoginHandler().sendMessage(sender, (CharSequence) message, option, false);
 	}
 
 	public ToggleCommand(@NotNull PluginHost plugin) {

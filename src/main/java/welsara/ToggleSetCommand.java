@@ -22,20 +22,20 @@ public final class ToggleSetCommand extends BaseCommand {
 	@Override
 	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
 		if (sender.isPlayer()) {
-			if (this.getMessenger().toggled.contains(sender.getId())) {
-				this.getMessenger().toggled.remove(sender.getId());
-				if (this.getMessenger().toggled.isEmpty()) {
-					this.getMessenger().toggled = SetsKt.emptySet();
+			if (this.getLoginHandler().restrictedRecipients.contains(sender.getUuid())) {
+				this.getLoginHandler().restrictedRecipients.remove(sender.getUuid());
+				if (this.getLoginHandler().restrictedRecipients.isEmpty()) {
+					this.getLoginHandler().restrictedRecipients = SetsKt.emptySet();
 				}
 
 				PlayerCommands.sendMessage(this, (CharSequence) Message.toggledOff);
 			} else {
-				if (this.getMessenger().toggled.isEmpty()) {
-					this.getMessenger().toggled = Collections
+				if (this.getLoginHandler().restrictedRecipients.isEmpty()) {
+					this.getLoginHandler().restrictedRecipients = Collections
 							.newSetFromMap((Map) new ConcurrentHashMap());
 				}
 
-				this.getMessenger().toggled.add(sender.getId());
+				this.getLoginHandler().restrictedRecipients.add(sender.getUuid());
 				PlayerCommands.sendMessage(this, (CharSequence) Message.toggledOn);
 			}
 

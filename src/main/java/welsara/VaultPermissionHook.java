@@ -227,15 +227,15 @@ final class VaultPermissionHook {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.decode("", -1683745294),
-                StringDecoder.decode("",
+        strings = new String[]{StringCipher.decode("", -1683745294),
+                StringCipher.decode("",
                 -890597683),
-                StringDecoder.decode("",
-                -2095018758), StringDecoder.decode("", -2061059926),
-                StringDecoder.decode("",
-                1933835491), StringDecoder.decode("", -1536944982), StringDecoder.decode("", 1358980339), StringDecoder.decode("", 1091198459),
-                StringDecoder.decode("", -533558890), StringDecoder.decode("", 1373462198), StringDecoder.decode("", -639820356), StringDecoder.decode("", -1863095731),
-                StringDecoder.decode("", -149445846), StringDecoder.decode("", 328809048), StringDecoder.decode("", -1853790610), StringDecoder.decode("", -1718938924),
-                StringDecoder.decode("", 1959062611)};
+                StringCipher.decode("",
+                -2095018758), StringCipher.decode("", -2061059926),
+                StringCipher.decode("",
+                1933835491), StringCipher.decode("", -1536944982), StringCipher.decode("", 1358980339), StringCipher.decode("", 1091198459),
+                StringCipher.decode("", -533558890), StringCipher.decode("", 1373462198), StringCipher.decode("", -639820356), StringCipher.decode("", -1863095731),
+                StringCipher.decode("", -149445846), StringCipher.decode("", 328809048), StringCipher.decode("", -1853790610), StringCipher.decode("", -1718938924),
+                StringCipher.decode("", 1959062611)};
     }
 }

@@ -54,6 +54,13 @@ final class VelocityHelper {
         return asPlugin(Services.holder.get()).getProxy().getConfiguration().isOnlineMode();
     }
 
+    /**
+     * Whether the proxy has servers behind it to pass a punishment on to.
+     */
+    public final boolean isAvailable() {
+        return !this.getServerNames().isEmpty();
+    }
+
     public final List getServerNames() {
         Iterable servers = asPlugin(Services.holder.get()).getProxy().getAllServers();
         int unused = 0;

@@ -1,0 +1,44 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows the history of the player that the task's argument names, with the session it is given.
+ */
+final class ArgumentAction extends Lambda implements Function1 {
+    protected final ArgumentTask task;
+
+    @Override
+    public Object invoke(Object database) {
+        try {
+            this.show((Database) database);
+        } catch (SQLException e) {
+            throw sneakyThrow(e);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final void show(@NotNull Database database) throws SQLException {
+        Query query = database.findQuery((String) ArraysKt.getOrNull(this.task.getArgs(), 1));
+        if (query == null) {
+            throw new HelpCommand();
+        }
+        PlayerCommands.sendMessage(this.task, PlaceholderFormatter.apply(Message.LOOKUP_RESULT, query));
+    }
+
+    ArgumentAction(@NotNull ArgumentTask task) {
+        super(1);
+        this.task = task;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * {@link StringDecoder} under the name that part of the code calls it by.
+ */
+final class StringCipher extends StringDecoder {
+}

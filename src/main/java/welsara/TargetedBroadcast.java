@@ -1,0 +1,25 @@
+package welsara;
+
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the lockdown on a BungeeCord proxy: refuses the players who join a locked server.
+ */
+final class TargetedBroadcast implements Listener, welsara.Listener {
+   protected final PluginHost plugin;
+
+   @EventHandler(priority = -32)
+   public final void onConnect(@NotNull ServerConnectEvent event) {
+      BroadcastTask lockdown = ((LoginHandler) this.plugin.getService(LoginHandler.class)).broadcastTask;
+      if (!event.isCancelled() && lockdown != null && lockdown.getMessage() != null && ServerInfo.comparator.matches(event.getTarget().getName(), lockdown.getPermission())) {
+         lockdown.broadcast(event, lockdown.getMessage().toString(), true);
+      }
+   }
+
+   TargetedBroadcast(@NotNull PluginHost plugin) {
+      this.plugin = plugin;
+   }
+}
