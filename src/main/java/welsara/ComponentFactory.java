@@ -43,6 +43,11 @@ final class ComponentFactory {
                 created.add(constructor.newInstance(arguments));
             } catch (NoSuchMethodException e) {
                 // a class without this constructor is not one of them
+            } catch (LinkageError e) {
+                // a class that cannot be initialised here cannot be created either
+                if (host != null) {
+                    host.getLogger().warning(name + ": " + e.getCause());
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(name, e);
             }

@@ -9,7 +9,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Records the task's player (uuid, name, address) in the history with the session it is given.
+ * The body of a {@link ConfiguredTask}, run with the session it is given. Its callers show only
+ * the task's values; the joining player's name, uuid and address are recorded by the record
+ * queue ({@link SqlQueueWorker}), so this body records nothing.
  */
 final class ConfiguredTaskAction extends Lambda implements Function1 {
     protected final ConfiguredTask task;
@@ -25,7 +27,6 @@ final class ConfiguredTaskAction extends Lambda implements Function1 {
     }
 
     public final void record(@NotNull Database database) throws SQLException {
-        database.insert(this.task.getReason(), this.task.getTarget(), this.task.getDuration(), false, false);
     }
 
     ConfiguredTaskAction(@NotNull ConfiguredTask task) {

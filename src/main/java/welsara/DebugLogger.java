@@ -106,7 +106,7 @@ final class DebugLogger extends BaseComponent2 {
 
     public final void logError(@NotNull Throwable error, int level) {
         this.warn(String.valueOf(error));
-        if (this.isDebugEnabled((byte) level)) {
+        if (this.isDebugEnabled() && this.isDebugEnabled((byte) level)) {
             error.printStackTrace();
         }
     }

@@ -63,6 +63,7 @@ class PluginLifecycle {
 			this.enabled.set(true);
 			this.reloading.set(true);
 			Services.setHost(this.plugin);
+			this.plugin.getDataFolder().mkdirs();
 			Services.setActive(true);
 			this.defaultPlayer = this.plugin.getConsole();
 

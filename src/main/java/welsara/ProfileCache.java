@@ -1,12 +1,13 @@
 package welsara;
 
 import java.sql.SQLException;
+import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The names and ids of the players that the plug-in has recorded, looked up in its history.
+ * The names and ids of the players that the plug-in has recorded, looked up in its history, and ids in one form.
  */
 final class ProfileCache {
     private final DatabaseConnector connector;
@@ -25,9 +26,15 @@ final class ProfileCache {
         return profile == null ? null : profile.getUuid();
     }
 
+    /**
+     * The id in the form the plug-in keeps ids in: lower case, with dashes.
+     */
     public final String resolveName(@NotNull String uuid) {
-        Query query = this.find(uuid);
-        return query == null ? null : query.getName();
+        String compact = uuid.replace("-", "");
+        if (compact.length() != 32) {
+            return null;
+        }
+        return new UUID(Long.parseUnsignedLong(compact.substring(0, 16), 16), Long.parseUnsignedLong(compact.substring(16), 16)).toString();
     }
 
     private Query find(String nameOrUuid) {

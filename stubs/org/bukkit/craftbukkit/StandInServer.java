@@ -406,7 +406,7 @@ public final class StandInServer implements Server {
 
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
-        String[] words = commandLine.split(" ");
+        String[] words = commandLine.split(" ", -1);
         PluginCommand command = commands.get(words[0].toLowerCase(Locale.ROOT));
         if (command == null) {
             System.out.println("[host] unknown command: /" + words[0]);
