@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The body of a {@link ConfiguredTask}, run with the session it is given. Its callers show only
- * the task's values; the joining player's name, uuid and address are recorded by the record
- * queue ({@link SqlQueueWorker}), so this body records nothing.
+ * The body of a {@link ConfiguredTask}: with the session it is given, it finds the task's
+ * player's active mute (by uuid, address and server) and keeps it in the {@link MuteManager},
+ * which the chat checks read.
  */
 final class ConfiguredTaskAction extends Lambda implements Function1 {
     protected final ConfiguredTask task;
@@ -27,6 +27,10 @@ final class ConfiguredTaskAction extends Lambda implements Function1 {
     }
 
     public final void record(@NotNull Database database) throws SQLException {
+        PlayerData mute = database.findPunishment(this.task.getTarget(), this.task.getReason(), Mode.MUTE, this.task.getDuration(), false, false);
+        if (mute != null) {
+            ((MuteManager) this.task.getPlugin().getService(MuteManager.class)).addActivePunishment(this.task.getTarget(), mute);
+        }
     }
 
     ConfiguredTaskAction(@NotNull ConfiguredTask task) {

@@ -175,7 +175,7 @@ public class Database implements Closeable {
    }
 
    public List fetchHistory(@Nullable String uuid, @Nullable String ip, @NotNull Mode type, @Nullable String server, boolean active, int limit) throws SQLException {
-      List entries = this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} WHERE (uuid = ? OR ip_based AND ip = ?) AND (? IS NULL OR server_scope = ?) AND (active OR NOT ?) ORDER BY created DESC", uuid, ip, server, server, active).executeQuery(), type);
+      List entries = this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} WHERE (uuid = ? OR ip_based AND ip = ?) AND (? IS NULL OR server_scope IS NULL OR server_scope = '' OR server_scope = ?) AND (active OR NOT ?) ORDER BY created DESC", uuid, ip, server, server, active).executeQuery(), type);
       return entries.subList(0, Math.min(limit, entries.size()));
    }
 

@@ -2,7 +2,10 @@ package welsara;
 
 import com.velocitypowered.api.event.EventTask;
 import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.command.CommandExecuteEvent;
+import com.velocitypowered.api.event.player.PlayerChatEvent;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
+import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.proxy.server.RegisteredServer;
 
@@ -18,6 +21,19 @@ final class ServerSwitchListener {
     public final EventTask onPreConnect(@NotNull ServerPreConnectEvent e) {
         if (!e.getResult().isAllowed()) return null;
         return EventTask.async(new PreConnectTask(this, e));
+    }
+
+    // A muted player's chat, and the commands that a mute covers, are refused.
+    @Subscribe
+    public final void onChat(@NotNull PlayerChatEvent e) {
+        ((MuteManager) Services.holder.get().getService(MuteManager.class)).getStore().handleChat(e, e.getMessage(), Services.holder.get().wrap(e.getPlayer()));
+    }
+
+    @Subscribe
+    public final void onCommand(@NotNull CommandExecuteEvent e) {
+        if (e.getCommandSource() instanceof Player) {
+            ((MuteManager) Services.holder.get().getService(MuteManager.class)).getStore().handleChat(e, '/' + e.getCommand(), Services.holder.get().wrap(e.getCommandSource()));
+        }
     }
 
     @Subscribe

@@ -1,6 +1,6 @@
 // Stand-in for the Velocity proxy (com.velocitypowered.proxy): a console host that starts the plug-in and drives it.
 // Usage: StandInProxy <data folder>; console lines: /<command> [args], join <name> <ip>, chat <name> <message>,
-// as <name> /<command> [args], suggest /<command> [args], stop.
+// as <name> /<command> [args], suggest /<command> [args], op <name> (the player gets every permission), stop.
 package com.velocitypowered.proxy;
 
 import com.google.inject.Guice;
@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
@@ -178,6 +179,21 @@ public final class StandInProxy implements ProxyServer {
     }
 
     private void run(Path dataDirectory) throws Exception {
+        start(dataDirectory);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
+            try {
+                handle(line);
+            } catch (Exception e) {
+                e.printStackTrace(System.out);
+            }
+        }
+        stop();
+        System.exit(0);
+    }
+
+    // Loads the plug-in as Velocity does and fires the initialise event.
+    public void start(Path dataDirectory) throws Exception {
         Class<?> main = Class.forName("welsara.VelocityPlugin");
         about = main.getAnnotation(Plugin.class);
         container = () -> new PluginDescription() {
@@ -199,20 +215,16 @@ public final class StandInProxy implements ProxyServer {
         eventManager.register(plugin, plugin);
         fire(new ProxyInitializeEvent());
         System.out.println("[host] started");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
-            try {
-                handle(line);
-            } catch (Exception e) {
-                e.printStackTrace(System.out);
-            }
-        }
-        fire(new ProxyShutdownEvent());
-        System.out.println("[host] stopped");
-        System.exit(0);
     }
 
-    private void handle(String line) throws Exception {
+    // Fires the shutdown event.
+    public void stop() {
+        fire(new ProxyShutdownEvent());
+        System.out.println("[host] stopped");
+    }
+
+    // Runs one console line.
+    public void handle(String line) throws Exception {
         String[] words = line.split(" ", 3);
         if (line.startsWith("/")) {
             runCommand(console, line.substring(1));
@@ -221,6 +233,9 @@ public final class StandInProxy implements ProxyServer {
             Command command = commands.get(alias(rest));
             List<String> found = command == null ? List.of() : ((SimpleCommand) command).suggest(new Call(console, arguments(rest), alias(rest)));
             System.out.println("[host] suggestions: " + String.join(", ", found));
+        } else if (words[0].equals("op") && words.length == 2) {
+            ops.add(words[1]);
+            System.out.println("[host] " + words[1] + " has every permission");
         } else if (words[0].equals("join") && words.length == 3) {
             join(words[1], words[2]);
         } else if (words.length == 3 && (words[0].equals("chat") || words[0].equals("as") && words[2].startsWith("/"))) {
@@ -237,6 +252,8 @@ public final class StandInProxy implements ProxyServer {
             System.out.println("[host] unknown console line: " + line);
         }
     }
+
+    private final Set<String> ops = ConcurrentHashMap.newKeySet();
 
     private void join(String name, String ip) throws Exception {
         StandInPlayer player = new StandInPlayer(name, new InetSocketAddress(InetAddress.getByName(ip), 25565));
@@ -441,7 +458,7 @@ public final class StandInProxy implements ProxyServer {
 
         @Override
         public boolean hasPermission(String permission) {
-            return false;
+            return ops.contains(name);
         }
 
         @Override

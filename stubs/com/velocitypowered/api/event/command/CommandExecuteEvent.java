@@ -14,6 +14,14 @@ public final class CommandExecuteEvent {
         this.result = CommandResult.ALLOWED;
     }
 
+    public CommandSource getCommandSource() {
+        return commandSource;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
     public CommandResult getResult() {
         return result;
     }

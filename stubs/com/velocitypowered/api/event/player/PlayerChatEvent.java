@@ -14,6 +14,14 @@ public final class PlayerChatEvent {
         this.result = ChatResult.ALLOWED;
     }
 
+    public Player getPlayer() {
+        return player;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     public ChatResult getResult() {
         return result;
     }
