@@ -1,6 +1,7 @@
 // Stand-in for the BungeeCord proxy (net.md_5.bungee): a console host, on the served BungeeCord API, that loads the plug-in
 // named in bungee.yml and drives it. Usage: StandInBungee <plugins folder> (the plug-in's data folder is <plugins folder>/<name>);
-// console lines: /<command> [args], join <name> <ip>, chat <name> <message>, as <name> /<command> [args], stop.
+// console lines: /<command> [args], join <name> <ip>, chat <name> <message>, as <name> /<command> [args],
+// op <name> (the player gets every permission), stop.
 package net.md_5.bungee;
 
 import java.io.BufferedReader;
@@ -214,6 +215,9 @@ public final class StandInBungee extends ProxyServer {
             if (!pluginManager.dispatchCommand(console, line.substring(1))) {
                 System.out.println("[host] unknown command: " + line);
             }
+        } else if (words[0].equals("op") && words.length == 2) {
+            ops.add(words[1]);
+            System.out.println("[host] " + words[1] + " has every permission");
         } else if (words[0].equals("join") && words.length == 3) {
             join(words[1], words[2]);
         } else if (words.length == 3 && (words[0].equals("chat") || words[0].equals("as") && words[2].startsWith("/"))) {
@@ -234,6 +238,8 @@ public final class StandInBungee extends ProxyServer {
             System.out.println("[host] unknown console line: " + line);
         }
     }
+
+    private final Set<String> ops = ConcurrentHashMap.newKeySet();
 
     private void join(String name, String ip) throws Exception {
         Sender player = new Sender(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)),
@@ -320,7 +326,7 @@ public final class StandInBungee extends ProxyServer {
                 case "isConnected":
                     return players.get(name) == this;
                 case "hasPermission":
-                    return id == null;
+                    return id == null || ops.contains(name);
                 case "sendMessage", "sendMessages":
                     System.out.println("[to " + to + "] " + text(args[args.length - 1]));
                     return null;

@@ -1,6 +1,6 @@
 // Stand-in for the Bukkit server (org.bukkit.craftbukkit): a console host that loads the plug-in named in plugin.yml and drives it.
 // Usage: StandInServer <data folder>; console lines: /<command> [args], join <name> <ip>, chat <name> <message>,
-// as <name> /<command> [args], stop.
+// as <name> /<command> [args], op <name> (the player gets every permission), stop.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
@@ -231,8 +231,23 @@ public final class StandInServer implements Server {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void run(File dataFolder) throws Exception {
+        start(dataFolder);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
+            try {
+                handle(line);
+            } catch (Exception e) {
+                e.printStackTrace(System.out);
+            }
+        }
+        stop();
+        System.exit(0);
+    }
+
+    // Loads the plug-in as Bukkit does and enables it.
+    @SuppressWarnings("unchecked")
+    public void start(File dataFolder) throws Exception {
         Map<String, Object> yml;
         try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("plugin.yml")) {
             yml = new Yaml().load(in);
@@ -253,26 +268,25 @@ public final class StandInServer implements Server {
             return null;
         });
         System.out.println("[host] started");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
-            try {
-                handle(line);
-            } catch (Exception e) {
-                e.printStackTrace(System.out);
-            }
-        }
+    }
+
+    // Disables the plug-in.
+    public void stop() throws Exception {
         onMainThread(() -> {
             plugin.onDisable();
             return null;
         });
         System.out.println("[host] stopped");
-        System.exit(0);
     }
 
-    private void handle(String line) throws Exception {
+    // Runs one console line.
+    public void handle(String line) throws Exception {
         String[] words = line.split(" ", 3);
         if (line.startsWith("/")) {
             onMainThread(() -> dispatchCommand(console, line.substring(1)));
+        } else if (words[0].equals("op") && words.length == 2) {
+            ops.add(words[1]);
+            System.out.println("[host] " + words[1] + " has every permission");
         } else if (words[0].equals("join") && words.length == 3) {
             join(words[1], words[2]);
         } else if (words.length == 3 && (words[0].equals("chat") || words[0].equals("as") && words[2].startsWith("/"))) {
@@ -296,6 +310,8 @@ public final class StandInServer implements Server {
             System.out.println("[host] unknown console line: " + line);
         }
     }
+
+    private final Set<String> ops = ConcurrentHashMap.newKeySet();
 
     private void join(String name, String ip) throws Exception {
         InetAddress address = InetAddress.getByName(ip);
@@ -458,7 +474,7 @@ public final class StandInServer implements Server {
 
         @Override
         public boolean hasPermission(String permission) {
-            return false;
+            return ops.contains(name);
         }
 
         @Override

@@ -1,0 +1,164 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.velocitypowered.proxy.StandInProxy;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The plug-in started by the stand-in Velocity proxy, driven through its console.
+ */
+class VelocityHostTest {
+    @TempDir
+    Path dataFolder;
+    private Console console;
+    private StandInProxy proxy;
+    private PluginHost plugin;
+
+    @BeforeEach
+    void start() throws Exception {
+        this.console = new Console();
+        this.proxy = new StandInProxy();
+        this.proxy.start(this.dataFolder);
+        this.plugin = Services.holder.get();
+    }
+
+    @AfterEach
+    void stop() {
+        if (this.plugin.isRunning()) {
+            this.proxy.stop();
+        }
+        this.console.close();
+    }
+
+    static String uuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    private void punish(Mode mode, String name) throws Exception {
+        DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+        try (Database database = connector.openSession(false)) {
+            database.add(new PlayerData(mode, uuid(name), null, "reason", null, null, null, null, System.currentTimeMillis(), 0L, (byte) -1, false, false, false, -1L));
+        }
+    }
+
+    private BaseCommand command(Class type) {
+        for (Object command : this.plugin.getRegistry().getCommands()) {
+            if (type.isInstance(command)) {
+                return (BaseCommand) command;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    void startsWithItsSettingsStorageComponentsAndCommands() {
+        assertTrue(this.console.text().contains("[host] started"));
+        assertTrue(this.plugin.isRunning());
+        assertEquals(2, this.plugin.getPlatform());
+        assertNotNull(((DebugLogger) this.plugin.getService(DebugLogger.class)).getSettings());
+        assertTrue(Files.exists(this.dataFolder.resolve("database.mv.db")));
+        assertNotNull(this.plugin.getService(MuteManager.class));
+        assertNotNull(this.plugin.getService(LoginHandler.class));
+        assertNull(this.plugin.getService(StartupTask.class), "a Bukkit part is not created on Velocity");
+        assertInstanceOf(CommandRegistry.class, this.plugin.getRegistry());
+        assertFalse(this.plugin.getRegistry().getCommands().isEmpty());
+        assertNotNull(welsara.api.Database.get(), "the storage API is handed to other plug-ins");
+
+        this.proxy.stop();
+        assertFalse(this.plugin.isRunning());
+        assertTrue(this.console.text().contains("[host] stopped"));
+    }
+
+    @Test
+    void commandLinesReachTheRegistryAndRefuseWithoutPermission() throws Exception {
+        this.proxy.handle("/ ");
+        assertTrue(Console.waitFor(() -> this.console.text().contains("[to console] "), 5000L));
+
+        LoginHandler handler = (LoginHandler) this.plugin.getService(LoginHandler.class);
+        this.proxy.handle("op Staff");
+        this.proxy.handle("join Staff 10.0.0.1");
+        this.proxy.handle("join Dave 10.0.0.2");
+        this.proxy.handle("as Dave / x");
+        this.proxy.handle("as Staff / x");
+        assertTrue(Console.waitFor(() -> handler.restrictedRecipients.contains(UUID.fromString(uuid("Staff"))), 5000L));
+        assertTrue(this.console.text().contains("[to Dave] "), "the refusal is sent");
+        assertFalse(handler.restrictedRecipients.contains(UUID.fromString(uuid("Dave"))));
+
+        this.proxy.handle("suggest / ");
+        assertTrue(this.console.text().contains("[host] suggestions:"));
+    }
+
+    @Test
+    void recordsAJoiningPlayersNameUuidAndAddress() throws Exception {
+        this.proxy.handle("join Carl 10.0.0.3");
+        DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+        assertTrue(Console.waitFor(() -> {
+            try (Database database = connector.openSession(false)) {
+                List recent = database.findRecent("10.0.0.3", 1);
+                return !recent.isEmpty() && "Carl".equals(((Query) recent.get(0)).getName()) && uuid("Carl").equals(((Query) recent.get(0)).getUuid());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 15000L));
+    }
+
+    @Test
+    void refusesABannedPlayerAndCancelsAMutedPlayersChat() throws Exception {
+        this.punish(Mode.BAN, "Alice");
+        this.punish(Mode.MUTE, "Bob");
+        this.proxy.handle("join Alice 10.0.0.4");
+        assertTrue(this.console.text().contains("[host] join Alice denied"));
+
+        this.proxy.handle("join Bob 10.0.0.5");
+        this.proxy.handle("join Carl 10.0.0.6");
+        assertTrue(this.console.text().contains("[host] join Carl allowed"));
+        MuteManager mutes = (MuteManager) this.plugin.getService(MuteManager.class);
+        assertTrue(Console.waitFor(() -> !mutes.getActivePunishments().isEmpty(), 5000L));
+        this.proxy.handle("chat Bob hello");
+        this.proxy.handle("chat Carl hello");
+        assertTrue(this.console.text().contains("[host] chat Bob cancelled"));
+        assertTrue(this.console.text().contains("[host] chat Carl allowed: hello"));
+    }
+
+    @Test
+    void chatLockAndLockdownRefuseAndThenAllowAgain() throws Exception {
+        this.proxy.handle("op Staff");
+        this.proxy.handle("join Staff 10.0.0.1");
+        this.proxy.handle("join Dave 10.0.0.2");
+        BaseCommand chatLock = this.command(ToggleCommand.class);
+        chatLock.dispatch(this.plugin.getConsole(), new String[0], "");
+        this.proxy.handle("chat Dave one");
+        this.proxy.handle("chat Staff two");
+        chatLock.dispatch(this.plugin.getConsole(), new String[0], "");
+        this.proxy.handle("chat Dave three");
+        String text = this.console.text();
+        assertTrue(text.contains("[host] chat Dave cancelled"));
+        assertTrue(text.contains("[host] chat Staff allowed: two"));
+        assertTrue(text.contains("[host] chat Dave allowed: three"));
+
+        BaseCommand lockdown = this.command(TargetCommand.class);
+        lockdown.dispatch(this.plugin.getConsole(), new String[]{"closed"}, "");
+        this.proxy.handle("join Eve 10.0.0.7");
+        lockdown.dispatch(this.plugin.getConsole(), new String[]{""}, "");
+        this.proxy.handle("join Frank 10.0.0.8");
+        text = this.console.text();
+        assertTrue(text.contains("[host] join Eve denied: closed"));
+        assertTrue(text.contains("[host] join Frank allowed"));
+    }
+}
