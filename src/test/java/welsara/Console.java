@@ -7,22 +7,28 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
 /**
- * What a stand-in host prints while a test runs: the lines it sends to players and the console.
+ * What a stand-in host prints while a test runs: the lines it sends to players and the console, and the logs.
  */
 final class Console implements AutoCloseable {
     private final PrintStream original = System.out;
+    private final PrintStream originalErrors = System.err;
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
 
     Console() {
-        System.setOut(new PrintStream(new OutputStream() {
+        System.setOut(this.capture(this.original));
+        System.setErr(this.capture(this.originalErrors));
+    }
+
+    private PrintStream capture(PrintStream target) {
+        return new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
                 synchronized (captured) {
                     captured.write(b);
                 }
-                original.write(b);
+                target.write(b);
             }
-        }, true, StandardCharsets.UTF_8));
+        }, true, StandardCharsets.UTF_8);
     }
 
     String text() {
@@ -32,7 +38,7 @@ final class Console implements AutoCloseable {
     }
 
     /**
-     * The output from now on, once the condition holds or the time is up.
+     * Waits until the condition holds, or the time is up.
      */
     static boolean waitFor(Supplier<Boolean> condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -48,5 +54,6 @@ final class Console implements AutoCloseable {
     @Override
     public void close() {
         System.setOut(this.original);
+        System.setErr(this.originalErrors);
     }
 }

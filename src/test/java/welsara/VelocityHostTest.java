@@ -51,9 +51,13 @@ class VelocityHostTest {
     }
 
     private void punish(Mode mode, String name) throws Exception {
+        this.punish(mode, uuid(name), null, null, 0L);
+    }
+
+    private void punish(Mode mode, String uuid, String ip, String scope, long expires) throws Exception {
         DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
         try (Database database = connector.openSession(false)) {
-            database.add(new PlayerData(mode, uuid(name), null, "reason", null, null, null, null, System.currentTimeMillis(), 0L, (byte) -1, false, false, false, -1L));
+            database.add(new PlayerData(mode, uuid, ip, "reason", null, null, scope, null, System.currentTimeMillis(), expires, (byte) -1, false, ip != null, false, -1L));
         }
     }
 
@@ -160,5 +164,38 @@ class VelocityHostTest {
         text = this.console.text();
         assertTrue(text.contains("[host] join Eve denied: closed"));
         assertTrue(text.contains("[host] join Frank allowed"));
+    }
+
+    @Test
+    void bansThatExpiredOrCoverAnotherServerLetThePlayerInAndAnAddressBanCoversEveryAccount() throws Exception {
+        this.punish(Mode.BAN, uuid("Gina"), null, null, System.currentTimeMillis() - 1000L);
+        this.punish(Mode.BAN, uuid("Hank"), null, "survival", 0L);
+        this.punish(Mode.BAN, uuid("Ivan"), "10.0.0.9", null, 0L);
+        this.proxy.handle("join Gina 10.0.0.10");
+        this.proxy.handle("join Hank 10.0.0.11");
+        this.proxy.handle("join Jane 10.0.0.9");
+        String text = this.console.text();
+        assertTrue(text.contains("[host] join Gina allowed"));
+        assertTrue(text.contains("[host] join Hank allowed"));
+        assertTrue(text.contains("[host] join Jane denied"));
+    }
+
+    @Test
+    void importCommandRunsTheImporterThatNeedsNoConnection() throws Exception {
+        BansCommand importCommand = (BansCommand) this.command(BansCommand.class);
+        importCommand.dispatch(this.plugin.getConsole(), new String[]{"source"}, "");
+        // the file that the importer reads is named by a hidden string, so it finds none and imports nothing
+        assertTrue(Console.waitFor(() -> this.console.text().contains("java.io.FileNotFoundException"), 5000L));
+        assertTrue(Console.waitFor(() -> importCommand.entries.isEmpty(), 5000L), "the import is finished");
+        DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+        try (Database database = connector.openSession(false)) {
+            assertEquals(0L, database.countRows(SqlDialect.BANS, null, false));
+        }
+    }
+
+    @Test
+    void messagesReachTheConsoleAsTheHostsOwnText() throws Exception {
+        AbstractTask.send(this.plugin.getConsole(), Message.format("&cstop"));
+        assertTrue(this.console.text().contains("[to console] \u00a7cstop"));
     }
 }
