@@ -19,6 +19,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The plug-in started by the stand-in Velocity proxy, driven through its console.
@@ -95,6 +97,9 @@ class VelocityHostTest {
         assertTrue(Console.waitFor(() -> this.console.text().contains("[to console] "), 5000L));
 
         LoginHandler handler = (LoginHandler) this.plugin.getService(LoginHandler.class);
+        this.proxy.handle("/ x");
+        Thread.sleep(500L);
+        assertTrue(handler.restrictedRecipients.isEmpty(), "the command is for players only");
         this.proxy.handle("op Staff");
         this.proxy.handle("join Staff 10.0.0.1");
         this.proxy.handle("join Dave 10.0.0.2");
@@ -197,5 +202,21 @@ class VelocityHostTest {
     void messagesReachTheConsoleAsTheHostsOwnText() throws Exception {
         AbstractTask.send(this.plugin.getConsole(), Message.format("&cstop"));
         assertTrue(this.console.text().contains("[to console] \u00a7cstop"));
+    }
+
+    @ParameterizedTest
+    @ValueSource(classes = {DurationCommand.class, ExportCommand.class, HistoryCommand.class, HistoryCommand2.class, HistoryCommand3.class,
+            HistoryCommand4.class, LookupCommand.class, PlaytimeCommand.class, PunishCommand.class, PunishmentListCommand.class})
+    void eachCommandAnswersItsSenderAboutARecordedPlayer(Class type) throws Exception {
+        this.punish(Mode.BAN, uuid("Alice"), "10.0.0.4", null, 0L);
+        DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+        try (Database database = connector.openSession(false)) {
+            database.insert("Alice", uuid("Alice"), "10.0.0.4", false, false);
+        }
+        int before = this.console.text().length();
+        this.command(type).dispatch(this.plugin.getConsole(), new String[]{"Alice", "7d", "x"}, "");
+        String text = this.console.text().substring(before);
+        assertTrue(text.contains("[to console] "), "it answers");
+        assertFalse(text.contains("Exception"), text);
     }
 }
