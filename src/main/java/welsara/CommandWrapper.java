@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-final class CommandWrapper extends BaseCommand {
-    private final Command3 command;
+class CommandWrapper extends BaseCommand {
+    protected final Command3 command;
     private final String permission;
     private final String[] aliases;
 
