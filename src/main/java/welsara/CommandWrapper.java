@@ -22,6 +22,11 @@ class CommandWrapper extends BaseCommand {
     }
 
     @Override
+    public boolean isPlayerAllowed() {
+        return !(this.command instanceof BaseCommand) || ((BaseCommand) this.command).isPlayerAllowed();
+    }
+
+    @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         this.command.execute(sender, args);
     }

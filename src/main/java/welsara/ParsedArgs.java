@@ -38,7 +38,8 @@ final class ParsedArgs {
     }
 
     /**
-     * Reads the line and looks its target up in the session of the current thread.
+     * Reads the line and looks its target up in the session of the current thread; tells the sender of a command
+     * when no player goes by that name.
      */
     public final ParsedArgs parse() throws SQLException {
         List words = StringsKt.split(StringsKt.trim((CharSequence) this.input).toString(), new char[]{' '}, false, 0);
@@ -48,6 +49,9 @@ final class ParsedArgs {
             this.scope = MessageCatalog.catalog.lookup(this.sender, words, null, false).getValue();
         }
         this.target = this.command.getPlugin().getDatabase().findQuery(this.targetName);
+        if (this.target == null && this.sender != null) {
+            AbstractTask.output.send(Message.PLAYER_NOT_FOUND);
+        }
         return this;
     }
 

@@ -25,7 +25,7 @@ interface PluginHost {
     String getVersion();
 
     default String getBuild() {
-        return String.valueOf(PluginHost.class.getPackage().getImplementationVersion());
+        return java.util.Objects.toString(PluginHost.class.getPackage().getImplementationVersion(), "");
     }
 
     File getDataFolder();

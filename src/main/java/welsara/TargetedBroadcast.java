@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Holds the lockdown on a BungeeCord proxy: refuses the players who join a locked server.
  */
-final class TargetedBroadcast implements Listener, welsara.Listener {
+public final class TargetedBroadcast implements Listener, welsara.Listener {
    protected final PluginHost plugin;
 
    @EventHandler(priority = -32)

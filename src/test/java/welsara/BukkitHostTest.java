@@ -71,8 +71,8 @@ class BukkitHostTest {
         this.server.handle("op Staff");
         this.server.handle("join Staff 10.0.0.1");
         this.server.handle("join Dave 10.0.0.2");
-        this.server.handle("as Dave / x");
-        this.server.handle("as Staff / x");
+        this.server.handle("as Dave / ");
+        this.server.handle("as Staff / ");
         assertTrue(Console.waitFor(() -> handler.restrictedRecipients.contains(UUID.fromString(VelocityHostTest.uuid("Staff"))), 5000L));
         assertTrue(this.console.text().contains("[to Dave] "), "the refusal is sent");
         assertFalse(handler.restrictedRecipients.contains(UUID.fromString(VelocityHostTest.uuid("Dave"))));

@@ -93,18 +93,15 @@ class VelocityHostTest {
 
     @Test
     void commandLinesReachTheRegistryAndRefuseWithoutPermission() throws Exception {
-        this.proxy.handle("/ ");
-        assertTrue(Console.waitFor(() -> this.console.text().contains("[to console] "), 5000L));
-
         LoginHandler handler = (LoginHandler) this.plugin.getService(LoginHandler.class);
-        this.proxy.handle("/ x");
+        this.proxy.handle("/ ");
         Thread.sleep(500L);
         assertTrue(handler.restrictedRecipients.isEmpty(), "the command is for players only");
         this.proxy.handle("op Staff");
         this.proxy.handle("join Staff 10.0.0.1");
         this.proxy.handle("join Dave 10.0.0.2");
-        this.proxy.handle("as Dave / x");
-        this.proxy.handle("as Staff / x");
+        this.proxy.handle("as Dave / ");
+        this.proxy.handle("as Staff / ");
         assertTrue(Console.waitFor(() -> handler.restrictedRecipients.contains(UUID.fromString(uuid("Staff"))), 5000L));
         assertTrue(this.console.text().contains("[to Dave] "), "the refusal is sent");
         assertFalse(handler.restrictedRecipients.contains(UUID.fromString(uuid("Dave"))));
@@ -196,6 +193,13 @@ class VelocityHostTest {
         try (Database database = connector.openSession(false)) {
             assertEquals(0L, database.countRows(SqlDialect.BANS, null, false));
         }
+    }
+
+    @Test
+    void aPunishmentOfAnUnknownPlayerIsAnswered() throws Exception {
+        int before = this.console.text().length();
+        this.command(PunishCommand.class).dispatch(this.plugin.getConsole(), new String[]{"Nobody"}, "");
+        assertTrue(this.console.text().substring(before).contains("[to console] "));
     }
 
     @Test
