@@ -145,7 +145,7 @@ public class Database implements Closeable {
    }
 
    public long pollUpdates(@NotNull Collection listeners, long since) throws SQLException {
-      long last = since;
+      long last = since > 0L ? since : this.getTime();
       for (Mode mode : Mode.all()) {
          for (PlayerData entry : (List<PlayerData>)this.readAll(this.prepare(mode.getType(), "SELECT * FROM {table} WHERE created > ? ORDER BY created", since).executeQuery(), mode)) {
             last = Math.max(last, entry.getDate());
@@ -175,7 +175,7 @@ public class Database implements Closeable {
    }
 
    public List fetchHistory(@Nullable String uuid, @Nullable String ip, @NotNull Mode type, @Nullable String server, boolean active, int limit) throws SQLException {
-      List entries = this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} WHERE (uuid = ? OR ip_based AND ip = ?) AND (? IS NULL OR server_scope IS NULL OR server_scope = '' OR server_scope = ?) AND (active OR NOT ?) ORDER BY created DESC", uuid, ip, server, server, active).executeQuery(), type);
+      List entries = this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} WHERE (uuid = ? OR ip_based AND ip = ?) AND (? IS NULL OR server_scope IS NULL OR server_scope = '' OR LOWER(server_scope) = LOWER(?)) AND (active OR NOT ?) ORDER BY created DESC", uuid, ip, server, server, active).executeQuery(), type);
       return entries.subList(0, Math.min(limit, entries.size()));
    }
 
@@ -201,7 +201,7 @@ public class Database implements Closeable {
    }
 
    public Collection findRange(@NotNull Mode type, @NotNull Number page, @NotNull Number pageSize) throws SQLException {
-      return this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} ORDER BY created DESC LIMIT ? OFFSET ?", pageSize.intValue(), page.intValue() * pageSize.intValue()).executeQuery(), type);
+      return this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} ORDER BY created LIMIT ? OFFSET ?", pageSize.intValue(), page.intValue() * pageSize.intValue()).executeQuery(), type);
    }
 
    public PlayerData findPunishment(@Nullable String uuid, @Nullable String ip, @Nullable Mode type, @Nullable String server, boolean inactive, boolean expired) throws SQLException {
@@ -332,7 +332,7 @@ public class Database implements Closeable {
    public PlayerData findByKey(@NotNull String key, @NotNull Mode type, @Nullable String server) throws SQLException {
       String column = NameClassifier.INSTANCE.isAddress(key) ? "ip" : NameClassifier.isUuid(key) ? "uuid" : "id";
       Object value = column.equals("id") ? (Object)Long.valueOf(key) : key;
-      List entries = this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} WHERE " + column + " = ? AND (? IS NULL OR server_scope = ?) ORDER BY created DESC", value, server, server).executeQuery(), type);
+      List entries = this.readAll(this.prepare(type.getType(), "SELECT * FROM {table} WHERE " + column + " = ? AND (? IS NULL OR LOWER(server_scope) = LOWER(?)) ORDER BY created DESC", value, server, server).executeQuery(), type);
       return entries.isEmpty() ? null : (PlayerData)entries.get(0);
    }
 

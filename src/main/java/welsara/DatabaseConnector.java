@@ -61,6 +61,7 @@ public final class DatabaseConnector extends BaseComponent2 {
             this.driver = this.loadDriver(this.findDriverClass(logger, "org.mariadb.jdbc.Driver"), false);
             config.setJdbcUrl("jdbc:mariadb://" + settings.getSqlHost() + ':' + settings.getSqlPort() + '/' + settings.getSqlDatabase());
             config.setUsername(settings.getSqlUser());
+            config.setPassword(settings.getPassword());
          }
          config.setDriverClassName(this.driver.getClass().getName());
          config.setMaximumPoolSize(settings.getPoolSize());

@@ -98,7 +98,7 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 								return;
 							}
 
-							new EnqueueEntryTask(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
+							new BroadcastTask3(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
 						}
 					}
 				} catch (Exception e) {

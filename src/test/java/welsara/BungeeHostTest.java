@@ -1,6 +1,7 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.OutputStreamWriter;
@@ -70,6 +71,7 @@ class BungeeHostTest {
             assertEquals("Carl", rows.getString(1));
             assertEquals(VelocityHostTest.uuid("Carl"), rows.getString(2));
             assertEquals("10.0.0.6", rows.getString(3));
+            assertFalse(rows.next(), "one join, one record");
         }
     }
 }

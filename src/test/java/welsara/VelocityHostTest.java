@@ -122,6 +122,14 @@ class VelocityHostTest {
                 throw new IllegalStateException(e);
             }
         }, 15000L));
+        // the check that runs once the join is recorded does not record it again
+        SqlQueueWorker checks = (SqlQueueWorker) this.plugin.getService(SqlQueueWorker.class);
+        DatabaseQueueWorker records = (DatabaseQueueWorker) this.plugin.getService(DatabaseQueueWorker.class);
+        assertTrue(Console.waitFor(() -> SqlQueueWorker.getQueue(checks).isEmpty() && records.getQueue().isEmpty(), 15000L));
+        Thread.sleep(4000L);
+        try (Database database = connector.openSession(false)) {
+            assertEquals(1L, database.countRows(SqlDialect.HISTORY, uuid("Carl"), false));
+        }
     }
 
     @Test
@@ -173,13 +181,16 @@ class VelocityHostTest {
         this.punish(Mode.BAN, uuid("Gina"), null, null, System.currentTimeMillis() - 1000L);
         this.punish(Mode.BAN, uuid("Hank"), null, "survival", 0L);
         this.punish(Mode.BAN, uuid("Ivan"), "10.0.0.9", null, 0L);
+        this.punish(Mode.BAN, uuid("Kim"), null, "LOBBY", 0L);
         this.proxy.handle("join Gina 10.0.0.10");
         this.proxy.handle("join Hank 10.0.0.11");
         this.proxy.handle("join Jane 10.0.0.9");
+        this.proxy.handle("join Kim 10.0.0.12");
         String text = this.console.text();
         assertTrue(text.contains("[host] join Gina allowed"));
         assertTrue(text.contains("[host] join Hank allowed"));
         assertTrue(text.contains("[host] join Jane denied"));
+        assertTrue(text.contains("[host] join Kim denied"), "a server's scope is matched in any letter case");
     }
 
     @Test
@@ -196,10 +207,44 @@ class VelocityHostTest {
     }
 
     @Test
+    void theFirstEntryAfterStartReachesAnApiListener() throws Exception {
+        List<welsara.api.Entry> added = new java.util.concurrent.CopyOnWriteArrayList<>();
+        welsara.api.Events.get().register(new welsara.api.Events.Listener() {
+            @Override
+            public void entryAdded(welsara.api.Entry entry) {
+                added.add(entry);
+            }
+        });
+        PeriodicSyncTask sync = (PeriodicSyncTask) this.plugin.getService(PeriodicSyncTask.class);
+        sync.run();
+        Thread.sleep(50L);
+        this.punish(Mode.BAN, "Alice");
+        sync.run();
+        assertTrue(Console.waitFor(() -> added.size() == 1 && uuid("Alice").equals(added.get(0).getUuid()), 5000L));
+    }
+
+    @Test
     void aPunishmentOfAnUnknownPlayerIsAnswered() throws Exception {
         int before = this.console.text().length();
         this.command(PunishCommand.class).dispatch(this.plugin.getConsole(), new String[]{"Nobody"}, "");
         assertTrue(this.console.text().substring(before).contains("[to console] "));
+    }
+
+    @Test
+    void theListsDefaultPageShowsTheNewestBans() throws Exception {
+        DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+        for (int i = 0; i < 10; i++) {
+            this.punish(Mode.BAN, "Old" + i);
+            try (Database database = connector.openSession(false)) {
+                database.insert("Old" + i, uuid("Old" + i), "10.0.1." + i, false, false);
+            }
+        }
+        Thread.sleep(5L);
+        this.punish(Mode.BAN, "Newest");
+        int before = this.console.text().length();
+        this.command(PunishmentListCommand.class).dispatch(this.plugin.getConsole(), new String[0], "");
+        // eleven bans: the default, last page holds the newest alone, whose player was never recorded, and the list warns of one
+        assertTrue(this.console.text().substring(before).contains("WARN welsara - 1" + System.lineSeparator()));
     }
 
     @Test
