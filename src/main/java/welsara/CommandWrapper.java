@@ -23,7 +23,7 @@ class CommandWrapper extends BaseCommand {
 
     @Override
     public boolean isPlayerAllowed() {
-        return !(this.command instanceof BaseCommand) || ((BaseCommand) this.command).isPlayerAllowed();
+        return ((BaseCommand) this.command).isPlayerAllowed();
     }
 
     @Override

@@ -2,6 +2,7 @@ package welsara;
 
 import java.io.File;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
@@ -25,7 +26,7 @@ interface PluginHost {
     String getVersion();
 
     default String getBuild() {
-        return java.util.Objects.toString(PluginHost.class.getPackage().getImplementationVersion(), "");
+        return Objects.toString(PluginHost.class.getPackage().getImplementationVersion(), "");
     }
 
     File getDataFolder();
