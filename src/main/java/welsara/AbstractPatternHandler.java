@@ -42,7 +42,7 @@ abstract class AbstractPatternHandler extends BaseCommand {
                 }
                 ref.element = command.substring(i2);
             }
-            String first = (String) CollectionsKt.first(StringsKt.split((CharSequence) (String) ref.element, new char[]{}, false, 0));
+            String first = (String) CollectionsKt.first(StringsKt.split((CharSequence) (String) ref.element, new char[]{' '}, false, 0));
             l1: {
                 if (asConsole != 0 && !StringsKt.contains((CharSequence) (String) ref.element, (CharSequence) permissionPatterns[3], false)) {
                     if (!Intrinsics.areEqual((Object) first, (Object) permissionPatterns[4])) {

@@ -129,10 +129,10 @@ final class BanTabCompleter {
                 }
 
                 for (NamedEntry entry : entries) {
-                    addMatchHelper(self, entry.getName(), query, matches);
                     if (matches.size() >= max) {
                         break;
                     }
+                    addMatchHelper(self, entry.getName(), query, matches);
                 }
 
                 completions.addAll((Collection) matches);

@@ -105,11 +105,13 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
         byte logLevel = output.getDebugLogger().getDebugLevel();
         output.getDebugLogger().setDebugLevel((byte) 0);
 
-        for (Object element : records) {
-            database.add((PlayerData) element);
+        try {
+            for (Object element : records) {
+                database.add((PlayerData) element);
+            }
+        } finally {
+            output.getDebugLogger().setDebugLevel(logLevel);
         }
-
-        output.getDebugLogger().setDebugLevel(logLevel);
         long end = database.getTime();
 
         PlayerCommands.sendMessage(output, (CharSequence) (CharUtil.prefixed(SectionSign.PREFIX, strings[8]) + (end - start) + strings[9]));

@@ -28,7 +28,7 @@ public final class ChatCommandHandler extends AbstractTask {
       if (this.getMuteManager().isBlocked(sender)) {
          Character first = StringsKt.getOrNull((CharSequence)message, 0);
          if (first != null && first.charValue() == '/') {
-            String command = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
+            String command = (String)StringsKt.split((CharSequence)message, new char[]{' '}, false, 0).get(0);
             Settings settings = this.getDebugLogger().getSettings();
             String content = message.toLowerCase(Locale.ENGLISH);
             if (CharUtil.needsNormalization((CharSequence)content)) {
@@ -67,7 +67,7 @@ public final class ChatCommandHandler extends AbstractTask {
       }
 
       if (((CharSequence)message).length() != 0 && message.charAt(0) == '/') {
-         String command = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
+         String command = (String)StringsKt.split((CharSequence)message, new char[]{' '}, false, 0).get(0);
          Settings settings = this.getDebugLogger().getSettings();
          String content = message.toLowerCase(Locale.ENGLISH);
          if (CharUtil.needsNormalization((CharSequence)content)) {

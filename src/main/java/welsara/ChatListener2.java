@@ -2,6 +2,7 @@ package welsara;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import org.bukkit.event.EventHandler;
@@ -94,10 +95,10 @@ public final class ChatListener2 implements Listener {
                 serverContext.getDriverName());
         boolean grace = bypassChecker.isBlocked(p);
         if (grace || data != null) {
-            String command = (String) StringsKt.split((CharSequence) e.getMessage(), new char[0], false,
+            String command = (String) StringsKt.split((CharSequence) e.getMessage(), new char[]{' '}, false,
                     0).get(0);
             Settings settings = debugLogger.getSettings();
-            String message = e.getMessage();
+            String message = e.getMessage().toLowerCase(Locale.ENGLISH);
             if (CharUtil.needsNormalization((CharSequence) message)) {
                 message = CharUtil.normalize((CharSequence) message);
             }
@@ -111,6 +112,9 @@ public final class ChatListener2 implements Listener {
             Object prefixList;
             if (data != null) {
                 prefixList = settings.getMutedCommandPrefixes();
+                if (grace) {
+                    prefixList = CollectionsKt.plus((Collection) prefixList, (Iterable) settings.getBlockedCommandPrefixes());
+                }
             } else {
                 prefixList = settings.getBlockedCommandPrefixes();
             }

@@ -35,6 +35,9 @@ public final class ChatPacketListener extends PacketAdapter {
             if (logger.isDebugEnabled()) {
                 logger.debug(strings[1] + (component != null ? component.getJson() : null));
             }
+            if (component == null) {
+                return;
+            }
             var baseComponents = ComponentSerializer.parse(component.getJson());
 
             var jsonMsg = TextComponent.toLegacyText(Arrays.copyOf(baseComponents, baseComponents.length));

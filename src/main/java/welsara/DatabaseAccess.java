@@ -59,7 +59,12 @@ public final class DatabaseAccess extends Database {
             }
 
             ++this.statementCount;
-            return new ProxyPreparedStatement(db.prepare(queryTemplate).getSql(), (Closeable) db);
+            try {
+                return new ProxyPreparedStatement(db.prepare(queryTemplate).getSql(), (Closeable) db);
+            } catch (Throwable e) {
+                db.close();
+                throw e;
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }

@@ -231,7 +231,7 @@ class LoginHandler extends BaseComponent2 {
     } else {
       Calendar cal = Calendar.getInstance();
       cal.setTimeZone(TimeZone.getTimeZone(strings[40]));
-      Timestamp ts = rs.getTimestamp(column);
+      Timestamp ts = rs.getTimestamp(column, cal);
       if (ts == null) return new java.util.Date();
       cal.setTime(ts);
       return cal.getTime();

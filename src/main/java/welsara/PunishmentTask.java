@@ -168,7 +168,7 @@ public final class PunishmentTask extends AbstractTask {
                         PlayerData externalData = this.getLoginHandler().lookupPunishment(database, username, uuid, serverName, Mode.BAN);
                         if (externalData != null) {
                            this.notifyPunishment(event, uuid, username, ip, serverName, externalData, database);
-                           return;
+                           messageSent = true;
                         }
                      }
                   }

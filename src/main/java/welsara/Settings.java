@@ -630,7 +630,7 @@ final class Settings {
          AbstractResourceFileWriter stored = this.plugin.createWriter(file);
          String storedUuid = stored.getString(strings[28], null);
          // a stored id is only reused when it has the full 32 characters
-         if(storedUuid != null && storedUuid.length() == 32) {
+         if(!regenerate && storedUuid != null && storedUuid.length() == 32) {
             uuid = storedUuid;
          } else {
             uuid = this.generateUuid();

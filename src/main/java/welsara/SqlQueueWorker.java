@@ -114,8 +114,8 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 			for (Object o : (Iterable<?>) getStore().getQueue()) {
 				StringTriple t = (StringTriple) o;
 				if (Intrinsics.areEqual(t.getFirst(), e.getFirst()) 
-					|| Intrinsics.areEqual(t.getSecond(), e.getSecond())
-					|| Intrinsics.areEqual(t.getThird(), e.getThird())) {
+					&& Intrinsics.areEqual(t.getSecond(), e.getSecond())
+					&& Intrinsics.areEqual(t.getThird(), e.getThird())) {
 					return true;
 				}
 			}

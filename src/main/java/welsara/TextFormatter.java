@@ -151,7 +151,7 @@ final class TextFormatter {
       if (!StringsKt.contains((CharSequence) text, (CharSequence) opening, false)) {
          return new TagResult(key, text, null, false, 12, null);
       } else {
-         List words = StringsKt.split((CharSequence) text, new char[]{}, false, 0);
+         List words = StringsKt.split((CharSequence) text, new char[]{' '}, false, 0);
          List remaining = CollectionsKt.toMutableList((Collection) words);
          int startIndex = 0;
          int removeCount = 1;
@@ -206,7 +206,7 @@ final class TextFormatter {
          }
 
          int removeAt = Math.min(remaining.size() - 1, startIndex);
-         Iterator range = ((Iterable) RangesKt.until(0, removeCount)).iterator();
+         Iterator range = ((Iterable) RangesKt.until(0, started ? removeCount : 0)).iterator();
 
          while (range.hasNext()) {
             ((IntIterator) range).nextInt();
@@ -244,6 +244,8 @@ final class TextFormatter {
             ++count;
          }
 
+         JSONObject secondEvent = event;
+
          if (third.isFound()) {
             event = new JSONObject();
             event.put(strings[19], strings[20]);
@@ -254,7 +256,7 @@ final class TextFormatter {
          JSONObject component = null;
          String plain = message;
 
-         for (Pair pair : new Pair[]{PairFactory.pairOf(first, firstEvent), PairFactory.pairOf(second, event), PairFactory.pairOf(third, event)}) {
+         for (Pair pair : new Pair[]{PairFactory.pairOf(first, firstEvent), PairFactory.pairOf(second, secondEvent), PairFactory.pairOf(third, event)}) {
             TagResult result = (TagResult) pair.getFirst();
             JSONObject pairEvent = (JSONObject) pair.getSecond();
             if (result.isFound()) {

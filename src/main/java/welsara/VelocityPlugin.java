@@ -170,7 +170,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public ThreadPoolExecutor getExecutor() {
+    public synchronized ThreadPoolExecutor getExecutor() {
         ThreadPoolExecutor exec = this.state.executor;
         if (exec != null && !exec.isShutdown()) {
             return exec;

@@ -92,6 +92,9 @@ class BukkitHostTest {
         this.server.handle("chat Carl hello");
         assertTrue(this.console.text().contains("[host] chat Bob cancelled"));
         assertTrue(this.console.text().contains("[host] chat Carl allowed: hello"));
+        ((DebugLogger) this.plugin.getService(DebugLogger.class)).getSettings().getMutedCommands().add("/me");
+        this.server.handle("as Bob /ME");
+        assertTrue(this.console.text().contains("[host] command cancelled: /ME"), "a listed command is refused in any letter case");
 
         DatabaseConnector connector = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
         assertTrue(Console.waitFor(() -> {

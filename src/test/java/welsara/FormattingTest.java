@@ -1,6 +1,7 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +17,12 @@ class FormattingTest {
         assertEquals("7474bfbc-4258-3f3b-8a5b-8dc718c13a69", id.getValue());
         assertEquals(2, NameClassifier.INSTANCE.classify("FE80::1").getKind());
         assertEquals("fe80::1", NameClassifier.INSTANCE.classify("FE80::1").getValue());
+    }
+
+    @Test
+    void textWhoseTagStartsNoWordIsKept() {
+        String remaining = FormattedMessage.Companion.parseTag("a{:b} c", "", "key").getRemaining();
+        assertTrue(remaining.startsWith("a{:b}") && remaining.endsWith("c"), remaining);
     }
 
     @Test
