@@ -4,12 +4,12 @@ package welsara;
 abstract class BaseComponent2 {
     protected final PluginHost plugin;
 
-    public abstract void run2();
+    public abstract void onEnable();
 
-    public void onStart() {
+    public void onDisable() {
     }
 
-    public void onStop() {
+    public void onReload() {
     }
 
     public boolean isEnabled() {

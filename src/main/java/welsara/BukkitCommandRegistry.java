@@ -7,8 +7,8 @@ import org.jetbrains.annotations.NotNull;
 @PlatformOnly(value = 0)
 final class BukkitCommandRegistry extends CommandBase {
     @Override
-    public void run2() {
-        super.run2();
+    public void onEnable() {
+        super.onEnable();
         for (final Command3 cmd : (Collection<Command3>) this.getCommands()) {
             ((BukkitPlugin) this.plugin).getCommand(cmd.getName()).setExecutor(this);
         }

@@ -34,6 +34,6 @@ class BukkitPlayerSource extends SubTask {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
    }
 }

@@ -5,8 +5,8 @@ import java.util.Collection;
 @PlatformOnly(value = 1)
 abstract class BungeeCommandRegistrar extends SubCommandRegistry {
     @Override
-    public void run2() {
-        super.run2();
+    public void onEnable() {
+        super.onEnable();
         for (final Command3 cmd : (Collection<Command3>) this.getCommands()) {
             ((BungeePlugin) this.plugin).getProxy().getPluginManager().registerCommand((BungeePlugin) this.plugin, new BungeeCommandWrapper(cmd, this.plugin));
         }

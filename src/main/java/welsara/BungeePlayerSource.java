@@ -32,6 +32,6 @@ class BungeePlayerSource extends SubTask {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
    }
 }

@@ -36,7 +36,7 @@ class CachedPlayerSource extends BukkitPlayerSource {
    }
 
    @Override
-   public void onStart() {
+   public void onDisable() {
    }
 
    public Player[] getPlayers(boolean useCache, long maxAge) {
@@ -96,7 +96,7 @@ class CachedPlayerSource extends BukkitPlayerSource {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
       this.plugin.register(this);
    }
 

@@ -80,9 +80,9 @@ final class CommandHandler extends BungeeCommandRegistrar {
    }
 
    @Override
-   public void run2() {
-      ((DebugLogger)this.plugin.getService(DebugLogger.class)).onStop();
-      super.run2();
+   public void onEnable() {
+      ((DebugLogger)this.plugin.getService(DebugLogger.class)).onReload();
+      super.onEnable();
       this.plugin.register((SubCommandRegistry)this);
       Iterable commands = (Iterable)this.getCommands();
       Collection registered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));

@@ -6,8 +6,8 @@ import java.util.Collection;
 abstract class CommandRegistrar extends SubCommandRegistry
 {
     @Override
-    public void run2() {
-        super.run2();
+    public void onEnable() {
+        super.onEnable();
         for (final Command3 cmd : (Collection<Command3>)this.getCommands()) {
             this.registerCommand(new VelocityCommandWrapper(cmd, cmd.getPermission(), this.plugin, cmd.getAliases()));
         }

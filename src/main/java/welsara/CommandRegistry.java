@@ -83,9 +83,9 @@ final class CommandRegistry extends CommandRegistrar {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         ((DebugLogger) this.plugin.getService(DebugLogger.class)).verify();
-        super.run2();
+        super.onEnable();
         this.plugin.register((SubCommandRegistry) this);
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 @PlatformOnly(2)
 final class ConditionalModule extends BaseComponent2 {
     @Override
-    public void onStart() {
+    public void onDisable() {
         plugin.unregisterAll();
     }
 
@@ -15,7 +15,7 @@ final class ConditionalModule extends BaseComponent2 {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         ((DebugLogger) plugin.getService(DebugLogger.class)).verify();
         plugin.registerListeners(new Object[]{new ServerSwitchListener(plugin)});
     }

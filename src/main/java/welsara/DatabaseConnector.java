@@ -25,14 +25,14 @@ public final class DatabaseConnector extends BaseComponent2 {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
       welsara.api.Database.set(new DatabaseAccess(this.plugin));
       welsara.api.Events.set(ListenerDispatcher.INSTANCE);
       this.connect(null, true, true);
    }
 
    @Override
-   public void onStart() {
+   public void onDisable() {
       if (this.dataSource != null) {
          this.dataSource.close();
          this.dataSource = null;
@@ -40,8 +40,8 @@ public final class DatabaseConnector extends BaseComponent2 {
    }
 
    @Override
-   public void onStop() {
-      this.onStart();
+   public void onReload() {
+      this.onDisable();
       this.connect(null, false, false);
    }
 
@@ -65,7 +65,7 @@ public final class DatabaseConnector extends BaseComponent2 {
          }
          config.setDriverClassName(this.driver.getClass().getName());
          config.setMaximumPoolSize(settings.getPoolSize());
-         this.onStart();
+         this.onDisable();
          this.dataSource = new HikariDataSource(config);
          try (Connection connection = this.openConnection(); Statement statement = connection.createStatement()) {
             boolean created = !new Database(this.plugin, connection).tableExists(SqlDialect.HISTORY.toString(), connection.getMetaData());

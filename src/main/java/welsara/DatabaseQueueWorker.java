@@ -13,7 +13,7 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         this.plugin.runRepeating(this, INTERVAL, INTERVAL);
     }
 
@@ -82,9 +82,9 @@ public final class DatabaseQueueWorker extends BaseComponent2 implements Runnabl
     }
 
     @Override
-    public void onStop() {
-        this.onStart();
-        this.run2();
+    public void onReload() {
+        this.onDisable();
+        this.onEnable();
     }
 
     public DatabaseQueueWorker(@NotNull PluginHost plugin) {

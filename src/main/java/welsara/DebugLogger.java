@@ -27,7 +27,7 @@ final class DebugLogger extends BaseComponent2 {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         this.verify();
         if (this.isDebugEnabled()) {
             this.plugin.runAsync(new TimestampLogger(this, this.plugin));
@@ -35,7 +35,7 @@ final class DebugLogger extends BaseComponent2 {
     }
 
     @Override
-    public void onStop() {
+    public void onReload() {
         new Settings(this.plugin, this.plugin.createPlayerStore());
     }
 

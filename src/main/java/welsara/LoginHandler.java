@@ -159,7 +159,7 @@ class LoginHandler extends BaseComponent2 {
   }
 
   @Override
-  public void onStart() {
+  public void onDisable() {
     cache = null;
     if (broadcastTask != null) {
       broadcastTask.cancel();
@@ -379,14 +379,14 @@ class LoginHandler extends BaseComponent2 {
   }
 
   @Override
-  public void run2() {
-    onStop();
+  public void onEnable() {
+    onReload();
   }
 
   @Override
-  public void onStop() {
+  public void onReload() {
     debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
-    debugLogger.onStop();
+    debugLogger.onReload();
     formatter = new EntryFormatter(plugin);
     updateTheme(debugLogger.settings.getServerName());
     database = (DatabaseConnector) plugin.getService(DatabaseConnector.class);

@@ -42,7 +42,7 @@ final class MuteManager extends BaseComponent2 {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
       this.store = new ChatCommandHandler(this.plugin);
       ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).submit((Function1)CloseConnectionAction.instance);
    }
@@ -223,7 +223,7 @@ final class MuteManager extends BaseComponent2 {
    }
 
    @Override
-   public void onStart() {
+   public void onDisable() {
       this.activePunishments.clear();
    }
 

@@ -52,7 +52,7 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         debugLogger.verify();
         Settings settings = debugLogger.getSettings();
@@ -67,8 +67,8 @@ public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
     }
 
     @Override
-    public void onStop() {
-        run2();
+    public void onReload() {
+        onEnable();
     }
 
     @Override

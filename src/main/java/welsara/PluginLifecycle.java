@@ -91,7 +91,7 @@ class PluginLifecycle {
 
 		for (int count = modules.length; index < count; ++index) {
 			BaseComponent2 module = modules[index];
-			module.run2();
+			module.onEnable();
 		}
 
 	}
@@ -109,7 +109,7 @@ class PluginLifecycle {
 
 			for (int count = modules.length; index < count; ++index) {
 				BaseComponent2 module = modules[index];
-				module.onStart();
+				module.onDisable();
 			}
 
 			this.plugin.unregisterAll();

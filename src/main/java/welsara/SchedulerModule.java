@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 @PlatformOnly(1)
 final class SchedulerModule extends BaseComponent2 {
     @Override
-    public void onStart() {
+    public void onDisable() {
         this.plugin.unregisterAll();
     }
 
@@ -15,7 +15,7 @@ final class SchedulerModule extends BaseComponent2 {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         ((DebugLogger) this.plugin.getService(DebugLogger.class)).verify();
         this.plugin.registerListeners(new Object[]{new BungeeConnectListener(this.plugin), new ChatListener(this.plugin)});
     }

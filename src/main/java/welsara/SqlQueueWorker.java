@@ -29,17 +29,17 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 	protected final static UtilityHolderB noop;
 
 		@Override
-		public void run2() {
+		public void onEnable() {
 			plugin.runRepeating(this, interval, interval);
 		}
 	@Override
-		public void onStart() {
+		public void onDisable() {
 			pending.clear();
 		}
 		@Override
-		public void onStop() {
-			onStart();
-		run2();
+		public void onReload() {
+			onDisable();
+		onEnable();
 		}
 
 	public SqlQueueWorker(@NotNull PluginHost d) {

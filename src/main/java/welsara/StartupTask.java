@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 @PlatformOnly(value = 0)
 final class StartupTask extends BaseComponent2 {
    @Override
-   public void onStart() {
+   public void onDisable() {
       this.plugin.unregisterAll();
    }
 
@@ -16,7 +16,7 @@ final class StartupTask extends BaseComponent2 {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
       DebugLogger debug = (DebugLogger)this.plugin.getService(DebugLogger.class);
       debug.verify();
       Settings settings = debug.getSettings();

@@ -48,7 +48,7 @@ abstract class SubCommandRegistry extends BaseComponent2 {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         this.commands = this.createCommands();
         this.loadCommands();
     }

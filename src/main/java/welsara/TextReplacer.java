@@ -10,7 +10,7 @@ final class TextReplacer extends BaseComponent2
 {
     protected static final boolean enabled;
     @Override
-    public void run2() {
+    public void onEnable() {
     }
     
     public TextReplacer(@Nullable final PluginHost plugin) {

@@ -31,7 +31,7 @@ class UpdateScheduler extends BaseComponent2 {
     }
 
     @Override
-    public void onStart() {
+    public void onDisable() {
         ScheduledExecutorService exec = this.executor;
         if (exec != null) {
             try {
@@ -45,7 +45,7 @@ class UpdateScheduler extends BaseComponent2 {
     }
 
     @Override
-    public void run2() {
+    public void onEnable() {
         try {
             PluginHost plugin = this.plugin;
             ((DebugLogger) plugin.getService(DebugLogger.class)).verify();

@@ -39,6 +39,6 @@ class VelocityPlayerSource extends SubTask {
    }
 
    @Override
-   public void run2() {
+   public void onEnable() {
    }
 }
