@@ -63,7 +63,7 @@ abstract class AbstractPatternHandler extends BaseCommand {
             }
             ref.element = PlaceholderFormatter.apply(PlaceholderFormatter.apply((CharSequence) (String) ref.element, playerData), query).toString();
             getDebugLogger().log((byte) 10, (String) ref.element);
-            CommandSender2 target = asConsole != 0 ? getPlatform().getConsole() : getSender();
+            PlatformSender target = asConsole != 0 ? getPlatform().getConsole() : getSender();
             getPlatform().runSync((Runnable) new CommandDispatch(target, ref));
         }
     }

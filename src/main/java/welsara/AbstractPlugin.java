@@ -9,22 +9,22 @@ abstract class AbstractPlugin implements PluginHost {
    private static String[] strings;
 
    @NotNull
-   public static BaseComponent2[] loadModules(@NotNull PluginHost var0) {
+   public static PluginModule[] loadModules(@NotNull PluginHost var0) {
       ComponentFactory var10000 = var0.getFactory();
-      Class var1 = BaseComponent2.class;
+      Class var1 = PluginModule.class;
       Class[] var2 = new Class[]{PluginHost.class};
       Object[] var3 = new Object[]{var0};
       List var4 = var10000.createAll(var1, var2, var3);
       Iterator var5 = var4.iterator();
 
       while(var5.hasNext()) {
-         BaseComponent2 var6 = (BaseComponent2)var5.next();
-         if (!var0.register((BaseComponent2)var6)) {
+         PluginModule var6 = (PluginModule)var5.next();
+         if (!var0.register((PluginModule)var6)) {
             var5.remove();
          }
       }
 
-      return (BaseComponent2[])var4.toArray(new BaseComponent2[var4.size()]);
+      return (PluginModule[])var4.toArray(new PluginModule[var4.size()]);
    }
 
    private static final void initStrings() {

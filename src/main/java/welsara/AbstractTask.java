@@ -14,7 +14,7 @@ abstract class AbstractTask implements Runnable {
         this.plugin = plugin;
     }
 
-    public static final void send(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+    public static final void send(@NotNull PlatformSender sender, @NotNull CharSequence message) {
         output.send(sender, message);
     }
 
@@ -42,8 +42,8 @@ abstract class AbstractTask implements Runnable {
         return this.getPlugin();
     }
 
-    public final CommandSender2 getSender() {
-        return (CommandSender2) output.currentSender().get();
+    public final PlatformSender getSender() {
+        return (PlatformSender) output.currentSender().get();
     }
 
     public final DebugLogger getDebugLogger() {

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.text.StringsKt;
 import kotlin.jdk7.AutoCloseableKt;
 
-public final class BanImporter extends Command2 {
+public final class BanImporter extends Importer {
    private static String[] strings;
 
    public BanImporter(@NotNull PluginHost host) {

@@ -27,7 +27,7 @@ final class BanTabCompleter {
             List allowed = logger.getSettings().getFallbackServers();
             String checked = name;
             if (checked == null) {
-                checked = logger.getSettings().getPasswordHash();
+                checked = logger.getSettings().getOwnServerName();
             }
 
             if (!allowed.contains(checked)) {
@@ -63,7 +63,7 @@ final class BanTabCompleter {
         return options;
     }
 
-    public final List completeArgs(@Nullable Command3 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull PluginHost host, @NotNull String[] args) {
+    public final List completeArgs(@Nullable SubCommand command, @NotNull String label, @NotNull PlatformSender sender, @NotNull PluginHost host, @NotNull String[] args) {
         try {
             DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
             int limit = logger.getSettings().getMaxEntries();
@@ -80,7 +80,7 @@ final class BanTabCompleter {
 
             int position = args.length - flags;
             if (position == 1) {
-                for (CommandSender2 player : host.getOnlinePlayers()) {
+                for (PlatformSender player : host.getOnlinePlayers()) {
                     Intrinsics.checkNotNull(player, strings[67]);
                     if (StringsKt.startsWith(player.getName(), last, true)) {
                         if (completions.size() >= limit) {

@@ -21,7 +21,7 @@ final class BansCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         if (args.length > 1) {
             this.getPlugin().runAsync(new SqlUpdateTask(this, this.getPlugin(), this.getConnector(), sender, args));
             return;
@@ -33,7 +33,7 @@ final class BansCommand extends BaseCommand {
         this.getPlugin().runAsync(new DatabaseConnectTask(this, logger.getSettings(), this.getConnector(), sender, this.getPlugin(), logger));
     }
 
-    public static final void finish(@NotNull DatabaseConnector database, @NotNull CommandSender2 sender, boolean sync) {
+    public static final void finish(@NotNull DatabaseConnector database, @NotNull PlatformSender sender, boolean sync) {
         Settings settings = database.getSqlManager().getSettings();
         Runnable maintenance = new DatabaseMaintenanceTask(true, null, null, database, sender, settings, settings.isDebugEnabled(), settings.isVerbose(), settings.isDryRun(), System.currentTimeMillis());
         if (sync) {

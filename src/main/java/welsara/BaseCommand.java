@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-@Annotation
-abstract class BaseCommand extends AbstractTask implements Command3 {
+@ComponentRoot
+abstract class BaseCommand extends AbstractTask implements SubCommand {
     
     @Override
     public String[] getAliases() {
@@ -13,7 +13,7 @@ abstract class BaseCommand extends AbstractTask implements Command3 {
     }
     
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List suggest(@NotNull PlatformSender sender, @NotNull String[] args) {
         return getPlugin().getRegistry().tabComplete(this, getName(), sender, args);
     }
 
@@ -31,7 +31,7 @@ abstract class BaseCommand extends AbstractTask implements Command3 {
     
     protected static final BanTabCompleter defaultHandler = new BanTabCompleter(null);
     
-    public final void dispatch(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String label) {
+    public final void dispatch(@NotNull PlatformSender sender, @NotNull String[] args, @NotNull String label) {
         output.currentSender().set(sender); try {
             try {
                 if (isPlayerAllowed() && args.length == 0) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class BroadcastAction extends Lambda implements Function1 {
    protected final CharSequence message;
-   protected final BroadcastTask3 task;
+   protected final PunishmentBroadcastTask task;
 
    @Override
    public Object invoke(Object session) {
@@ -17,7 +17,7 @@ final class BroadcastAction extends Lambda implements Function1 {
       return Unit.INSTANCE;
    }
 
-   BroadcastAction(CharSequence message, BroadcastTask3 task) {
+   BroadcastAction(CharSequence message, PunishmentBroadcastTask task) {
       super(1);
       this.message = message;
       this.task = task;

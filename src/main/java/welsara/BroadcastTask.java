@@ -40,16 +40,16 @@ public final class BroadcastTask extends AbstractTask {
       }
 
       if (this.isLogOnly()) {
-         CommandSender2 sender = (CommandSender2)AbstractTask.output.currentSender().get();
+         PlatformSender sender = (PlatformSender)AbstractTask.output.currentSender().get();
          if (sender == null) {
             sender = this.getPlugin().getConsole();
          }
 
          Object template = this.getMessage() != null ? CharUtil.replacePlaceholders((CharSequence)Message.BROADCAST_WITH_MESSAGE, new CharSequence[]{(CharSequence)strings[0], (CharSequence)this.getPermission(), (CharSequence)strings[1], this.getMessage()}) : Message.BROADCAST_NO_MESSAGE;
          String message = this.getLoginHandler().formatMessage((CharSequence)template, sender);
-         List<CommandSender2> recipients = new ArrayList<>();
+         List<PlatformSender> recipients = new ArrayList<>();
 
-         for (CommandSender2 player : this.getPlugin().getOnlinePlayers()) {
+         for (PlatformSender player : this.getPlugin().getOnlinePlayers()) {
             String server = player.getName();
             if (server == null) {
                server = this.getDebugLogger().getSettings().getServerName();
@@ -60,7 +60,7 @@ public final class BroadcastTask extends AbstractTask {
             }
          }
 
-         for (CommandSender2 player : recipients) {
+         for (PlatformSender player : recipients) {
             AbstractTask.output.send(player, (CharSequence)message);
          }
 
@@ -71,9 +71,9 @@ public final class BroadcastTask extends AbstractTask {
 
       if (this.getMessage() != null) {
          String message = Message.ANNOUNCEMENT.replace(strings[4], this.getMessage());
-         List<CommandSender2> recipients = new ArrayList<>();
+         List<PlatformSender> recipients = new ArrayList<>();
 
-         for (CommandSender2 player : this.getPlugin().getOnlinePlayers()) {
+         for (PlatformSender player : this.getPlugin().getOnlinePlayers()) {
             String server = player.getName();
             if (server == null) {
                server = this.getDebugLogger().getSettings().getServerName();
@@ -93,7 +93,7 @@ public final class BroadcastTask extends AbstractTask {
             }
          }
 
-         for (CommandSender2 player : recipients) {
+         for (PlatformSender player : recipients) {
             this.getLoginHandler().sendChat(player, message);
          }
       }

@@ -33,7 +33,7 @@ final class BukkitAccess {
     }
 
     public final void sendRaw(
-            @NotNull CommandSender2 player,
+            @NotNull PlatformSender player,
             @NotNull String partialMessage
     ) {
         if (!isChannelRegistered(strings[1])) {
@@ -84,7 +84,7 @@ final class BukkitAccess {
         return name;
     }
 
-    public final Object getPlugin2(@NotNull String repositoryType) {
+    public final Object lookupPlugin(@NotNull String repositoryType) {
         return Bukkit.getServer().getPluginManager().getPlugin(repositoryType);
     }
 

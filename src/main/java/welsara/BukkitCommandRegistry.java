@@ -9,13 +9,13 @@ final class BukkitCommandRegistry extends CommandBase {
     @Override
     public void onEnable() {
         super.onEnable();
-        for (final Command3 cmd : (Collection<Command3>) this.getCommands()) {
+        for (final SubCommand cmd : (Collection<SubCommand>) this.getCommands()) {
             ((BukkitPlugin) this.plugin).getCommand(cmd.getName()).setExecutor(this);
         }
     }
 
     @Override
-    public void executeCommand(@NotNull Command3 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void executeCommand(@NotNull SubCommand command, @NotNull PlatformSender sender, @NotNull String[] args) {
         String permission = command.getPermission();
         if (permission != null && !sender.hasPermission(permission)) {
             AbstractTask.output.send(sender, Message.NO_PERMISSION);

@@ -14,13 +14,13 @@ class BukkitPlayerSource extends SubTask {
    }
 
    @Override
-   public CommandSender2[] getSenders() {
+   public PlatformSender[] getSenders() {
       Collection onlinePlayers = ((BukkitPlugin)this.plugin).getServer().getOnlinePlayers();
       if(onlinePlayers.isEmpty()) {
-         return CommandSender2.EMPTY;
+         return PlatformSender.EMPTY;
       }
 
-      CommandSender2[] senders = new CommandSender2[onlinePlayers.size()];
+      PlatformSender[] senders = new PlatformSender[onlinePlayers.size()];
       int index = 0;
       for(Player player : (Collection<Player>)onlinePlayers) {
          senders[index++] = this.plugin.wrap(player);

@@ -39,13 +39,13 @@ public class BukkitPlugin extends JavaPlugin implements LifecycleHost {
     }
 
     @Override
-    public CommandSender2 getConsole() {
+    public PlatformSender getConsole() {
         return this.wrap(this.getServer().getConsoleSender());
     }
 
     @Override
-    public CommandSender2 wrap(Object sender) {
-        return sender instanceof CommandSender2 ? (CommandSender2) sender : new BukkitSenderWrapper(this, (CommandSender) sender);
+    public PlatformSender wrap(Object sender) {
+        return sender instanceof PlatformSender ? (PlatformSender) sender : new BukkitSenderWrapper(this, (CommandSender) sender);
     }
 
     @Override

@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 @PlatformOnly(0)
-final class BukkitSenderWrapper implements CommandSender2 {
+final class BukkitSenderWrapper implements PlatformSender {
     private final BukkitPlugin plugin;
     private final CommandSender handle;
 

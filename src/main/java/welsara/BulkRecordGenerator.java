@@ -102,7 +102,7 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
         PlayerCommands.sendMessage(output, (CharSequence) CharUtil.prefixed(SectionSign.PREFIX, strings[7]));
 
         // Insert all records with the level temporarily set to 0
-        byte logLevel = output.getDebugLogger().getDebugLevel();
+        byte savedDebugLevel = output.getDebugLogger().getDebugLevel();
         output.getDebugLogger().setDebugLevel((byte) 0);
 
         try {
@@ -110,7 +110,7 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
                 database.add((PlayerData) element);
             }
         } finally {
-            output.getDebugLogger().setDebugLevel(logLevel);
+            output.getDebugLogger().setDebugLevel(savedDebugLevel);
         }
         long end = database.getTime();
 

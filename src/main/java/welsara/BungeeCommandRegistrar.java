@@ -7,7 +7,7 @@ abstract class BungeeCommandRegistrar extends SubCommandRegistry {
     @Override
     public void onEnable() {
         super.onEnable();
-        for (final Command3 cmd : (Collection<Command3>) this.getCommands()) {
+        for (final SubCommand cmd : (Collection<SubCommand>) this.getCommands()) {
             ((BungeePlugin) this.plugin).getProxy().getPluginManager().registerCommand((BungeePlugin) this.plugin, new BungeeCommandWrapper(cmd, this.plugin));
         }
     }

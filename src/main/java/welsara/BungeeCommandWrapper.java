@@ -7,7 +7,7 @@ import net.md_5.bungee.api.plugin.TabExecutor;
 import org.jetbrains.annotations.NotNull;
 
 final class BungeeCommandWrapper extends Command implements TabExecutor {
-    private final Command3 command;
+    private final SubCommand command;
     private final PluginHost plugin;
 
     @Override
@@ -20,7 +20,7 @@ final class BungeeCommandWrapper extends Command implements TabExecutor {
         return this.plugin.getRegistry().tabComplete(this.command, this.getName(), this.plugin.wrap(sender), args);
     }
 
-    BungeeCommandWrapper(@NotNull Command3 command, @NotNull PluginHost plugin) {
+    BungeeCommandWrapper(@NotNull SubCommand command, @NotNull PluginHost plugin) {
         super(command.getName(), null, command.getAliases());
         this.command = command;
         this.plugin = plugin;

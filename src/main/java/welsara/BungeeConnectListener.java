@@ -17,8 +17,8 @@ import net.md_5.bungee.api.plugin.Listener;
 public final class BungeeConnectListener implements Listener {
 	private final SqlQueueWorker database;
 	private final DebugLogger config;
-	private final LoginHandler eventBus;
-	private final DatabaseConnector playerService;
+	private final LoginHandler loginService;
+	private final DatabaseConnector databaseService;
 	private final PluginHost plugin;
 	private static String[] strings;
 
@@ -34,12 +34,12 @@ public final class BungeeConnectListener implements Listener {
 		return this.config;
 	}
 
-	public final LoginHandler getEventBus() {
-		return this.eventBus;
+	public final LoginHandler getLoginService() {
+		return this.loginService;
 	}
 
-	public final DatabaseConnector getPlayerService() {
-		return this.playerService;
+	public final DatabaseConnector getDatabaseService() {
+		return this.databaseService;
 	}
 
 	@EventHandler
@@ -47,13 +47,13 @@ public final class BungeeConnectListener implements Listener {
 		if (event.isCancelled()) {
 			return;
 		} else {
-			this.eventBus.delegate.handle(event);
+			this.loginService.delegate.handle(event);
 		}
 	}
 
 	@EventHandler
 	public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-		CommandSender2 sender = this.plugin.wrap(event.getPlayer());
+		PlatformSender sender = this.plugin.wrap(event.getPlayer());
 		Set excluded = this.config.getSettings().getExcludedServers();
 		Server server = event.getServer();
 		Intrinsics.checkNotNull(server, strings[0]);
@@ -96,8 +96,8 @@ public final class BungeeConnectListener implements Listener {
 		this.plugin = plugin;
 		this.database = (SqlQueueWorker) this.plugin.getService(SqlQueueWorker.class);
 		this.config = (DebugLogger) this.plugin.getService(DebugLogger.class);
-		this.eventBus = (LoginHandler) this.plugin.getService(LoginHandler.class);
-		this.playerService = (DatabaseConnector) this.plugin
+		this.loginService = (LoginHandler) this.plugin.getService(LoginHandler.class);
+		this.databaseService = (DatabaseConnector) this.plugin
 				.getService(DatabaseConnector.class);
 	}
 

@@ -12,13 +12,13 @@ class BungeePlayerSource extends SubTask {
    }
 
    @Override
-   public CommandSender2[] getSenders() {
+   public PlatformSender[] getSenders() {
       Collection players = ((BungeePlugin)this.plugin).getProxy().getPlayers();
       if(players.isEmpty()) {
-         return CommandSender2.EMPTY;
+         return PlatformSender.EMPTY;
       }
 
-      CommandSender2[] senders = new CommandSender2[players.size()];
+      PlatformSender[] senders = new PlatformSender[players.size()];
       int index = 0;
       for(ProxiedPlayer player : (Collection<ProxiedPlayer>)players) {
          senders[index++] = this.plugin.wrap(player);

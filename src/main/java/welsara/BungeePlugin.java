@@ -44,13 +44,13 @@ public class BungeePlugin extends Plugin implements LifecycleHost {
     }
 
     @Override
-    public CommandSender2 getConsole() {
+    public PlatformSender getConsole() {
         return this.wrap(this.getProxy().getConsole());
     }
 
     @Override
-    public CommandSender2 wrap(Object sender) {
-        return sender instanceof CommandSender2 ? (CommandSender2) sender : new BungeeSenderWrapper((CommandSender) sender);
+    public PlatformSender wrap(Object sender) {
+        return sender instanceof PlatformSender ? (PlatformSender) sender : new BungeeSenderWrapper((CommandSender) sender);
     }
 
     @Override

@@ -7,7 +7,7 @@ import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 @PlatformOnly(1)
-final class BungeeSenderWrapper implements CommandSender2 {
+final class BungeeSenderWrapper implements PlatformSender {
     private final CommandSender handle;
 
     BungeeSenderWrapper(CommandSender handle) {

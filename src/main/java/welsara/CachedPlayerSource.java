@@ -18,7 +18,7 @@ class CachedPlayerSource extends BukkitPlayerSource {
    private static final boolean useReflection;
    private static final Callable fetchTask;
 
-   public static Player[] getOnlinePlayers2() {
+   public static Player[] fetchOnlinePlayers() {
       try {
          if(useReflection) {
             return (Player[])getOnlinePlayersMethod.invoke(null);
@@ -42,7 +42,7 @@ class CachedPlayerSource extends BukkitPlayerSource {
    public Player[] getPlayers(boolean useCache, long maxAge) {
       try {
          if(BukkitAccess.INSTANCE.isMainThread()) {
-            return getOnlinePlayers2();
+            return fetchOnlinePlayers();
          }
 
          if(useCache) {
@@ -80,14 +80,14 @@ class CachedPlayerSource extends BukkitPlayerSource {
    }
 
    @Override
-   public CommandSender2[] getSenders() {
+   public PlatformSender[] getSenders() {
       Player[] players = this.getPlayers(true, TIMEOUT_MS);
       int length = players.length;
       if(length == 0) {
-         return CommandSender2.EMPTY;
+         return PlatformSender.EMPTY;
       }
 
-      CommandSender2[] senders = new CommandSender2[length];
+      PlatformSender[] senders = new PlatformSender[length];
       for(int i = 0; i < length; ++i) {
          senders[i] = this.plugin.wrap(players[i]);
       }

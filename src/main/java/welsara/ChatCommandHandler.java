@@ -10,13 +10,13 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public final class ChatCommandHandler extends AbstractTask {
-   public final void handleChat(@NotNull Object event, @NotNull String message, @NotNull CommandSender2 sender) {
+   public final void handleChat(@NotNull Object event, @NotNull String message, @NotNull PlatformSender sender) {
       UUID uuid = sender.getUuid();
       String player = this.getDebugLogger().getMessage(sender, event);
       MuteManager muteManager = this.getMuteManager();
       String server = sender.getServerName();
       if (server == null) {
-         server = this.getConnector().getDriverName();
+         server = this.getConnector().getOwnServerName();
       }
 
       PlayerData mute = muteManager.getActivePunishment(uuid, player, server);
@@ -102,7 +102,7 @@ public final class ChatCommandHandler extends AbstractTask {
       return matcher.replace(input, replacement);
    }
 
-   public final void sendMessage(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PlayerData muteEntry) {
+   public final void sendMessage(@NotNull Object event, @NotNull PlatformSender sender, @Nullable String message, @Nullable PlayerData muteEntry) {
       switch(this.getPlugin().getPlatform()) {
       case 0:
          BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, (String)null, 30, (Object)null);
@@ -137,7 +137,7 @@ public final class ChatCommandHandler extends AbstractTask {
       }
    }
 
-   public static void sendMessageWithDefaults(ChatCommandHandler handler, Object event, CommandSender2 sender, String message, PlayerData muteEntry, int mask, Object unused) {
+   public static void sendMessageWithDefaults(ChatCommandHandler handler, Object event, PlatformSender sender, String message, PlayerData muteEntry, int mask, Object unused) {
       if ((mask & 8) != 0) {
          muteEntry = (PlayerData)null;
       }

@@ -60,7 +60,7 @@ public final class ChatPacketListener extends PacketAdapter {
             }
         } catch (Throwable error) {
             DebugLogger.logError$default(logger, error, 0, 2, null);
-            PacketHelper.unregisterPacketListener((BaseComponent2) logger, this);
+            PacketHelper.unregisterPacketListener((PluginModule) logger, this);
         }
     }
 

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Ref;
 
 final class CommandDispatch implements Runnable {
-    private final CommandSender2 target;
+    private final PlatformSender target;
     private final Ref.ObjectRef line;
 
     @Override
@@ -27,7 +27,7 @@ final class CommandDispatch implements Runnable {
         }
     }
 
-    CommandDispatch(@NotNull CommandSender2 target, @NotNull Ref.ObjectRef line) {
+    CommandDispatch(@NotNull PlatformSender target, @NotNull Ref.ObjectRef line) {
         this.target = target;
         this.line = line;
     }

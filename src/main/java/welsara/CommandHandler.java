@@ -25,12 +25,12 @@ final class CommandHandler extends BungeeCommandRegistrar {
    }
 
    @Override
-   public void executeCommand(@NotNull Command3 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void executeCommand(@NotNull SubCommand command, @NotNull PlatformSender sender, @NotNull String[] args) {
       this.execute(sender, command.getName(), args);
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+   public void execute(@NotNull PlatformSender sender, @NotNull String label, @NotNull String[] args) {
       boolean noneEmpty = true;
       for (String arg : args) {
          if (arg.isEmpty()) {
@@ -87,7 +87,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
       Iterable commands = (Iterable)this.getCommands();
       Collection registered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
 
-      for (Command3 command : (Iterable<Command3>)commands) {
+      for (SubCommand command : (Iterable<SubCommand>)commands) {
          PluginHost host = this.plugin;
          String permission = command.getPermission();
          String name = command.getName();
@@ -122,7 +122,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
          registered.add(new CommandWrapper(command, host, permission, Arrays.copyOf(aliases, aliases.length)));
       }
 
-      for (Command3 registeredCommand : (Iterable<Command3>)registered) {
+      for (SubCommand registeredCommand : (Iterable<SubCommand>)registered) {
          this.addCommand(registeredCommand);
       }
 
@@ -208,7 +208,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
          }
 
          String text = builder.append(mappedName).toString();
-         Command3 alias = (Command3)new PermissionCommand(option, text, this);
+         SubCommand alias = (SubCommand)new PermissionCommand(option, text, this);
          PluginHost host = this.plugin;
          String permission = alias.getPermission();
          String name = alias.getName();
@@ -240,12 +240,12 @@ final class CommandHandler extends BungeeCommandRegistrar {
             aliases = new String[]{strings[46] + name};
          }
 
-         this.addCommand((Command3)new CommandWrapper(alias, host, permission, Arrays.copyOf(aliases, aliases.length)));
+         this.addCommand((SubCommand)new CommandWrapper(alias, host, permission, Arrays.copyOf(aliases, aliases.length)));
       }
    }
 
    @Override
-   public void addCommand(@Nullable Command3 command) {
+   public void addCommand(@Nullable SubCommand command) {
       if (command instanceof CommandWrapper) {
          super.addCommand(command);
       }
@@ -253,7 +253,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
    }
 
    @Override
-   public List tabComplete(@Nullable Command3 command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+   public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull PlatformSender sender, @NotNull String[] args) {
       if (args.length != 0 && sender.hasPermission(strings[118])) {
          return BaseCommand.defaultHandler.completeArgs(command, alias, sender, this.plugin, args);
       }

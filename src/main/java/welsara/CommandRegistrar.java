@@ -8,12 +8,12 @@ abstract class CommandRegistrar extends SubCommandRegistry
     @Override
     public void onEnable() {
         super.onEnable();
-        for (final Command3 cmd : (Collection<Command3>)this.getCommands()) {
+        for (final SubCommand cmd : (Collection<SubCommand>)this.getCommands()) {
             this.registerCommand(new VelocityCommandWrapper(cmd, cmd.getPermission(), this.plugin, cmd.getAliases()));
         }
     }
     
-    public void registerCommand(final Command3 cmd) {
+    public void registerCommand(final SubCommand cmd) {
         ((VelocityPlugin)this.plugin).getProxy().getCommandManager().register(cmd.getName(), (VelocityCommandWrapper)cmd, cmd.getAliases());
     }
     

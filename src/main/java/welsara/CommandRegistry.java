@@ -33,12 +33,12 @@ final class CommandRegistry extends CommandRegistrar {
     }
 
     @Override
-    public void executeCommand(@NotNull Command3 cmd, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void executeCommand(@NotNull SubCommand cmd, @NotNull PlatformSender sender, @NotNull String[] args) {
         this.execute(sender, cmd.getName(), args);
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String label, @NotNull String[] args) {
         // Blank arguments are dropped before dispatching
         boolean anyBlank = false;
         for (String arg : args) {
@@ -89,7 +89,7 @@ final class CommandRegistry extends CommandRegistrar {
         this.plugin.register((SubCommandRegistry) this);
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
-        for (Command3 command : (Iterable<Command3>) commands) {
+        for (SubCommand command : (Iterable<SubCommand>) commands) {
             PluginHost plugin = this.plugin;
             String name = command.getName();
             String[] aliases;
@@ -121,7 +121,7 @@ final class CommandRegistry extends CommandRegistrar {
             wrapped.add(new CommandWrapper(command, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
 
-        for (Command3 element : (Iterable<Command3>) wrapped) {
+        for (SubCommand element : (Iterable<SubCommand>) wrapped) {
             this.addCommand(element);
         }
 
@@ -205,7 +205,7 @@ final class CommandRegistry extends CommandRegistrar {
                     break;
             }
             String qualified = builder.append(suffix).toString();
-            Command3 cmd = (Command3) new PermissionCommand2(permission, qualified, this);
+            SubCommand cmd = (SubCommand) new VelocityPermissionCommand(permission, qualified, this);
             PluginHost plugin = this.plugin;
             String name = cmd.getName();
             String[] aliases;
@@ -234,19 +234,19 @@ final class CommandRegistry extends CommandRegistrar {
                 }
                 aliases = new String[]{STRINGS[46] + name};
             }
-            this.addCommand((Command3) new CommandWrapper(cmd, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            this.addCommand((SubCommand) new CommandWrapper(cmd, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
     }
 
     @Override
-    public void addCommand(@Nullable Command3 cmd) {
+    public void addCommand(@Nullable SubCommand cmd) {
         if (cmd instanceof CommandWrapper) {
             super.addCommand(cmd);
         }
     }
 
     @Override
-    public List tabComplete(@Nullable Command3 command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull PlatformSender sender, @NotNull String[] args) {
         return args.length != 0 && sender.hasPermission(STRINGS[118])
                 ? BaseCommand.defaultHandler.completeArgs(command, alias, sender, this.plugin, args)
                 : CollectionsKt.emptyList();

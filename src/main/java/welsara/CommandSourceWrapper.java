@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @PlatformOnly(2)
-class CommandSourceWrapper implements CommandSender2 {
+class CommandSourceWrapper implements PlatformSender {
     private final VelocityPlugin plugin;
     private final boolean isPlayer;
     private final String name;

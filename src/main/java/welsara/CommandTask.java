@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class CommandTask implements Runnable {
-    private final CommandSender2 sender;
+    private final PlatformSender sender;
     private final String[] args;
     private final BaseCommand command;
     private final String label;
@@ -13,7 +13,7 @@ final class CommandTask implements Runnable {
         this.command.dispatch(this.sender, this.args, this.label);
     }
 
-    CommandTask(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull BaseCommand command, @NotNull String label) {
+    CommandTask(@NotNull PlatformSender sender, @NotNull String[] args, @NotNull BaseCommand command, @NotNull String label) {
         this.sender = sender;
         this.args = args;
         this.command = command;

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 class CommandWrapper extends BaseCommand {
-    protected final Command3 command;
+    protected final SubCommand command;
     private final String permission;
     private final String[] aliases;
 
@@ -27,23 +27,23 @@ class CommandWrapper extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         this.command.execute(sender, args);
     }
 
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List suggest(@NotNull PlatformSender sender, @NotNull String[] args) {
         return this.command.suggest(sender, args);
     }
 
-    CommandWrapper(@NotNull Command3 command, @NotNull PluginHost plugin, @Nullable String permission, @NotNull String[] aliases) {
+    CommandWrapper(@NotNull SubCommand command, @NotNull PluginHost plugin, @Nullable String permission, @NotNull String[] aliases) {
         super(command.getName(), plugin);
         this.command = command;
         this.permission = permission;
         this.aliases = aliases;
     }
 
-    CommandWrapper(Command3 command, PluginHost plugin, String permission, String[] aliases, int mask, DefaultConstructorMarker marker) {
+    CommandWrapper(SubCommand command, PluginHost plugin, String permission, String[] aliases, int mask, DefaultConstructorMarker marker) {
         this(command, plugin, (mask & 4) != 0 ? command.getPermission() : permission, aliases);
     }
 }

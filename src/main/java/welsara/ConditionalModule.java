@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformOnly(2)
-final class ConditionalModule extends BaseComponent2 {
+final class ConditionalModule extends PluginModule {
     @Override
     public void onDisable() {
         plugin.unregisterAll();

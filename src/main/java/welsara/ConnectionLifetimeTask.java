@@ -3,9 +3,9 @@ package welsara;
 final class ConnectionLifetimeTask implements Runnable {
     private final ManagedConnection connection;
 
-    protected final Database2 owner;
+    protected final ConnectionPool owner;
 
-    ConnectionLifetimeTask(Database2 owner, ManagedConnection connection) {
+    ConnectionLifetimeTask(ConnectionPool owner, ManagedConnection connection) {
         this.owner = owner;
         this.connection = connection;
     }

@@ -183,7 +183,7 @@ public class Database implements Closeable {
       return this.fetchHistory(entry.getUuid(), entry.getIp(), entry.getType(), null, false, limit);
    }
 
-   public List findBySender(@NotNull CommandSender2 sender, @NotNull Mode type, boolean active, int limit) throws SQLException {
+   public List findBySender(@NotNull PlatformSender sender, @NotNull Mode type, boolean active, int limit) throws SQLException {
       return this.fetchHistory(sender.getUuid().toString(), sender.getIp(), type, null, active, limit);
    }
 

@@ -131,7 +131,7 @@ public final class DatabaseAccess extends Database {
             return false;
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
-        String sv = Intrinsics.areEqual(server, stringTable[0]) ? connector.getDriverName() : server;
+        String sv = Intrinsics.areEqual(server, stringTable[0]) ? connector.getOwnServerName() : server;
         Closeable c = (Closeable) connector.openSession(false);
         Throwable failure = null;
 
@@ -156,7 +156,7 @@ public final class DatabaseAccess extends Database {
             return false;
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
-        String sv = Intrinsics.areEqual(server, stringTable[1]) ? connector.getDriverName() : server;
+        String sv = Intrinsics.areEqual(server, stringTable[1]) ? connector.getOwnServerName() : server;
         Closeable c = (Closeable) connector.openSession(false);
         Throwable failure = null;
 

@@ -12,7 +12,7 @@ import java.util.Properties;
 class DatabaseConnectTask implements Runnable {
     protected final Settings settings;
     protected final DatabaseConnector database;
-    protected final CommandSender2 sender;
+    protected final PlatformSender sender;
     protected final PluginHost plugin;
     protected final DebugLogger messages;
     protected final BansCommand taskManager;
@@ -108,10 +108,10 @@ class DatabaseConnectTask implements Runnable {
                     }
 
                     boolean importFlag = this.settings.getImportFlag();
-                    List commands = this.plugin.getFactory().createAll(Command2.class,
+                    List commands = this.plugin.getFactory().createAll(Importer.class,
                             new Class[]{PluginHost.class}, new Object[]{this.plugin});
                     boolean found = false;
-                    for (Command2 command : (List<Command2>) commands) {
+                    for (Importer command : (List<Importer>) commands) {
                         if (!command.matchesTableName(url) || command.isAvailable() && sql == null) {
                             continue;
                         }
@@ -159,7 +159,7 @@ class DatabaseConnectTask implements Runnable {
 
     DatabaseConnectTask(BansCommand taskManager, Settings settings,
                         DatabaseConnector database,
-                        CommandSender2 sender, PluginHost plugin,
+                        PlatformSender sender, PluginHost plugin,
                         DebugLogger messages) {
         this.taskManager = taskManager;
         this.settings = settings;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class DatabaseConnector extends BaseComponent2 {
+public final class DatabaseConnector extends PluginModule {
    public static final Companion Companion = new Companion();
    private final ThreadLocal current = new ThreadLocal();
    private HikariDataSource dataSource;
@@ -109,7 +109,7 @@ public final class DatabaseConnector extends BaseComponent2 {
    }
 
    public final void submit(@NotNull Function1 action) {
-      this.plugin.runAsync(new TransactionalTask(this, (CommandSender2)AbstractTask.output.currentSender().get(), action));
+      this.plugin.runAsync(new TransactionalTask(this, (PlatformSender)AbstractTask.output.currentSender().get(), action));
    }
 
    public final int update(@NotNull Fragment statement) throws SQLException {
@@ -135,8 +135,8 @@ public final class DatabaseConnector extends BaseComponent2 {
       return (DebugLogger)this.plugin.getService(DebugLogger.class);
    }
 
-   public final String getDriverName() {
-      return this.getSqlManager().getSettings().getPasswordHash();
+   public final String getOwnServerName() {
+      return this.getSqlManager().getSettings().getOwnServerName();
    }
 
    public final Driver getDriver() {

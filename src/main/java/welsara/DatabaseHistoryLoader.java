@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jdk7.AutoCloseableKt;
 
-public final class DatabaseHistoryLoader extends Command2 {
+public final class DatabaseHistoryLoader extends Importer {
     private static String[] sqlStatements;
 
     static {
@@ -74,7 +74,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                         while (resultSet.next()) {
                             ResultSet set1 = resultSet;
                             int i7 = 0;
-                            Command2.addPunishment(this, database, null, set1.getString(sqlStatements[4]), set1.getLong(sqlStatements[5]),
+                            Importer.addPunishment(this, database, null, set1.getString(sqlStatements[4]), set1.getLong(sqlStatements[5]),
                                     set1.getLong(sqlStatements[6]), set1.getString(sqlStatements[7]), null, null,
                                     set1.getString(sqlStatements[8]), null, null, 1728, null);
                         }
@@ -114,7 +114,7 @@ public final class DatabaseHistoryLoader extends Command2 {
                     int i6 = count;
                     count++;
                     try {
-                        Command2.addPunishment(this, database, set1.getString(sqlStatements[9]), set1.getString(sqlStatements[10]),
+                        Importer.addPunishment(this, database, set1.getString(sqlStatements[9]), set1.getString(sqlStatements[10]),
                                 set1.getLong(sqlStatements[11]), set1.getLong(sqlStatements[12]), set1.getString(sqlStatements[13]),
                                 null, null, null, null, null, 1984, null);
                     } catch (Exception ex) {

@@ -14,7 +14,7 @@ final class DatabaseMaintenanceTask implements Runnable {
     protected final Statement statement;
     protected final Connection connection;
     protected final DatabaseConnector database;
-    protected final CommandSender2 callback;
+    protected final PlatformSender callback;
     protected final Settings config;
     protected final boolean debugEnabled;
     protected final boolean verbose;
@@ -23,7 +23,7 @@ final class DatabaseMaintenanceTask implements Runnable {
     private static String[] strings;
 
     DatabaseMaintenanceTask(boolean skipMigration, Statement statement, Connection connection, DatabaseConnector database,
-            CommandSender2 callback, Settings config, boolean debugEnabled, boolean verbose, boolean dryRun,
+            PlatformSender callback, Settings config, boolean debugEnabled, boolean verbose, boolean dryRun,
             long startTime) {
         this.skipMigration = skipMigration;
         this.statement = statement;
@@ -65,7 +65,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                                 logger.debug((Object) (strings[4] + tableSuffix + strings[5] + type));
                                             }
                                             if (Intrinsics.areEqual((Object) type, (Object) strings[6])) {
-                                                BaseComponent2 owner = database;
+                                                PluginModule owner = database;
                                                 String message = strings[7] + tableSuffix + strings[8];
                                                 owner.plugin.getLogger().info(message);
                                                 try {

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DatabaseQueueWorker extends BaseComponent2 implements Runnable {
+public final class DatabaseQueueWorker extends PluginModule implements Runnable {
 
     public final ArrayBlockingQueue<StringTriple> getQueue() {
         return this.queue;

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The plug-in's settings, loaded from its main config, and its debug logging.
  */
-final class DebugLogger extends BaseComponent2 {
+final class DebugLogger extends PluginModule {
     protected Settings settings;
     private byte debugLevel;
     private boolean firstRun = true;
@@ -154,7 +154,7 @@ final class DebugLogger extends BaseComponent2 {
     /**
      * The address of a player who chats, as the settings label it.
      */
-    public final String getMessage(@NotNull CommandSender2 sender, Object event) {
+    public final String getMessage(@NotNull PlatformSender sender, Object event) {
         return this.lookup(sender.getIp());
     }
 

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Lambda;
  * so there is nothing to write and each server alerts its own staff.
  */
 final class DelayedMessageCallback extends Lambda implements Function1 {
-   protected final DelayedMessageTask2 task;
+   protected final StaffAlertTask task;
 
    @Override
    public Object invoke(Object database) {
       return Unit.INSTANCE;
    }
 
-   DelayedMessageCallback(@NotNull DelayedMessageTask2 task) {
+   DelayedMessageCallback(@NotNull StaffAlertTask task) {
       super(1);
       this.task = task;
    }

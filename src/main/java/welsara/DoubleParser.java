@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
-class DoubleParser extends MessageStrings2 {
+class DoubleParser extends StringConversionsBase {
    private static String[] stringTable;
 
    public static final Double toDoubleOrNull(@NotNull String text) {

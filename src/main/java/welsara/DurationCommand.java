@@ -17,7 +17,7 @@ extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 commandSender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender commandSender, @NotNull String[] args) {
         try {
             String playerName = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
             DatabaseConnector databaseConnector = this.getConnector();

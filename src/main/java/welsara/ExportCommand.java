@@ -16,7 +16,7 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         final int page = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
         final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();

@@ -25,7 +25,7 @@ import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 import kotlin.text.Charsets;
 
-public final class FileHistoryImporter extends Command2 {
+public final class FileHistoryImporter extends Importer {
     private final void importRecords(final JSONArray records, final Database database)
     {
         JSONObject element = null;

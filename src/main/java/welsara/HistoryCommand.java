@@ -9,7 +9,7 @@ import kotlin.collections.ArraysKt;
 public final class HistoryCommand extends BaseCommand {
     
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         try {
             String user = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
             DatabaseConnector connector = getConnector();

@@ -33,7 +33,7 @@ implements Permissioned {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 commandSender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender commandSender, @NotNull String[] args) {
         try {
             String senderName = commandSender.getName();
             String senderId = commandSender.getUuid().toString();

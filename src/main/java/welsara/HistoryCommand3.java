@@ -10,7 +10,7 @@ import kotlin.io.CloseableKt;
 
 public final class HistoryCommand3 extends BaseCommand {
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
       try {
          String playerName = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
          String serverScope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);

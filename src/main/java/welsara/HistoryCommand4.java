@@ -21,7 +21,7 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
       try {
          DatabaseConnector db = this.getDatabase();
 

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
 import kotlin.jdk7.AutoCloseableKt;
 
 public final class HistoryImporter
-extends Command2 {
+extends Importer {
     private static String[] messages;
     private static final void initMessages() {
         messages = new String[]{StringDecoder.decode("", 51612359),

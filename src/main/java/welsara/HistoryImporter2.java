@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jdk7.AutoCloseableKt;
 
-public final class HistoryImporter2 extends Command2 {
+public final class HistoryImporter2 extends Importer {
    private static String[] strings;
 
    public HistoryImporter2(@NotNull PluginHost host) {
@@ -32,7 +32,7 @@ public final class HistoryImporter2 extends Command2 {
                   String reason = resultSet.getString(strings[3]);
                   String executor = resultSet.getString(strings[4]);
                   // Times are stored in seconds
-                  Command2.addPunishment(this, database, player, reason, resultSet.getLong(strings[5]) * 1000L, resultSet.getLong(strings[6]) * 1000L, executor, null, null, null, null, null, 1984, null);
+                  Importer.addPunishment(this, database, player, reason, resultSet.getLong(strings[5]) * 1000L, resultSet.getLong(strings[6]) * 1000L, executor, null, null, null, null, null, 1984, null);
                }
             } catch (Throwable t) {
                resultError = t;

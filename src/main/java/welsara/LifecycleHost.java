@@ -44,22 +44,22 @@ interface LifecycleHost extends PluginHost {
     }
 
     @Override
-    default BaseComponent2[] getServers() {
+    default PluginModule[] getServers() {
         return this.getState().getServers();
     }
 
     @Override
-    default BaseComponent2[] getServerList() {
+    default PluginModule[] getServerList() {
         return this.getState().servers;
     }
 
     @Override
-    default BaseComponent2 getService(Class type) {
+    default PluginModule getService(Class type) {
         return this.getState().getServer(type);
     }
 
     @Override
-    default boolean register(BaseComponent2 component) {
+    default boolean register(PluginModule component) {
         boolean start = component.isEnabled();
         if (start) {
             if (component instanceof SubTask) {
@@ -115,12 +115,12 @@ interface LifecycleHost extends PluginHost {
     }
 
     @Override
-    default CommandSender2 getDefaultPlayer() {
+    default PlatformSender getDefaultPlayer() {
         return this.getState().defaultPlayer;
     }
 
     @Override
-    default CommandSender2[] getOnlinePlayers() {
+    default PlatformSender[] getOnlinePlayers() {
         return this.getState().getPlayers();
     }
 
@@ -135,8 +135,8 @@ interface LifecycleHost extends PluginHost {
     }
 
     @Override
-    default CommandSender2 removeSender(Object sender) {
-        return (CommandSender2) this.getCooldowns().remove(this.wrap(sender).getName());
+    default PlatformSender removeSender(Object sender) {
+        return (PlatformSender) this.getCooldowns().remove(this.wrap(sender).getName());
     }
 
     @Override

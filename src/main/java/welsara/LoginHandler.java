@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
 import net.kyori.adventure.text.TextComponent;
 
-class LoginHandler extends BaseComponent2 {
+class LoginHandler extends PluginModule {
   protected static final int maxResults;
   protected DatabaseConnector database;
   protected DebugLogger debugLogger;
@@ -49,7 +49,7 @@ class LoginHandler extends BaseComponent2 {
     super(pluginHost);
   }
 
-  public void sendMessage(@Nullable CommandSender2 sender, @NonNull CharSequence msg,
+  public void sendMessage(@Nullable PlatformSender sender, @NonNull CharSequence msg,
       @Nullable String targetUuid, boolean directTarget) {
     if (msg == null) throw new NullPointerException(strings[0]);
     Settings settings = debugLogger.getSettings();
@@ -71,14 +71,14 @@ class LoginHandler extends BaseComponent2 {
 
     if (strings[5].equals(targetUuid)) return;
     boolean fromSender = sender != null;
-    CommandSender2[] players = plugin.getOnlinePlayers();
+    PlatformSender[] players = plugin.getOnlinePlayers();
 
     if (targetUuid == null) {
-      for (CommandSender2 player : players) {
+      for (PlatformSender player : players) {
         BaseCommand.send(player, format);
       }
     } else {
-      for (CommandSender2 player : players) {
+      for (PlatformSender player : players) {
         if (checkPermission(player, targetUuid) || fromSender && player == sender)
           BaseCommand.send(player, format);
       }
@@ -96,7 +96,7 @@ class LoginHandler extends BaseComponent2 {
     sendMessage(null, msg, targetUuid, true);
   }
 
-  public boolean hasPermission(CommandSender2 sender, Mode mode) {
+  public boolean hasPermission(PlatformSender sender, Mode mode) {
     if (sender.isConsole()) return true;
     if (!debugLogger.settings.isExemptPermissionEnabled()) {
       debugLogger.log((byte) 1, strings[9]);
@@ -110,7 +110,7 @@ class LoginHandler extends BaseComponent2 {
     return permitted;
   }
 
-  public boolean checkPermission(CommandSender2 sender, String front) {
+  public boolean checkPermission(PlatformSender sender, String front) {
     boolean permitted = sender.hasPermission(strings[13]) || sender.hasPermission(strings[14] + front);
 
     if (!permitted) {
@@ -127,7 +127,7 @@ class LoginHandler extends BaseComponent2 {
   public boolean handlePendingName(Database db, PlayerData data, String name) throws SQLException {
     if (pendingNames.isEmpty()) return false;
     if (pendingNames.remove(name.toLowerCase(Locale.ENGLISH))) {
-      CommandSender2 console = plugin.getConsole();
+      PlatformSender console = plugin.getConsole();
       db.recordPlayerWithHistory(console.getUuid().toString(), console.getName(), strings[19], data, true);
       plugin.getLogger().info(strings[20] + name + strings[21]);
       return true;
@@ -166,9 +166,9 @@ class LoginHandler extends BaseComponent2 {
     }
   }
 
-  public @Nullable CommandSender2 findPlayer(@NonNull String targetUuid) {
+  public @Nullable PlatformSender findPlayer(@NonNull String targetUuid) {
     if (targetUuid == null) throw new NullPointerException(strings[35]);
-    for (CommandSender2 candidate : plugin.getOnlinePlayers()) {
+    for (PlatformSender candidate : plugin.getOnlinePlayers()) {
       if (candidate.getUuid().equals(targetUuid))
         return candidate;
     }
@@ -192,7 +192,7 @@ class LoginHandler extends BaseComponent2 {
     return dateHolder;
   }
 
-  public @NonNull CharSequence buildMessage(@NonNull PlayerData data, CommandSender2 sender,
+  public @NonNull CharSequence buildMessage(@NonNull PlayerData data, PlatformSender sender,
       @NonNull Database db) {
     if (data == null) throw new NullPointerException(strings[36]);
     CharSequence entry = ((MuteManager) plugin.getService(MuteManager.class)).buildMessage(data, db, -1, -1);
@@ -238,7 +238,7 @@ class LoginHandler extends BaseComponent2 {
     }
   }
 
-  public String buildReasonMessage(PlayerData data, CommandSender2 sender, Database db) {
+  public String buildReasonMessage(PlayerData data, PlatformSender sender, Database db) {
     String reason = data.getReason().toString();
     CharSequence reasonTemplate = reason.isEmpty() ? Message.REASON_EMPTY_TEMPLATE : Message.REASON_TEMPLATE;
     String resolved = TextReplacer.format(reasonTemplate.toString(), strings[41], reason);
@@ -319,7 +319,7 @@ class LoginHandler extends BaseComponent2 {
     formatterRef.dispatchCommand(broadcastMsg, resolvedUuid, console, targetIp);
     plugin.runLater(() -> {
       try {
-        CommandSender2 sender = findPlayer(resolvedUuid);
+        PlatformSender sender = findPlayer(resolvedUuid);
         if (sender == null) return;
 
         boolean localServer = plugin.getPlatform() == 0
@@ -397,7 +397,7 @@ class LoginHandler extends BaseComponent2 {
     loadCaches();
   }
 
-  public boolean isPunishable(@NonNull CommandSender2 sender, @NonNull Mode mode) {
+  public boolean isPunishable(@NonNull PlatformSender sender, @NonNull Mode mode) {
     if (sender == null) throw new NullPointerException(strings[51]);
     if (mode == null) throw new NullPointerException(strings[52]);
     return checkPunished(sender.getName(), sender.getUuid().toString(), mode);
@@ -440,7 +440,7 @@ class LoginHandler extends BaseComponent2 {
         break;
       case 1:
       case 2:
-        CommandSender2 player = findPlayer(resolvedUuid);
+        PlatformSender player = findPlayer(resolvedUuid);
         if (player != null) {
           found = player.hasPermission(strings[58])
               || player.hasPermission(strings[59] + modeName);
@@ -489,7 +489,7 @@ class LoginHandler extends BaseComponent2 {
         && handle.getClass().getName().startsWith(strings[68]);
   }
 
-  public void sendChat(CommandSender2 sender, String text) {
+  public void sendChat(PlatformSender sender, String text) {
     if (plugin.getPlatform() == 0 && debugLogger.getSettings().useJsonMessages()) {
       BukkitAccess.INSTANCE.sendRaw(sender, text);
     } else {
@@ -497,7 +497,7 @@ class LoginHandler extends BaseComponent2 {
     }
   }
 
-  public void sendChatLater(CommandSender2 sender, CharSequence msg) {
+  public void sendChatLater(PlatformSender sender, CharSequence msg) {
     plugin.runSync(() -> sendChat(sender, msg.toString()));
   }
 
@@ -513,10 +513,10 @@ class LoginHandler extends BaseComponent2 {
       boolean directTarget) {
     if (targetUuid == null) throw new NullPointerException(strings[70]);
     if (msg == null) throw new NullPointerException(strings[71]);
-    new DelayedMessageTask2(plugin, targetUuid, msg, directTarget).run();
+    new StaffAlertTask(plugin, targetUuid, msg, directTarget).run();
   }
 
-  public void sendRecord(CommandSender2 sender, PlayerData data, Database db, int query) {
+  public void sendRecord(PlatformSender sender, PlayerData data, Database db, int query) {
     if (!debugLogger.getSettings().isBroadcastEnabled()) return;
 
     MuteManager formatterRef = (MuteManager) plugin.getService(MuteManager.class);
@@ -529,7 +529,7 @@ class LoginHandler extends BaseComponent2 {
     }
   }
 
-  public String formatMessage(CharSequence template, CommandSender2 sender) {
+  public String formatMessage(CharSequence template, PlatformSender sender) {
     String selected = MessageSelector.selectMessage(sender);
     return formatPlaceholders(template.toString(), selected, sender.getUuid().toString());
   }
@@ -542,7 +542,7 @@ class LoginHandler extends BaseComponent2 {
     if (targetUuid != null && (formatted.contains(strings[77])
         || formatted.contains(strings[78]))) {
       if (plugin.getPlatform() == 0) {
-        CommandSender2 player = findPlayer(targetUuid);
+        PlatformSender player = findPlayer(targetUuid);
         if (player != null) {
           prefix = VaultPermissionHook.INSTANCE.getPrefix(player.getHandle());
           suffixText = VaultPermissionHook.INSTANCE.getSuffix(player.getHandle());
@@ -575,7 +575,7 @@ class LoginHandler extends BaseComponent2 {
     return TextReplacer.format(formatted, strings[85], suffix + SectionSign.VALUE);
   }
 
-  public @NonNull String formatEntryMessage(@NonNull PlayerData data, @NonNull CommandSender2 sender,
+  public @NonNull String formatEntryMessage(@NonNull PlayerData data, @NonNull PlatformSender sender,
       @NonNull CharSequence rawTemplate, long now, @Nullable Database db) {
     if (data == null) throw new NullPointerException(strings[86]);
     if (sender == null) throw new NullPointerException(strings[87]);
@@ -695,7 +695,7 @@ class LoginHandler extends BaseComponent2 {
 
   private final @Nullable String resolveDisplayName(@Nullable String name, @Nullable String uuid) {
     if (debugLogger.getSettings().useStoredNames() && uuid != null) {
-      CommandSender2 player = findPlayer(uuid);
+      PlatformSender player = findPlayer(uuid);
       if (player != null) return player.getDisplayName();
     }
     return name;

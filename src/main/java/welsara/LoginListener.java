@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public final class LoginListener implements Listener {
     private final LoginHandler loginHandler;
     private final DebugLogger debugLogger;
-    private final DatabaseConnector statsTracker;
+    private final DatabaseConnector databaseService;
     private final PluginHost plugin;
     private static String[] messages;
 
@@ -25,8 +25,8 @@ public final class LoginListener implements Listener {
         return this.debugLogger;
     }
 
-    public final @NotNull DatabaseConnector getStatsTracker() {
-        return this.statsTracker;
+    public final @NotNull DatabaseConnector getDatabaseService() {
+        return this.databaseService;
     }
 
     @EventHandler(priority = EventPriority.LOW)
@@ -76,7 +76,7 @@ public final class LoginListener implements Listener {
         this.plugin = plugin;
         this.loginHandler = (LoginHandler) this.plugin.getService(LoginHandler.class);
         this.debugLogger = (DebugLogger) this.plugin.getService(DebugLogger.class);
-        this.statsTracker = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
+        this.databaseService = (DatabaseConnector) this.plugin.getService(DatabaseConnector.class);
     }
 
     public static final /* synthetic */ void access$handleLogin(LoginListener $this, AsyncPlayerPreLoginEvent event) {

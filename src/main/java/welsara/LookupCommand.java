@@ -16,7 +16,7 @@ public final class LookupCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         try {
             String target = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
             String scope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);

@@ -40,11 +40,11 @@ final class LuckPermsBridge {
         }
     }
 
-    public final String getPrefix2(@NotNull Object $this$prefix) {
+    public final String getUserPrefix(@NotNull Object $this$prefix) {
         return asUser($this$prefix).getCachedData().getMetaData().getPrefix();
     }
 
-    public final String getSuffix2(@NotNull Object $this$suffix) {
+    public final String getUserSuffix(@NotNull Object $this$suffix) {
         return asUser($this$suffix).getCachedData().getMetaData().getSuffix();
     }
 

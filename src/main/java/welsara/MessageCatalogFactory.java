@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  * Reads the server scope of a command: a word after its target that is not a number.
  */
 final class MessageCatalogFactory {
-    public final MessageCatalog lookup(@NotNull CommandSender2 sender, @NotNull List args, @Nullable String format, boolean strict) {
+    public final MessageCatalog lookup(@NotNull PlatformSender sender, @NotNull List args, @Nullable String format, boolean strict) {
         String scope = null;
         for (int i = 1; i < args.size(); ++i) {
             String arg = (String) args.get(i);
@@ -25,7 +25,7 @@ final class MessageCatalogFactory {
     /**
      * The scope where the arguments name none: the given one, else the sender's server.
      */
-    public final String format(@Nullable String scope, @Nullable String format, @NotNull CommandSender2 sender) {
+    public final String format(@Nullable String scope, @Nullable String format, @NotNull PlatformSender sender) {
         return ServerInfo.resolveServer(scope, sender.getServerName(), null);
     }
 }

@@ -13,7 +13,7 @@ final class MessageSender extends AbstractTask {
 
    @Override
    public void run() {
-      CommandSender2 sender = this.getSender();
+      PlatformSender sender = this.getSender();
       this.getConnector().submit((Function1) database -> {
          MuteManager.sendPunishmentMessage$default(this.getMuteManager(), sender, this.muteEntry, (Database) database, 0, 8, null);
          return Unit.INSTANCE;

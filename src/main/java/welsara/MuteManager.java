@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-final class MuteManager extends BaseComponent2 {
+final class MuteManager extends PluginModule {
    public final boolean isActive() {
       return this.enabled;
    }
@@ -47,17 +47,17 @@ final class MuteManager extends BaseComponent2 {
       ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).submit((Function1)CloseConnectionAction.instance);
    }
 
-   public final boolean isBlocked(@NotNull CommandSender2 sender) {
+   public final boolean isBlocked(@NotNull PlatformSender sender) {
       return this.enabled && !sender.hasPermission(lookupStrings[1]);
    }
 
    // True when the entry matches none of the given senders.
-   public final boolean isMatchedByNone(@NotNull CommandSender2[] senders, @NotNull PlayerData entry) {
+   public final boolean isMatchedByNone(@NotNull PlatformSender[] senders, @NotNull PlayerData entry) {
       int index = 0;
       int length = senders.length;
 
       while(index < length) {
-         CommandSender2 sender = senders[index];
+         PlatformSender sender = senders[index];
          index++;
          if (SenderMatching.matches(entry, sender)) {
             return false;
@@ -81,7 +81,7 @@ final class MuteManager extends BaseComponent2 {
       (new ConfiguredTask(this.plugin, senderName, template, targetName, uuidString)).run();
    }
 
-   public static void sendPunishmentMessage$default(MuteManager manager, CommandSender2 sender, PlayerData entry, Database database, int index, int mask, Object marker) {
+   public static void sendPunishmentMessage$default(MuteManager manager, PlatformSender sender, PlayerData entry, Database database, int index, int mask, Object marker) {
       if ((mask & 8) != 0) {
          index = -1;
       }
@@ -89,7 +89,7 @@ final class MuteManager extends BaseComponent2 {
       manager.sendPunishmentMessage(sender, entry, database, index);
    }
 
-   public final void sendPunishmentMessage(@NotNull CommandSender2 sender, @NotNull PlayerData entry, @NotNull Database database, int index) {
+   public final void sendPunishmentMessage(@NotNull PlatformSender sender, @NotNull PlayerData entry, @NotNull Database database, int index) {
       DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
       LoginHandler evaluator = (LoginHandler)this.plugin.getService(LoginHandler.class);
       if (logger.getSettings().isMuteEnabled()) {
@@ -170,7 +170,7 @@ final class MuteManager extends BaseComponent2 {
 
                String server = serverName;
                if (server == null) {
-                  server = settings.getDriverName();
+                  server = settings.getOwnServerName();
                }
 
                if (comparator.matches(scope, server)) {
@@ -192,9 +192,9 @@ final class MuteManager extends BaseComponent2 {
    public final void dispatchCommandFor(@Nullable String puuid, @Nullable String pname) {
       if (puuid != null) {
          ConfiguredTask command = new ConfiguredTask(this.plugin, (String)null, puuid, pname, (String)null);
-         CommandSender2[] senders = ((AbstractTask)command).getPlugin().getOnlinePlayers();
-         CommandSender2 online = null;
-         for (CommandSender2 sender : senders) {
+         PlatformSender[] senders = ((AbstractTask)command).getPlugin().getOnlinePlayers();
+         PlatformSender online = null;
+         for (PlatformSender sender : senders) {
             if (Objects.equals((Object)sender.getUuid(), (Object)puuid)) {
                online = sender;
                break;

@@ -114,7 +114,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public List findBySender(@NotNull CommandSender2 mode, @NotNull Mode meta, boolean data, int flags) {
+   public List findBySender(@NotNull PlatformSender mode, @NotNull Mode meta, boolean data, int flags) {
       return CollectionsKt.emptyList();
    }
 

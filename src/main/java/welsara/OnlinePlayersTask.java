@@ -5,6 +5,6 @@ import java.util.concurrent.Callable;
 final class OnlinePlayersTask implements Callable {
    @Override
    public Object call() {
-      return CachedPlayerSource.getOnlinePlayers2();
+      return CachedPlayerSource.fetchOnlinePlayers();
    }
 }

@@ -13,7 +13,7 @@ final class Output {
         return this.currentSender;
     }
 
-    public final void send(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+    public final void send(@NotNull PlatformSender sender, @NotNull CharSequence message) {
         String text = FormattedMessage.Companion.applyMessage(sender, message.toString());
         if (text != null) {
             sender.sendMessage(text);

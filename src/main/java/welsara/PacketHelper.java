@@ -15,13 +15,13 @@ final class PacketHelper {
       initStrings();
    }
 
-   public static final void registerPacketListener(@NotNull BaseComponent2 owner, @Nullable Object listener) {
+   public static final void registerPacketListener(@NotNull PluginModule owner, @Nullable Object listener) {
       if (listener != null) {
          ProtocolLibrary.getProtocolManager().addPacketListener((PacketListener) listener);
       }
    }
 
-   public static final void unregisterPacketListener(@NotNull BaseComponent2 owner, @Nullable Object listener) {
+   public static final void unregisterPacketListener(@NotNull PluginModule owner, @Nullable Object listener) {
       if (listener != null) {
          ProtocolLibrary.getProtocolManager().removePacketListener((PacketListener) listener);
       }

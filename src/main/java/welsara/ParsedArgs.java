@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 final class ParsedArgs {
     private final PunishCommand command;
     private final String input;
-    private final CommandSender2 sender;
+    private final PlatformSender sender;
     private final boolean silent;
     private final int count;
     private String targetName;
@@ -25,7 +25,7 @@ final class ParsedArgs {
     private String scope;
     private Query target;
 
-    public ParsedArgs(@NotNull PunishCommand command, @NotNull String input, @Nullable CommandSender2 sender, boolean silent, int count) {
+    public ParsedArgs(@NotNull PunishCommand command, @NotNull String input, @Nullable PlatformSender sender, boolean silent, int count) {
         this.command = command;
         this.input = input;
         this.sender = sender;
@@ -33,8 +33,8 @@ final class ParsedArgs {
         this.count = count;
     }
 
-    public ParsedArgs(PunishCommand command, String input, CommandSender2 sender, boolean silent, int count, int mask, DefaultConstructorMarker marker) {
-        this(command, input, (mask & 4) != 0 ? (CommandSender2) AbstractTask.output.currentSender().get() : sender, (mask & 8) != 0 ? false : silent, (mask & 16) != 0 ? 0 : count);
+    public ParsedArgs(PunishCommand command, String input, PlatformSender sender, boolean silent, int count, int mask, DefaultConstructorMarker marker) {
+        this(command, input, (mask & 4) != 0 ? (PlatformSender) AbstractTask.output.currentSender().get() : sender, (mask & 8) != 0 ? false : silent, (mask & 16) != 0 ? 0 : count);
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import welsara.api.Events.Listener;
 
-public final class PeriodicSyncTask extends BaseComponent2 implements Runnable {
+public final class PeriodicSyncTask extends PluginModule implements Runnable {
     private final Lazy lazyDatabase = LazyKt.lazy((Function0) new ConfigSupplier(this));
     private long lastSeen;
     private final AtomicBoolean running = new AtomicBoolean();

@@ -12,7 +12,7 @@ public final class PermissionCommand extends BaseCommand {
     public String getPermission() { return permission; }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         executor.execute(sender, getName(), args);
     }
 

@@ -28,7 +28,7 @@ final class PlaceholderFormatter {
         return applyPlayerTemplate(data, $this$applyPlayerPlaceholders, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
     }
 
-    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence $this$applyPunishmentPlaceholders, @Nullable CommandSender2 punisher) {
+    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence $this$applyPunishmentPlaceholders, @Nullable PlatformSender punisher) {
         Database sessionContext = (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get();
         return punisher != null ? apply(punisher, $this$applyPunishmentPlaceholders, sessionContext) : $this$applyPunishmentPlaceholders;
     }
@@ -50,11 +50,11 @@ final class PlaceholderFormatter {
         if (provider != null) {
             Object user = LuckPermsBridge.INSTANCE.getUser(provider, uuid);
             if (user != null) {
-                String prefix = LuckPermsBridge.INSTANCE.getPrefix2(user);
+                String prefix = LuckPermsBridge.INSTANCE.getUserPrefix(user);
                 if (prefix == null) {
                     prefix = PlaceholderFormatter.strings[4];
                 }
-                String suffix = LuckPermsBridge.INSTANCE.getSuffix2(user);
+                String suffix = LuckPermsBridge.INSTANCE.getUserSuffix(user);
                 if (suffix == null) {
                     suffix = PlaceholderFormatter.strings[5];
                 }
@@ -68,7 +68,7 @@ final class PlaceholderFormatter {
         return formatMessage(data.getName(), data.getName(), data.getUuid(), data.getIp(), null, data.getDate(), template, session);
     }
 
-    public static final String apply(@NotNull CommandSender2 $this$applyPunishmentTemplate, @NotNull CharSequence template, @Nullable Database session) {
+    public static final String apply(@NotNull PlatformSender $this$applyPunishmentTemplate, @NotNull CharSequence template, @Nullable Database session) {
         String working = template.toString();
         if (PlaceholderFormatter.containsPlaceholder(working, PlaceholderFormatter.strings[8])) {
             if (Services.holder.get().getPlatform() == 0) {

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 final class PlayerCache {
     private final Set players = ConcurrentHashMap.newKeySet();
 
-    public final boolean add(@NotNull CommandSender2 player) {
+    public final boolean add(@NotNull PlatformSender player) {
         return this.players.add(player.getUuid());
     }
 

@@ -22,7 +22,7 @@ final class PlayerCommands {
       initStrings();
    }
 
-   public static final String resolveArgument(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallbackKey) {
+   public static final String resolveArgument(@NotNull AbstractTask task, @NotNull PlatformSender sender, @NotNull String[] args, @NotNull String fallbackKey) {
       MessageCatalogFactory factory = MessageCatalog.catalog;
       String dateFormat = task.getPlugin().getDateFormat();
       MessageCatalog lang = factory.lookup(sender, CollectionsKt.listOf((String[]) Arrays.copyOf(args, args.length)), dateFormat, false);
@@ -31,7 +31,7 @@ final class PlayerCommands {
       return value == null || value.length() == 0 ? MessageCatalog.catalog.format(fallbackKey, dateFormat, sender) : lang.getValue();
    }
 
-   public static String resolveArgument(AbstractTask task, CommandSender2 sender, String[] args, String fallbackKey, int mask, Object marker) {
+   public static String resolveArgument(AbstractTask task, PlatformSender sender, String[] args, String fallbackKey, int mask, Object marker) {
       if ((mask & 4) != 0) {
          fallbackKey = task.getDebugLogger().getSettings().getPermissionWorld();
       }
@@ -40,7 +40,7 @@ final class PlayerCommands {
    }
 
    public static final void sendMessage(@NotNull AbstractTask task, @NotNull CharSequence text) {
-      CommandSender2 sender = (CommandSender2) AbstractTask.output.currentSender().get();
+      PlatformSender sender = (PlatformSender) AbstractTask.output.currentSender().get();
       if (sender != null) {
          AbstractTask.output.send(sender, text);
       }
@@ -105,7 +105,7 @@ final class PlayerCommands {
          }
 
          if (duration > 0L) {
-            CommandSender2 sender = command.getSender();
+            PlatformSender sender = command.getSender();
             String[] bypassPermissions = {strings[4], strings[5] + player.getType().getName()};
             boolean bypassed = false;
             for (String permission : bypassPermissions) {
@@ -196,9 +196,9 @@ final class PlayerCommands {
       return String.valueOf(decoded);
    }
 
-   public static final CommandSender2 findPlayer(@NotNull AbstractTask task, @NotNull String input) {
+   public static final PlatformSender findPlayer(@NotNull AbstractTask task, @NotNull String input) {
       if (NameClassifier.INSTANCE.classify(input).getKind() == 1) {
-         for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
+         for (PlatformSender player : task.getServer().getOnlinePlayers()) {
             if (Intrinsics.areEqual((Object) player.getUuid(), (Object) input)) {
                return player;
             }
@@ -213,8 +213,8 @@ final class PlayerCommands {
       }
 
       // A prefix match is remembered, an exact match returns at once
-      CommandSender2 fallback = null;
-      for (CommandSender2 player : task.getServer().getOnlinePlayers()) {
+      PlatformSender fallback = null;
+      for (PlatformSender player : task.getServer().getOnlinePlayers()) {
          String name = player.getName();
          if (insensitive) {
             if (StringsKt.startsWith(name.toLowerCase(Locale.ENGLISH), search, false)) {
@@ -230,7 +230,7 @@ final class PlayerCommands {
       return fallback;
    }
 
-   public static final void requireHasPermission(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String perm) {
+   public static final void requireHasPermission(@NotNull AbstractTask task, @NotNull PlatformSender sender, @NotNull String perm) {
       if (!sender.hasPermission(perm)) {
          AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
          throw new BansRuntimeException();
@@ -244,7 +244,7 @@ final class PlayerCommands {
       }
    }
 
-   public static final void requireAnyPermission(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String[] perms) {
+   public static final void requireAnyPermission(@NotNull AbstractTask task, @NotNull PlatformSender sender, @NotNull String[] perms) {
       boolean hasAny = false;
       for (String perm : perms) {
          if (sender.hasPermission(perm)) {

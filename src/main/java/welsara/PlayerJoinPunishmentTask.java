@@ -45,7 +45,7 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
    }
 
    public final void applyPunishment(@NotNull Database database) throws SQLException {
-      CommandSender2 sender = this.punisher.plugin.wrap(this.player);
+      PlatformSender sender = this.punisher.plugin.wrap(this.player);
       PlayerData punishment = Database.findPunishment$default(database, this.uuidString, this.ipAddress, Mode.BAN, (String)null, false, false, 56, (Object)null);
       if (this.config.isDebugEnabled((byte)4)) {
          this.config.debug((Object)(lookupStrings[0] + punishment + lookupStrings[1] + (punishment != null) + ')'));
@@ -62,7 +62,7 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
 
       // Falls back to a second lookup when nothing was applied yet.
       if (!this.completion.element) {
-         PlayerData fallback = this.evaluator.lookupPunishment(database, this.reason, this.uuidString, this.settings.getDriverName(), Mode.BAN);
+         PlayerData fallback = this.evaluator.lookupPunishment(database, this.reason, this.uuidString, this.settings.getOwnServerName(), Mode.BAN);
          if (fallback != null) {
             PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, fallback, this.evaluator, this.config, database);
             this.completion.element = true;

@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 public final class PlaytimeCommand extends BaseCommand {
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
 
         if (this.getDebugLogger().getSettings().isSilentMode() && !sender.isConsole()) {
             AbstractTask.output.send(Message.RESTRICTED);

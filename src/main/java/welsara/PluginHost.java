@@ -11,7 +11,7 @@ import java.util.logging.Logger;
  * {@link BukkitPlugin} (platform 0) and {@link BungeePlugin} (platform 1).
  */
 interface PluginHost {
-    BaseComponent2[] NO_SERVERS = new BaseComponent2[0];
+    PluginModule[] NO_SERVERS = new PluginModule[0];
 
     void start();
 
@@ -45,13 +45,13 @@ interface PluginHost {
 
     long getUptime();
 
-    BaseComponent2[] getServers();
+    PluginModule[] getServers();
 
-    BaseComponent2[] getServerList();
+    PluginModule[] getServerList();
 
-    BaseComponent2 getService(Class type);
+    PluginModule getService(Class type);
 
-    boolean register(BaseComponent2 component);
+    boolean register(PluginModule component);
 
     default ComponentFactory getFactory() {
         return ComponentFactory.INSTANCE;
@@ -77,17 +77,17 @@ interface PluginHost {
 
     void setPlayerSource(SubTask source);
 
-    CommandSender2 getDefaultPlayer();
+    PlatformSender getDefaultPlayer();
 
-    CommandSender2 getConsole();
+    PlatformSender getConsole();
 
-    CommandSender2[] getOnlinePlayers();
+    PlatformSender[] getOnlinePlayers();
 
     int getOnlinePlayerCount();
 
     Map getCooldowns();
 
-    CommandSender2 wrap(Object sender);
+    PlatformSender wrap(Object sender);
 
     /**
      * The database session of the current thread.
@@ -100,7 +100,7 @@ interface PluginHost {
         return ((DebugLogger) this.getService(DebugLogger.class)).getSettings().getDateFormat();
     }
 
-    CommandSender2 removeSender(Object sender);
+    PlatformSender removeSender(Object sender);
 
     void registerListeners(Object[] listeners);
 

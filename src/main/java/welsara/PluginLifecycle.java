@@ -9,13 +9,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 class PluginLifecycle {
 	private final PluginHost plugin;
-	protected BaseComponent2[] servers;
+	protected PluginModule[] servers;
 	protected SubCommandRegistry config;
 	protected SubTask playerSource;
 	protected Map cooldowns;
 	protected long startTime;
 	protected PathResolver tracker;
-	protected CommandSender2 defaultPlayer;
+	protected PlatformSender defaultPlayer;
 	protected AbstractResourceFileWriter playerStore;
 	protected ThreadPoolExecutor executor;
 	protected AtomicBoolean enabled;
@@ -38,12 +38,12 @@ class PluginLifecycle {
 		this.tracker = new PathResolver(this.plugin);
 	}
 
-	public BaseComponent2 getServer(Class type) {
-		BaseComponent2[] modules = this.servers;
+	public PluginModule getServer(Class type) {
+		PluginModule[] modules = this.servers;
 		int index = 0;
 
 		for (int count = modules.length; index < count; ++index) {
-			BaseComponent2 module = modules[index];
+			PluginModule module = modules[index];
 			if (module.getClass() == type) {
 				return module;
 			}
@@ -86,11 +86,11 @@ class PluginLifecycle {
 
 	public void reload() {
 		this.servers = this.plugin.getServers();
-		BaseComponent2[] modules = this.plugin.getServerList();
+		PluginModule[] modules = this.plugin.getServerList();
 		int index = 0;
 
 		for (int count = modules.length; index < count; ++index) {
-			BaseComponent2 module = modules[index];
+			PluginModule module = modules[index];
 			module.onEnable();
 		}
 
@@ -104,11 +104,11 @@ class PluginLifecycle {
 			Services.setActive(false);
 			this.enabled.set(false);
 			this.running = false;
-			BaseComponent2[] modules = this.servers;
+			PluginModule[] modules = this.servers;
 			int index = 0;
 
 			for (int count = modules.length; index < count; ++index) {
-				BaseComponent2 module = modules[index];
+				PluginModule module = modules[index];
 				module.onDisable();
 			}
 
@@ -134,9 +134,9 @@ class PluginLifecycle {
 
 	}
 
-	public CommandSender2[] getPlayers() {
+	public PlatformSender[] getPlayers() {
 		SubTask source = this.playerSource;
-		return source != null ? source.getSenders() : CommandSender2.EMPTY;
+		return source != null ? source.getSenders() : PlatformSender.EMPTY;
 	}
 
 	public int getPlayerCount() {
@@ -144,7 +144,7 @@ class PluginLifecycle {
 		return source != null ? source.getSize() : 0;
 	}
 
-	public BaseComponent2[] getServers() {
+	public PluginModule[] getServers() {
 		return AbstractPlugin.loadModules(this.plugin);
 	}
 

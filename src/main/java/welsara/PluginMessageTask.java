@@ -1,7 +1,7 @@
 package welsara;
 
 final class PluginMessageTask implements Runnable {
-   protected final CommandSender2 player;
+   protected final PlatformSender player;
    protected final String message;
 
    @Override
@@ -9,7 +9,7 @@ final class PluginMessageTask implements Runnable {
       this.player.sendMessage(this.message);
    }
 
-   PluginMessageTask(CommandSender2 player, String message) {
+   PluginMessageTask(PlatformSender player, String message) {
       this.player = player;
       this.message = message;
    }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PunishCommand extends BaseCommand {
     
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         try {
             String user = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
             int amount = ArgumentParsersKt.getIntOrDefault(args, 1, getDebugLogger().getSettings().getWarnLimit());

@@ -17,7 +17,7 @@ final class Punishment {
    private final List entries;
    protected static final byte DEFAULT_KIND;
    protected static final int DEFAULT_ID;
-   protected static final NonInstantiable2 EMPTY;
+   protected static final PunishmentCompanion EMPTY;
 
    public final PunishmentEntry getEntry(int id) {
       return this.entries.isEmpty()?this.fallback:(id >= this.entries.size()?(PunishmentEntry)CollectionsKt.last(this.entries)
@@ -122,6 +122,6 @@ final class Punishment {
       DEFAULT_ID = -1;
       DEFAULT_KIND = -1;
       initStrings();
-      EMPTY = new NonInstantiable2(null);
+      EMPTY = new PunishmentCompanion(null);
    }
 }

@@ -25,7 +25,7 @@ final class PunishmentApplier implements Listener {
       connector.submit(new PlayerJoinPunishmentTask(this, player, player.getUniqueId().toString(), ip, (DebugLogger) this.plugin.getService(DebugLogger.class), (LoginHandler) this.plugin.getService(LoginHandler.class), player.getName(), new Ref.BooleanRef(), connector));
    }
 
-   public static final void apply(@NotNull PunishmentApplier punisher, @NotNull CommandSender2 sender, @NotNull String uuid, @NotNull String name, String ip, @NotNull PlayerData data, @NotNull LoginHandler handler, @NotNull DebugLogger debug, @NotNull Database database) {
+   public static final void apply(@NotNull PunishmentApplier punisher, @NotNull PlatformSender sender, @NotNull String uuid, @NotNull String name, String ip, @NotNull PlayerData data, @NotNull LoginHandler handler, @NotNull DebugLogger debug, @NotNull Database database) {
       String message = handler.buildPunishmentMessage(data, name, uuid, ip, null, -1, database).toString();
       punisher.plugin.runSync(() -> sender.disconnect(message));
    }

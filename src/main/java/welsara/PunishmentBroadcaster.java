@@ -10,7 +10,7 @@ final class PunishmentBroadcaster {
 
     public final void broadcast(@NotNull PluginHost plugin, @NotNull PlayerData entry) {
         LoginHandler handler = (LoginHandler) plugin.getService(LoginHandler.class);
-        for (CommandSender2 player : plugin.getOnlinePlayers()) {
+        for (PlatformSender player : plugin.getOnlinePlayers()) {
             handler.sendRecord(player, entry, plugin.getDatabase(), 0);
         }
     }

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jdk7.AutoCloseableKt;
 
-public final class PunishmentImporter extends Command2 {
+public final class PunishmentImporter extends Importer {
    private static String[] strings;
 
    public PunishmentImporter(@NotNull PluginHost host) {
@@ -38,7 +38,7 @@ public final class PunishmentImporter extends Command2 {
                      lookup.execute();
                      ResultSet lookupSet = lookup.getResultSet();
                      if (lookupSet != null && lookupSet.next()) {
-                        Command2.addPunishment(this, database, lookupSet.getString(strings[7]), resultSet.getString(strings[8]),
+                        Importer.addPunishment(this, database, lookupSet.getString(strings[7]), resultSet.getString(strings[8]),
                               this.getTimestampReader().read(resultSet, strings[9], false, TimeZone.getDefault()).getTime(),
                               this.getTimestampReader().read(resultSet, strings[10], false, TimeZone.getDefault()).getTime(), null, null, null, null,
                               null, null, 1984, null);

@@ -13,7 +13,7 @@ public final class PunishmentListCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         DatabaseConnector db = this.getDatabase();
         try (Database session = db.openSession(false)) {
             db.current().set(session);

@@ -13,9 +13,9 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentQuery extends Command2 {
+public final class PunishmentQuery extends Importer {
    @NotNull
-   private final byte[] uuidBytes = UuidCodec.toBytes(CommandSender2.NIL_UUID);
+   private final byte[] uuidBytes = UuidCodec.toBytes(PlatformSender.NIL_UUID);
    private static String[] strings;
 
    @NotNull
@@ -57,7 +57,7 @@ public final class PunishmentQuery extends Command2 {
                   }
 
                   // Fall back to the second column when the first holds no usable UUID.
-                  if (uuid == null || Intrinsics.areEqual(uuid, CommandSender2.NIL_UUID)) {
+                  if (uuid == null || Intrinsics.areEqual(uuid, PlatformSender.NIL_UUID)) {
                      byte[] fallbackBytes = rs.getBytes(strings[8]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
                         uuid = UuidCodec.fromBytes(fallbackBytes);
@@ -117,7 +117,7 @@ public final class PunishmentQuery extends Command2 {
                      punishmentActor = name;
                   }
 
-                  Command2.addPunishment(this, punishment, punishmentActor, reason, start, end, this.resolveName(auxUUID), uuid, auxUUID, IP, null, target, 512, (Object)null);
+                  Importer.addPunishment(this, punishment, punishmentActor, reason, start, end, this.resolveName(auxUUID), uuid, auxUUID, IP, null, target, 512, (Object)null);
                }
             } catch (Throwable e) {
                rsError = e;

@@ -87,7 +87,7 @@ public final class PunishmentTask extends AbstractTask {
             String username = loginData.getFirst();
             String uuid = loginData.getSecond();
             String ip = loginData.getThird();
-            byte maxLength = debug.getSettings().getLogLevel();
+            byte maxLength = debug.getSettings().getNameLengthLimit();
             if (ByteUtil.compareUnsigned(username.length(), maxLength) > 0) {
                this.getPlugin().getLogger().warning(strings[0] + username + strings[1] + Byte.toUnsignedInt(maxLength) + strings[2]);
                if (this.sendMessage(event, uuid, username,
@@ -100,7 +100,7 @@ public final class PunishmentTask extends AbstractTask {
             String serverName;
             switch (this.getPlugin().getPlatform()) {
                case 0:
-                  serverName = this.getConnector().getDriverName();
+                  serverName = this.getConnector().getOwnServerName();
                   break;
                case 1:
                   serverName = LegacyServerCheck.INSTANCE.getServerName(event);

@@ -21,7 +21,7 @@ public final class QueryTask extends AbstractTask {
    }
 
    @Nullable
-   public final CommandSender2 getOrigin() {
+   public final PlatformSender getOrigin() {
       return this.origin;
    }
 
@@ -36,7 +36,7 @@ public final class QueryTask extends AbstractTask {
    }
 
    @Nullable
-   public final CommandSender2 getSource() {
+   public final PlatformSender getSource() {
       return this.source;
    }
 
@@ -52,7 +52,7 @@ public final class QueryTask extends AbstractTask {
       return this.limit;
    }
 
-   public QueryTask(@NotNull PlayerData target, boolean silent, @Nullable CommandSender2 origin, @Nullable Query duration, @NotNull CharSequence reason, @NotNull PluginHost plugin, @Nullable CommandSender2 source, boolean sendMessage, boolean notify, int limit) {
+   public QueryTask(@NotNull PlayerData target, boolean silent, @Nullable PlatformSender origin, @Nullable Query duration, @NotNull CharSequence reason, @NotNull PluginHost plugin, @Nullable PlatformSender source, boolean sendMessage, boolean notify, int limit) {
       super(plugin);
       this.target = target;
       this.silent = silent;
@@ -66,9 +66,9 @@ public final class QueryTask extends AbstractTask {
    }
 
    // Parameters whose bit is set in mask take their default value.
-   public QueryTask(PlayerData target, boolean silent, CommandSender2 origin, Query duration, CharSequence reason, PluginHost plugin, CommandSender2 source, boolean sendMessage, boolean notify, int limit, int mask, DefaultConstructorMarker marker) {
+   public QueryTask(PlayerData target, boolean silent, PlatformSender origin, Query duration, CharSequence reason, PluginHost plugin, PlatformSender source, boolean sendMessage, boolean notify, int limit, int mask, DefaultConstructorMarker marker) {
       this(target, silent, origin, duration, reason, plugin,
-            (mask & 64) != 0 ? (CommandSender2)AbstractTask.output.currentSender().get() : source,
+            (mask & 64) != 0 ? (PlatformSender)AbstractTask.output.currentSender().get() : source,
             (mask & 128) != 0 ? true : sendMessage,
             (mask & 256) != 0 ? !target.isSilent() : notify,
             (mask & 512) != 0 ? -1 : limit);
@@ -77,13 +77,13 @@ public final class QueryTask extends AbstractTask {
    private final PlayerData target;
    private final boolean silent;
    @Nullable
-   private final CommandSender2 origin;
+   private final PlatformSender origin;
    @Nullable
    private final Query duration;
    @NotNull
    private final CharSequence reason;
    @Nullable
-   private final CommandSender2 source;
+   private final PlatformSender source;
    private final boolean sendMessage;
    private final boolean notify;
    private final int limit;

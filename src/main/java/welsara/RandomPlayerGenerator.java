@@ -14,7 +14,7 @@ public final class RandomPlayerGenerator extends AbstractTask {
 
    @Override
    public void run() {
-      CommandSender2 sender = this.getSender();
+      PlatformSender sender = this.getSender();
       RandomDelay random = new RandomDelay(0L, 1, null);
       int playerCount = ArgumentParsersKt.getIntOrDefault(this.args, 1, 512);
       int processCount = ArgumentParsersKt.getIntOrDefault(this.args, 2, 4096);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Picks the chat recipients, other than the speaker, who chose not to see others' chat.
  */
 final class RecipientFilter extends Lambda implements Function1 {
-   protected final CommandSender2 speaker;
+   protected final PlatformSender speaker;
    protected final Set hidden;
 
    @Override
@@ -20,7 +20,7 @@ final class RecipientFilter extends Lambda implements Function1 {
       return !player.getUniqueId().equals(this.speaker.getUuid()) && this.hidden.contains(player.getUniqueId());
    }
 
-   RecipientFilter(@NotNull CommandSender2 speaker, @NotNull Set hidden) {
+   RecipientFilter(@NotNull PlatformSender speaker, @NotNull Set hidden) {
       super(1);
       this.speaker = speaker;
       this.hidden = hidden;

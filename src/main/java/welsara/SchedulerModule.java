@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformOnly(1)
-final class SchedulerModule extends BaseComponent2 {
+final class SchedulerModule extends PluginModule {
     @Override
     public void onDisable() {
         this.plugin.unregisterAll();

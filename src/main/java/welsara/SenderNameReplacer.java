@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class SenderNameReplacer extends Lambda implements Function0 {
-   protected final CommandSender2 player;
+   protected final PlatformSender player;
 
    @Override
    public final Object invoke() {
       return Message.format(VaultPermissionHook.INSTANCE.getPrefix(this.player.getHandle()));
    }
 
-   SenderNameReplacer(CommandSender2 player) {
+   SenderNameReplacer(PlatformSender player) {
       super(0);
       this.player = player;
    }

@@ -16,12 +16,12 @@ final class ServerConnectTask implements Runnable {
     protected final RandomDelay random;
     protected final BungeeConnectListener listener;
     protected final PlayerCache cache;
-    protected final CommandSender2 sender;
+    protected final PlatformSender sender;
 
     @Override
     public void run() {
         for (int i = 0; i < this.count; ++i) {
-            CommandSender2 player = (CommandSender2) this.players.get(this.random.nextInt(this.players.size()));
+            PlatformSender player = (PlatformSender) this.players.get(this.random.nextInt(this.players.size()));
             this.listener.getDatabase().enqueue(player.getName(), player.getUuid().toString(), player.getIp());
             this.cache.add(player);
         }
@@ -30,7 +30,7 @@ final class ServerConnectTask implements Runnable {
         }
     }
 
-    ServerConnectTask(@NotNull RandomPlayerGenerator task, int count, @NotNull List players, @NotNull RandomDelay random, @NotNull BungeeConnectListener listener, @NotNull PlayerCache cache, @Nullable CommandSender2 sender) {
+    ServerConnectTask(@NotNull RandomPlayerGenerator task, int count, @NotNull List players, @NotNull RandomDelay random, @NotNull BungeeConnectListener listener, @NotNull PlayerCache cache, @Nullable PlatformSender sender) {
         this.task = task;
         this.count = count;
         this.players = players;

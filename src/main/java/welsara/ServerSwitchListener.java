@@ -38,7 +38,7 @@ final class ServerSwitchListener {
 
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent e) {
-        CommandSender2 player = Services.holder.get().wrap(e.getPlayer());
+        PlatformSender player = Services.holder.get().wrap(e.getPlayer());
 
         Set mutedServers = this.settings.getSettings().getExcludedServers();
         RegisteredServer server = e.getServer();
@@ -52,7 +52,7 @@ final class ServerSwitchListener {
         new EnqueueEntryTask(Services.holder.get(), player.getName(), player.getUuid().toString(), player.getIp()).run();
 
         // players holding either permission are not queued
-        CommandSender2 sender = player;
+        PlatformSender sender = player;
         for (String name : new String[]{strings[2], strings[3]}) {
             boolean bl = sender.hasPermission(name);
             if (bl) {
@@ -62,7 +62,7 @@ final class ServerSwitchListener {
 
         SqlQueueWorker sqlQueueWorker = this.handler;
         Intrinsics.checkNotNullExpressionValue(player, strings[4]);
-        CommandSender2 sender2 = player;
+        PlatformSender sender2 = player;
         sqlQueueWorker.enqueue(sender2.getName(), sender2.getUuid().toString(), sender2.getIp());
     }
 

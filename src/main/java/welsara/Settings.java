@@ -28,7 +28,7 @@ final class Settings {
    @NotNull
    private String serverUuid;
    @NotNull
-   private String passwordHash;
+   private String ownServerName;
    @NotNull
    private String serverName;
    private final String sqlHost;
@@ -46,10 +46,10 @@ final class Settings {
    private final long syncDelay;
    private final long lockTimeout;
    private final boolean pluginEnabled;
-   private final List ignoredPlayers;
+   private final List blockedCommandPrefixes;
    private final Set blockedCommands;
    private final List mutedCommands;
-   private final Set allowedWorlds;
+   private final Set mutedCommandSet;
    private final String[] excludedWorlds;
    private final boolean useCache;
    private final boolean checkUpdates;
@@ -57,19 +57,19 @@ final class Settings {
    private final boolean debugEnabled;
    private final String kickMessage;
    private final String[] defaultMessages;
-   private final String[] fallbackMessages;
+   private final String[] exemptEntries;
    private final boolean broadcastEnabled;
    private final boolean verbose;
    private final String serverLabel;
    private final String configFile;
-   private final String logPrefix;
-   private final String pluginPrefix;
+   private final String noticeText;
+   private final String sourceNameOverride;
    private final String pluginName;
    private final String jdbcUrl;
-   private final String jdbcDriver;
+   private final String sqlPassword;
    private final String banMessage;
    private final String muteMessage;
-   private final int retryCount;
+   private final int throttleLimit;
    private final int warnLimit;
    private final int cleanupInterval;
    private final long expiryMillis;
@@ -82,37 +82,37 @@ final class Settings {
    private final boolean allowConsole;
    private final boolean silentMode;
    private final boolean hideMessages;
-   private final boolean showPlayers;
+   private final boolean preferDisplayNames;
    private final boolean useSsl;
    private final boolean logSql;
    private final boolean logBans;
-   private final boolean kickOnBan;
+   private final boolean broadcastGlobalEnabled;
    private final boolean muteEnabled;
    private final boolean kickOnMute;
    private final boolean useMysql;
    private final boolean dumpSql;
-   private final boolean notifyOnMute;
-   private final boolean logCommands;
+   private final boolean broadcastIpTargetsEnabled;
+   private final boolean crossServerBroadcastEnabled;
    private final boolean debugLogging;
    private final boolean silentBans;
    private final boolean adminBypass;
    private final boolean useLegacy;
    private final boolean logToConsole;
-   private final boolean autoCreate;
+   private final boolean localTimezoneEnabled;
    private final boolean ignoreConsole;
    private final boolean banNotify;
    private final boolean cancelOnError;
    private final boolean showStatus;
    private final boolean notifyOnJoin;
-   private final boolean allowTeleport;
+   private final boolean importFlagEnabled;
    private final boolean preloadCache;
    private final boolean logJoins;
    private final boolean multiServer;
-   private final boolean requireLogin;
+   private final boolean lookupEnabled;
    private final boolean chatFilter;
    private final boolean enableChat;
    private final boolean pingEnabled;
-   private final boolean autoReconnect;
+   private final boolean periodicSyncEnabled;
    private final boolean trackStats;
    private final byte mode;
    private final boolean cacheEnabled;
@@ -126,7 +126,7 @@ final class Settings {
    private final boolean hasCurrentServer;
    private final boolean autoUpdate;
    private final String warnMessage;
-   private final String[] commandAliases;
+   private final String[] permissionGroups;
    private final String[] commandOverrides;
    private final String[] helpLines;
    private final List defaultServerList;
@@ -136,10 +136,10 @@ final class Settings {
    private final Set excludedServers;
    private final long updateInterval;
    private final long minDelay;
-   private final int retryLimit;
+   private final int broadcastMinWeight;
    private final int queueSize;
    private final int threadCount;
-   private final byte logLevel;
+   private final byte nameLengthLimit;
    @NotNull
    private final PluginHost plugin;
    @NotNull
@@ -158,12 +158,12 @@ final class Settings {
       this.serverUuid = serverUuid;
    }
 
-   public final String getPasswordHash() {
-      return this.passwordHash;
+   public final String getOwnServerName() {
+      return this.ownServerName;
    }
 
-   public final void setPasswordHash(@NotNull String passwordHash) {
-      this.passwordHash = passwordHash;
+   public final void setOwnServerName(@NotNull String ownServerName) {
+      this.ownServerName = ownServerName;
    }
 
    public final String getServerName() {
@@ -235,7 +235,7 @@ final class Settings {
    }
 
    public final List getBlockedCommandPrefixes() {
-      return this.ignoredPlayers;
+      return this.blockedCommandPrefixes;
    }
 
    public final Set getBlockedCommands() {
@@ -247,7 +247,7 @@ final class Settings {
    }
 
    public final Set getMutedCommands() {
-      return this.allowedWorlds;
+      return this.mutedCommandSet;
    }
 
    public final String[] getExcludedWorlds() {
@@ -279,7 +279,7 @@ final class Settings {
    }
 
    public final String[] getExemptions() {
-      return this.fallbackMessages;
+      return this.exemptEntries;
    }
 
    public final boolean isBroadcastEnabled() {
@@ -299,11 +299,11 @@ final class Settings {
    }
 
    public final String getNoticeText() {
-      return this.logPrefix;
+      return this.noticeText;
    }
 
    public final String getOverride() {
-      return this.pluginPrefix;
+      return this.sourceNameOverride;
    }
 
    public final String getConsoleName() {
@@ -315,7 +315,7 @@ final class Settings {
    }
 
    public final String getPassword() {
-      return this.jdbcDriver;
+      return this.sqlPassword;
    }
 
    public final String getBanMessage() {
@@ -327,7 +327,7 @@ final class Settings {
    }
 
    public final int getThrottleLimit() {
-      return this.retryCount;
+      return this.throttleLimit;
    }
 
    public final int getWarnLimit() {
@@ -375,7 +375,7 @@ final class Settings {
    }
 
    public final boolean useDisplayNames() {
-      return this.showPlayers;
+      return this.preferDisplayNames;
    }
 
    public final boolean isUseSsl() {
@@ -391,7 +391,7 @@ final class Settings {
    }
 
    public final boolean broadcastGlobal() {
-      return this.kickOnBan;
+      return this.broadcastGlobalEnabled;
    }
 
    public final boolean isMuteEnabled() {
@@ -411,11 +411,11 @@ final class Settings {
    }
 
    public final boolean broadcastIpTargets() {
-      return this.notifyOnMute;
+      return this.broadcastIpTargetsEnabled;
    }
 
    public final boolean isCrossServerBroadcast() {
-      return this.logCommands;
+      return this.crossServerBroadcastEnabled;
    }
 
    public final boolean isDebugLogging() {
@@ -439,7 +439,7 @@ final class Settings {
    }
 
    public final boolean useLocalTimezone() {
-      return this.autoCreate;
+      return this.localTimezoneEnabled;
    }
 
    public final boolean isIgnoreConsole() {
@@ -463,7 +463,7 @@ final class Settings {
    }
 
    public final boolean getImportFlag() {
-      return this.allowTeleport;
+      return this.importFlagEnabled;
    }
 
    public final boolean isPreloadCache() {
@@ -479,7 +479,7 @@ final class Settings {
    }
 
    public final boolean isLookupEnabled() {
-      return this.requireLogin;
+      return this.lookupEnabled;
    }
 
    public final boolean isChatFilter() {
@@ -495,7 +495,7 @@ final class Settings {
    }
 
    public final boolean isPeriodicSyncEnabled() {
-      return this.autoReconnect;
+      return this.periodicSyncEnabled;
    }
 
    public final boolean isTrackStats() {
@@ -551,7 +551,7 @@ final class Settings {
    }
 
    public final String[] getGroups() {
-      return this.commandAliases;
+      return this.permissionGroups;
    }
 
    public final String[] getCommandOverrides() {
@@ -591,7 +591,7 @@ final class Settings {
    }
 
    public final int getBroadcastMinWeight() {
-      return this.retryLimit;
+      return this.broadcastMinWeight;
    }
 
    public final int getQueueSize() {
@@ -610,8 +610,8 @@ final class Settings {
       return this.cleanOnStart;
    }
 
-   public final byte getLogLevel() {
-      return this.logLevel;
+   public final byte getNameLengthLimit() {
+      return this.nameLengthLimit;
    }
 
    public final Pair loadServerUuid(boolean regenerate) {
@@ -862,7 +862,7 @@ final class Settings {
          ignoredList.add(StringsKt.contains((CharSequence)command, ' ', false) ? command : command + ' ');
       }
 
-      this.ignoredPlayers = ignoredList;
+      this.blockedCommandPrefixes = ignoredList;
       this.blockedCommands = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(ignored));
       Iterable mutedIterable = ArraysKt.toMutableList(muted);
       List mutedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutedIterable, 10));
@@ -873,7 +873,7 @@ final class Settings {
       }
 
       this.mutedCommands = mutedList;
-      this.allowedWorlds = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(muted));
+      this.mutedCommandSet = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(muted));
       this.mutePrefix = this.config.getString(strings[131], strings[132]);
       String excludedWorldsKey = strings[133];
       if(!this.getConfig().containsEntry(excludedWorldsKey)) {
@@ -892,7 +892,7 @@ final class Settings {
       this.allowConsole = this.config.getBoolean(strings[142], true);
       this.silentMode = this.config.getBoolean(strings[143], false);
       this.hideMessages = this.config.getBoolean(strings[144], false);
-      this.showPlayers = this.config.getBoolean(strings[145], true);
+      this.preferDisplayNames = this.config.getBoolean(strings[145], true);
       this.debugEnabled = this.config.getBoolean(strings[146], true);
       this.kickMessage = this.config.getString(strings[147], strings[148]);
       String defaultMessagesKey = strings[149];
@@ -904,17 +904,17 @@ final class Settings {
 
       String fallbackMessagesKey = strings[151];
       if(!this.getConfig().containsEntry(fallbackMessagesKey)) {
-         this.fallbackMessages = new String[0];
+         this.exemptEntries = new String[0];
       } else {
-         this.fallbackMessages = (String[])this.getConfig().getList(fallbackMessagesKey).toArray(new String[0]);
+         this.exemptEntries = (String[])this.getConfig().getList(fallbackMessagesKey).toArray(new String[0]);
       }
 
       this.autoUpdate = this.config.getBoolean(strings[153], false);
       String aliasesKey = strings[154];
       if(!this.getConfig().containsEntry(aliasesKey)) {
-         this.commandAliases = new String[0];
+         this.permissionGroups = new String[0];
       } else {
-         this.commandAliases = (String[])this.getConfig().getList(aliasesKey).toArray(new String[0]);
+         this.permissionGroups = (String[])this.getConfig().getList(aliasesKey).toArray(new String[0]);
       }
 
       String overridesKey = strings[156];
@@ -936,18 +936,18 @@ final class Settings {
       this.verbose = this.config.getBoolean(strings[169], true);
       this.broadcastEnabled = this.config.getBoolean(strings[170], true);
       this.serverLabel = this.config.getString(strings[171], strings[172]);
-      this.logPrefix = this.config.getString(strings[173], strings[174]);
+      this.noticeText = this.config.getString(strings[173], strings[174]);
       this.pluginName = this.config.getString(strings[175], strings[176]);
       this.jdbcUrl = this.config.getString(strings[177], strings[178]);
-      this.pluginPrefix = this.config.getString(strings[179], strings[180]);
-      this.jdbcDriver = this.config.getString(strings[181], strings[182]);
+      this.sourceNameOverride = this.config.getString(strings[179], strings[180]);
+      this.sqlPassword = this.config.getString(strings[181], strings[182]);
       this.muteMessage = this.config.getString(strings[183], strings[184]);
       this.useMysql = this.config.getBoolean(strings[185], false);
       this.dumpSql = this.config.getBoolean(strings[186], false);
-      this.retryCount = this.config.getInt(strings[187], 1);
-      this.notifyOnMute = this.config.getBoolean(strings[188], true);
-      this.logCommands = this.config.getBoolean(strings[189], false);
-      this.kickOnBan = this.config.getBoolean(strings[190], true);
+      this.throttleLimit = this.config.getInt(strings[187], 1);
+      this.broadcastIpTargetsEnabled = this.config.getBoolean(strings[188], true);
+      this.crossServerBroadcastEnabled = this.config.getBoolean(strings[189], false);
+      this.broadcastGlobalEnabled = this.config.getBoolean(strings[190], true);
       this.kickOnMute = this.config.getBoolean(strings[191], true);
       this.silentBans = this.config.getBoolean(strings[192], false);
       this.debugLogging = this.config.getBoolean(strings[193], false);
@@ -962,13 +962,13 @@ final class Settings {
       this.cleanupInterval = this.config.getInt(strings[198], 12000);
       this.useLegacy = this.config.getBoolean(strings[199], false);
       this.logToConsole = this.config.getBoolean(strings[200], false);
-      this.autoCreate = this.config.getBoolean(strings[201], false);
+      this.localTimezoneEnabled = this.config.getBoolean(strings[201], false);
       Pair pair = loadServerUuid$default(this, false, 1, null);
-      this.passwordHash = (String)pair.getFirst();
+      this.ownServerName = (String)pair.getFirst();
       this.serverUuid = (String)pair.getSecond();
       this.banMessage = this.config.getString(strings[202], strings[203]);
       this.minDelay = Math.max(40L, this.config.getLong(strings[204], 60L));
-      this.retryLimit = this.config.getInt(strings[205], 3);
+      this.broadcastMinWeight = this.config.getInt(strings[205], 3);
       String cacheKeysKey = strings[206];
       String[] cacheKeyValues;
       if(!this.getConfig().containsEntry(cacheKeysKey)) {
@@ -1027,12 +1027,12 @@ final class Settings {
       this.threadCount = this.config.getInt(strings[217], 10);
       this.showStatus = this.config.getBoolean(strings[218], true);
       this.notifyOnJoin = this.config.getBoolean(strings[219], true);
-      this.allowTeleport = this.config.getBoolean(strings[220], true);
+      this.importFlagEnabled = this.config.getBoolean(strings[220], true);
       this.preloadCache = this.config.getBoolean(strings[221], false);
       this.ignoreConsole = this.config.getBoolean(strings[222], false);
       this.logJoins = this.config.getBoolean(strings[223], true);
       this.checkPermissions = this.config.getBoolean(strings[224], false);
-      this.requireLogin = this.config.getBoolean(strings[225], true);
+      this.lookupEnabled = this.config.getBoolean(strings[225], true);
       this.cancelOnError = this.config.getBoolean(strings[226], true);
       this.cacheEnabled = this.config.getBoolean(strings[227], true);
       this.showInfo = this.config.getBoolean(strings[228], false);
@@ -1041,7 +1041,7 @@ final class Settings {
       this.chatFilter = this.config.getBoolean(strings[231], true);
       this.multiServer = this.config.getBoolean(strings[232], true);
       this.enableChat = this.config.getBoolean(strings[233], true);
-      this.autoReconnect = this.config.getBoolean(strings[234], true);
+      this.periodicSyncEnabled = this.config.getBoolean(strings[234], true);
       this.trackStats = this.config.getBoolean(strings[235], true);
       this.mode = (byte)Math.min(this.config.getInt(strings[236], 1), 2);
       this.pingEnabled = this.config.getBoolean(strings[237], true);
@@ -1053,7 +1053,7 @@ final class Settings {
       this.verboseLogging = this.config.getBoolean(strings[243], false);
       this.fastPath = this.config.getBoolean(strings[244], false);
       this.updateInterval = (long)Numbers.parser.parseOr(this.getConfig().getString(strings[245], strings[246]), Numbers.parser.parseOr(strings[246], 0.0));
-      this.logLevel = (byte)this.config.getInt(strings[247], 16);
+      this.nameLengthLimit = (byte)this.config.getInt(strings[247], 16);
       Logger logger = this.getPlugin().getLogger();
       if(!this.isLogJoins()) {
          logger.warning(strings[248]);

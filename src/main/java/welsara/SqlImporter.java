@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 @SuppressWarnings("SameParameterValue")
-public final class SqlImporter extends Command2 {
+public final class SqlImporter extends Importer {
 	private static String[] strings;
 
 	static {

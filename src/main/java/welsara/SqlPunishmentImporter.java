@@ -12,7 +12,7 @@ import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class SqlPunishmentImporter extends Command2 {
+public final class SqlPunishmentImporter extends Importer {
     private final void importPunishmentType(String tableName, final Mode mode, Connection connection, Database database)
     {
         try {
@@ -54,7 +54,7 @@ public final class SqlPunishmentImporter extends Command2 {
                     }
                     final long startDate = rs.getLong(strings[20]);
                     final long endDate = Math.max(rs.getLong(strings[21]), 0L);
-                    final String serverName = this.getConnector().getDriverName();
+                    final String serverName = this.getConnector().getOwnServerName();
                     final String processServerScope = ServerInfo.resolveServer(this.getDebugLogger().getSettings().getPermissionWorld(), serverName, this.getDebugLogger().getSettings().getServerUuid());
                     if (selected && Database.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) != null) {
                         this.getLogger().warning(strings[23] + tableName + strings[24] + uuid);

@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
+public final class SqlQueueWorker extends PluginModule implements Runnable {
 	private final Lazy lazyStore = LazyKt.lazy(
 			(Function0)new StoreSupplier(this));
 
@@ -26,7 +26,7 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 	
 	protected final static int capacity = 512;
 	protected final static long interval = 80L;
-	protected final static UtilityHolderB noop;
+	protected final static SqlQueueWorkerCompanion noop;
 
 		@Override
 		public void onEnable() {
@@ -98,7 +98,7 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 								return;
 							}
 
-							new BroadcastTask3(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
+							new PunishmentBroadcastTask(plugin, e.getFirst(), e.getSecond(), e.getThird()).run();
 						}
 					}
 				} catch (Exception e) {
@@ -151,6 +151,6 @@ public final class SqlQueueWorker extends BaseComponent2 implements Runnable {
 		private final static String[] strings;
 		static {
 			strings = new String[]{StringDecoder.decode("",-1881931591)};
-			noop = new UtilityHolderB(null);
+			noop = new SqlQueueWorkerCompanion(null);
 		}
 	}

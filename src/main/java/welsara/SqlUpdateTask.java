@@ -2,12 +2,12 @@ package welsara;
 
 class SqlUpdateTask extends AbstractTask {
    protected final DatabaseConnector database;
-   protected final CommandSender2 sender;
+   protected final PlatformSender sender;
    protected final String[] args;
    protected final BansCommand plugin;
    private static String[] strings;
 
-   SqlUpdateTask(BansCommand owner, PluginHost plugin, DatabaseConnector database, CommandSender2 sender, String[] args) {
+   SqlUpdateTask(BansCommand owner, PluginHost plugin, DatabaseConnector database, PlatformSender sender, String[] args) {
       super(plugin);
       this.plugin = owner;
       this.database = database;

@@ -4,7 +4,7 @@ import org.bukkit.event.Listener;
 import org.jetbrains.annotations.NotNull;
 
 @PlatformOnly(value = 0)
-final class StartupTask extends BaseComponent2 {
+final class StartupTask extends PluginModule {
    @Override
    public void onDisable() {
       this.plugin.unregisterAll();
@@ -26,7 +26,7 @@ final class StartupTask extends BaseComponent2 {
       }
 
       if (settings.isChatListenerEnabled()) {
-         this.plugin.registerListeners(new Listener[]{(Listener)(new ChatListener2(this.plugin))});
+         this.plugin.registerListeners(new Listener[]{(Listener)(new BukkitChatListener(this.plugin))});
       }
 
       if (debug.isDatabaseHookEnabled()) {

@@ -8,42 +8,42 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-abstract class SubCommandRegistry extends BaseComponent2 {
+abstract class SubCommandRegistry extends PluginModule {
 
     public Collection createCommands() {
-        return this.plugin.getFactory().createAll(Command3.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
+        return this.plugin.getFactory().createAll(SubCommand.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
     }
 
-    public void executeCommand(Command3 command, CommandSender2 sender, String[] args) {
+    public void executeCommand(SubCommand command, PlatformSender sender, String[] args) {
         command.execute(sender, args);
     }
 
-    public void execute(CommandSender2 sender, String name, String[] args) {
-        final Command3 command = this.getCommand(name);
+    public void execute(PlatformSender sender, String name, String[] args) {
+        final SubCommand command = this.getCommand(name);
         if (command == null) {
             return;
         }
         this.executeCommand(command, sender, args);
     }
 
-    public @Nullable Command3 getCommand(String name) {
-        return (Command3) this.registry.get(name);
+    public @Nullable SubCommand getCommand(String name) {
+        return (SubCommand) this.registry.get(name);
     }
 
     public Collection getCommands() {
         return this.commands;
     }
 
-    public List tabComplete(@Nullable Command3 command, String name, CommandSender2 sender, String[] args) {
+    public List tabComplete(@Nullable SubCommand command, String name, PlatformSender sender, String[] args) {
         this.plugin.getLogger().warning(SubCommandRegistry.messages[1] + name);
         return Collections.emptyList();
     }
 
-    public void addCommand(final Command3 command) {
+    public void addCommand(final SubCommand command) {
         this.registerCommand(command.getName(), command);
     }
 
-    private final void registerCommand(String name, Command3 command) {
+    private final void registerCommand(String name, SubCommand command) {
         this.registry.put(name, command);
     }
 
@@ -59,7 +59,7 @@ abstract class SubCommandRegistry extends BaseComponent2 {
             throw new IllegalStateException();
         }
         for (Object next : commands) {
-            final Command3 command = (Command3) next;
+            final SubCommand command = (SubCommand) next;
             this.addCommand(command);
         }
     }

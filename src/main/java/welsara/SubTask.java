@@ -1,10 +1,10 @@
 package welsara;
 
 abstract class SubTask
-extends BaseComponent2 {
+extends PluginModule {
     public abstract int getSize();
 
-    public abstract CommandSender2[] getSenders();
+    public abstract PlatformSender[] getSenders();
 
     public SubTask(PluginHost pluginHost) {
         super(pluginHost);

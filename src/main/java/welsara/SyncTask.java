@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SyncTask extends Command2 {
+public final class SyncTask extends Importer {
    @Override
    public void execute(@NotNull String type, @NotNull Connection connection, @NotNull Database database, boolean syncServers) throws IOException, SQLException {
       long before = database.getCounter();
@@ -21,7 +21,7 @@ public final class SyncTask extends Command2 {
    }
 
    @Override
-   public void sendStatistics(@NotNull CommandSender2 recipient) {
+   public void sendStatistics(@NotNull PlatformSender recipient) {
       AbstractTask.send(recipient, (CharSequence)Message.SYNC_STATISTICS.replace(strings[0], Long.valueOf(this.getEntryCounter().get())));
    }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class TableQueryExecutor extends Lambda implements Function1 {
-   protected final CommandSender2 source;
+   protected final PlatformSender source;
 
    @Override
    public Object invoke(Object value) {
@@ -18,7 +18,7 @@ final class TableQueryExecutor extends Lambda implements Function1 {
       Database.insert(database, this.source.getName(), this.source.getUuid().toString(), this.source.getIp(), false, false, 16, null);
    }
 
-   TableQueryExecutor(CommandSender2 source) {
+   TableQueryExecutor(PlatformSender source) {
       super(1);
       this.source = source;
    }

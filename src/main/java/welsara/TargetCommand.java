@@ -17,11 +17,11 @@ public final class TargetCommand extends BaseCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
       ArrayList arguments = CollectionsKt.arrayListOf((String[])Arrays.copyOf(args, args.length));
-      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getConnector().getDriverName(), false, 8, null);
+      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getConnector().getOwnServerName(), false, 8, null);
       String fallbackKey = strings[0];
-      String serverName = getConnector().getDriverName();
+      String serverName = getConnector().getOwnServerName();
       boolean useDefault = false;
       CharSequence message = (CharSequence)target.getMessage();
       if (message == null || message.length() == 0) {

@@ -22,7 +22,7 @@ final class TargetKind {
       /**
        * The server of the command, or the key when the server has no name.
        */
-      public final String defaultMessage(@NotNull String key, @Nullable String serverName, @NotNull CommandSender2 sender) {
+      public final String defaultMessage(@NotNull String key, @Nullable String serverName, @NotNull PlatformSender sender) {
          return serverName != null ? serverName : key;
       }
 

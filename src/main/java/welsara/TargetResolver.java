@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Reads the servers that a lockdown command names; its arguments name none, so the default is used.
  */
 final class TargetResolver {
-   public static final TargetKind resolve(@NotNull TargetKind.Companion kind, @NotNull CommandSender2 sender, @NotNull List arguments, @Nullable String serverName, boolean remove, int mask, Object marker) {
+   public static final TargetKind resolve(@NotNull TargetKind.Companion kind, @NotNull PlatformSender sender, @NotNull List arguments, @Nullable String serverName, boolean remove, int mask, Object marker) {
       return new TargetKind(null);
    }
 

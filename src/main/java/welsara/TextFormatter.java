@@ -99,7 +99,7 @@ final class TextFormatter {
    }
 
    @Nullable
-   public final String applyMessage(@NotNull CommandSender2 sender, @NotNull String message) {
+   public final String applyMessage(@NotNull PlatformSender sender, @NotNull String message) {
       try {
          CommandHolder holder = this.parseMessage(message);
          boolean anyFound = false;

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class TextReplacer extends BaseComponent2
+final class TextReplacer extends PluginModule
 {
     protected static final boolean enabled;
     @Override

@@ -16,7 +16,7 @@ final class TimestampLogger implements Runnable {
    @Override
    public final void run() {
       try {
-         boolean hasCommands = this.context.getFactory().createAll(Command2.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1;
+         boolean hasCommands = this.context.getFactory().createAll(Importer.class, new Class[]{PluginHost.class}, new Object[]{this.context}).size() > 1;
          if (!hasCommands) {
             String message = stringTable[0];
             throw new IllegalArgumentException(message.toString());

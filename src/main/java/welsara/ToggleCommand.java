@@ -16,7 +16,7 @@ public final class ToggleCommand extends BaseCommand {
 	}
 
 	@Override
-	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+	public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
 		String selected = MessageSelector.selectMessage(sender);
 		String option = ArraysKt.contains(args, strings[0]) ? strings[1] : strings[2];
 		MuteManager muteManager = this.getMuteManager();

@@ -20,7 +20,7 @@ public final class ToggleSetCommand extends BaseCommand {
 	}
 
 	@Override
-	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+	public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
 		if (sender.isPlayer()) {
 			if (this.getLoginHandler().restrictedRecipients.contains(sender.getUuid())) {
 				this.getLoginHandler().restrictedRecipients.remove(sender.getUuid());

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 final class TransactionalTask implements Runnable {
     protected final DatabaseConnector database;
-    protected final CommandSender2 context;
+    protected final PlatformSender context;
     protected final Function1 handler;
 
     @Override
@@ -52,7 +52,7 @@ final class TransactionalTask implements Runnable {
         }
     }
 
-    TransactionalTask(DatabaseConnector database, CommandSender2 context, Function1 handler) {
+    TransactionalTask(DatabaseConnector database, PlatformSender context, Function1 handler) {
         this.database = database;
         this.context = context;
         this.handler = handler;

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.Nullable;
 
-class UpdateScheduler extends BaseComponent2 {
+class UpdateScheduler extends PluginModule {
     private static @Nullable String cachedMessage;
     private @Nullable ScheduledExecutorService executor;
     private static String[] encodedStrings;

@@ -21,7 +21,7 @@ final class VelocityCommandWrapper extends CommandWrapper implements SimpleComma
         return this.getPlugin().getRegistry().tabComplete(this.command, invocation.alias(), this.getPlugin().wrap(invocation.source()), invocation.arguments());
     }
 
-    VelocityCommandWrapper(@NotNull Command3 command, @Nullable String permission, @NotNull PluginHost plugin, @NotNull String[] aliases) {
+    VelocityCommandWrapper(@NotNull SubCommand command, @Nullable String permission, @NotNull PluginHost plugin, @NotNull String[] aliases) {
         super(command, plugin, permission, aliases);
     }
 }

@@ -10,22 +10,22 @@ import java.util.Collection;
 class VelocityPlayerSource extends SubTask {
    @Override
    public int getSize() {
-      return this.getAllPlayers2().size();
+      return this.getProxyPlayers().size();
    }
 
-   private final Collection getAllPlayers2() {
+   private final Collection getProxyPlayers() {
       return ((VelocityPlugin)this.plugin).getProxy().getAllPlayers();
    }
 
    @Override
-   public CommandSender2[] getSenders() {
+   public PlatformSender[] getSenders() {
       PluginHost host = this.plugin;
-      Collection players = this.getAllPlayers2();
+      Collection players = this.getProxyPlayers();
       if(players.isEmpty()) {
-         return CommandSender2.EMPTY;
+         return PlatformSender.EMPTY;
       }
 
-      CommandSender2[] senders = new CommandSender2[players.size()];
+      PlatformSender[] senders = new PlatformSender[players.size()];
       int index = 0;
       for(Player player : (Collection<Player>)players) {
          senders[index++] = host.wrap(player);

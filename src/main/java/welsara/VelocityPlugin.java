@@ -74,7 +74,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public BaseComponent2[] getServers() {
+    public PluginModule[] getServers() {
         return this.state.getServers();
     }
 
@@ -84,7 +84,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean register(BaseComponent2 component) {
+    public boolean register(PluginModule component) {
         boolean start = component.isEnabled();
         if (start) {
             if (component instanceof SubTask) {
@@ -115,12 +115,12 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getDefaultPlayer() {
+    public PlatformSender getDefaultPlayer() {
         return this.state.defaultPlayer;
     }
 
     @Override
-    public CommandSender2 getConsole() {
+    public PlatformSender getConsole() {
         return this.wrap(this.proxy.getConsoleCommandSource());
     }
 
@@ -140,12 +140,12 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public BaseComponent2 getService(Class type) {
+    public PluginModule getService(Class type) {
         return this.state.getServer(type);
     }
 
     @Override
-    public BaseComponent2[] getServerList() {
+    public PluginModule[] getServerList() {
         return this.state.servers;
     }
 
@@ -160,7 +160,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2[] getOnlinePlayers() {
+    public PlatformSender[] getOnlinePlayers() {
         return this.state.getPlayers();
     }
 
@@ -327,23 +327,23 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 removeSender(Object sender) {
+    public PlatformSender removeSender(Object sender) {
         String name;
         if (sender instanceof CommandSource) {
             name = strings[5];
             if (sender instanceof Player) {
                 name = ((Player) sender).getUsername();
             }
-            return (CommandSender2) this.state.cooldowns.remove(name);
-        } else if (sender instanceof CommandSender2) {
-            return (CommandSender2) this.state.cooldowns.remove(((CommandSender2) sender).getName());
+            return (PlatformSender) this.state.cooldowns.remove(name);
+        } else if (sender instanceof PlatformSender) {
+            return (PlatformSender) this.state.cooldowns.remove(((PlatformSender) sender).getName());
         } else {
             throw new IllegalArgumentException();
         }
     }
 
     @Override
-    public CommandSender2 wrap(Object sender) {
+    public PlatformSender wrap(Object sender) {
         if (sender instanceof CommandSource) {
             CommandSource source = (CommandSource) sender;
             Map senders = this.state.cooldowns;
@@ -352,14 +352,14 @@ class VelocityPlugin implements PluginHost {
                 name = ((Player) source).getUsername();
             }
 
-            CommandSender2 adapter = (CommandSender2) senders.get(name);
+            PlatformSender adapter = (PlatformSender) senders.get(name);
             if (adapter == null || adapter.getHandle() != source) {
                 adapter = new CommandSourceWrapper(this, source);
                 senders.put(name, adapter);
             }
             return adapter;
-        } else if (sender instanceof CommandSender2) {
-            return (CommandSender2) sender;
+        } else if (sender instanceof PlatformSender) {
+            return (PlatformSender) sender;
         } else {
             throw new IllegalArgumentException();
         }

@@ -8,7 +8,7 @@ import org.apache.commons.compress.archivers.zip.ZipShort;
  * Holds size and other extended information for entries that use Zip64
  * features.
  */
-class Zip64ExtraField implements ZipStream {
+class Zip64ExtraField implements ZipExtraField {
 
     protected static final ZipShort HEADER_ID = new ZipShort(0x0001);
 
@@ -41,7 +41,7 @@ class Zip64ExtraField implements ZipStream {
      * @return the value for the header id for this extrafield.
      */
     @Override
-    public ZipShort getInput() {
+    public ZipShort getHeaderId() {
         return HEADER_ID;
     }
 
@@ -52,7 +52,7 @@ class Zip64ExtraField implements ZipStream {
      * @return a ShortValue representing the length of the field.
      */
     @Override
-    public ZipShort getOutput() {
+    public ZipShort getLocalFileDataLength() {
         return new ZipShort(compressedSize != null ? 16 : 0);
     }
 
@@ -63,7 +63,7 @@ class Zip64ExtraField implements ZipStream {
      * @return a ShortValue representing the length of the field.
      */
     @Override
-    public ZipShort getReserve() {
+    public ZipShort getCentralDirectoryLength() {
         return new ZipShort((compressedSize != null ? 8 : 0)
                 + (uncompressedSize != null ? 8 : 0)
                 + (relativeHeaderOffset != null ? 8 : 0)
@@ -71,7 +71,7 @@ class Zip64ExtraField implements ZipStream {
     }
 
     @Override
-    public byte[] getInputBytes() {
+    public byte[] getLocalFileDataData() {
         if (compressedSize != null || uncompressedSize != null) {
             if (compressedSize == null || uncompressedSize == null) {
                 throw new IllegalArgumentException(SIZE_MESSAGE);
@@ -86,8 +86,8 @@ class Zip64ExtraField implements ZipStream {
     }
 
     @Override
-    public byte[] getOutputBytes() {
-        byte[] data = new byte[getReserve().getValue()];
+    public byte[] getCentralDirectoryData() {
+        byte[] data = new byte[getCentralDirectoryLength().getValue()];
         int off = copySizesTo(data);
         if (relativeHeaderOffset != null) {
             System.arraycopy(relativeHeaderOffset.getBytes(), 0, data, off, 8);
@@ -100,7 +100,7 @@ class Zip64ExtraField implements ZipStream {
     }
 
     @Override
-    public void inflateInto(byte[] buffer, int offset, int length) throws ZipException {
+    public void parseFromLocalFileData(byte[] buffer, int offset, int length) throws ZipException {
         int remaining = length;
         if (remaining == 0) {
             return;
@@ -128,11 +128,11 @@ class Zip64ExtraField implements ZipStream {
     }
 
     @Override
-    public void deflateInto(byte[] buffer, int offset, int length) throws ZipException {
+    public void parseFromCentralDirectoryData(byte[] buffer, int offset, int length) throws ZipException {
         this.rawData = new byte[length];
         System.arraycopy(buffer, offset, this.rawData, 0, length);
         if (length >= 28) {
-            inflateInto(buffer, offset, length);
+            parseFromLocalFileData(buffer, offset, length);
 
         } else if (length == 24) {
             compressedSize = new ZipEightByteInteger(buffer, offset);

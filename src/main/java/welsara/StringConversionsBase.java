@@ -1,6 +1,6 @@
 package welsara;
 
-class MessageStrings2 extends BaseStrings {
+class StringConversionsBase extends BaseStrings {
     private static String[] strings;
 
     static {

@@ -17,28 +17,28 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-public final class ChatListener2 implements Listener {
+public final class BukkitChatListener implements Listener {
     private final DebugLogger debugLogger;
-    private final LoginHandler chatConfig;
-    private final MuteManager bypassChecker;
-    private final DatabaseConnector serverContext;
-    private final PluginHost chatFormatter;
+    private final LoginHandler loginService;
+    private final MuteManager muteService;
+    private final DatabaseConnector databaseService;
+    private final PluginHost hostPlugin;
     private static String[] strings;
 
-    public final DebugLogger getChatFormatter() {
+    public final DebugLogger getDebugLoggerService() {
         return debugLogger;
     }
 
-    public final LoginHandler getChatConfig() {
-        return chatConfig;
+    public final LoginHandler getLoginService() {
+        return loginService;
     }
 
-    public final MuteManager getBypassChecker() {
-        return bypassChecker;
+    public final MuteManager getMuteService() {
+        return muteService;
     }
 
-    public final DatabaseConnector getServerContext() {
-        return serverContext;
+    public final DatabaseConnector getDatabaseService() {
+        return databaseService;
     }
 
     @EventHandler(
@@ -47,18 +47,18 @@ public final class ChatListener2 implements Listener {
     )
     public final void onAsyncChat(@NotNull AsyncPlayerChatEvent e) {
         try {
-            CommandSender2 p = chatFormatter.wrap(e.getPlayer());
-            MuteManager muteManager = bypassChecker;
+            PlatformSender p = hostPlugin.wrap(e.getPlayer());
+            MuteManager muteManager = muteService;
             Intrinsics.checkNotNull(p, strings[0]);
             if (muteManager.isBlocked(p)) {
                 dispatch(e, p, (PlayerData) null);
             } else {
                 String message = debugLogger.getMessage(p, e);
-                PlayerData data = bypassChecker.getActivePunishment(p.getUuid(), message, serverContext.getDriverName());
+                PlayerData data = muteService.getActivePunishment(p.getUuid(), message, databaseService.getOwnServerName());
                 if (data != null) {
                     dispatch(e, p, data);
                 } else {
-                    Set restrictedRecipients = chatConfig.restrictedRecipients;
+                    Set restrictedRecipients = loginService.restrictedRecipients;
                     Intrinsics.checkNotNull(restrictedRecipients, strings[1]);
                     Collection recipientsCollection = (Collection) restrictedRecipients;
                     if (!recipientsCollection.isEmpty()
@@ -73,7 +73,7 @@ public final class ChatListener2 implements Listener {
                 }
             }
         } catch (NullPointerException ex) {
-            PluginHost plugin = chatFormatter;
+            PluginHost plugin = hostPlugin;
             if (plugin.isEnabled() && !plugin.isShuttingDown()) {
                 throw ex;
             }
@@ -87,13 +87,13 @@ public final class ChatListener2 implements Listener {
             ignoreCancelled = true
     )
     public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent e) {
-        CommandSender2 p = chatFormatter.wrap(e.getPlayer());
+        PlatformSender p = hostPlugin.wrap(e.getPlayer());
         DebugLogger logger = debugLogger;
         Intrinsics.checkNotNull(p, strings[3]);
         String msg = logger.getMessage(p, e);
-        PlayerData data = bypassChecker.getActivePunishment(p.getUuid(), msg,
-                serverContext.getDriverName());
-        boolean grace = bypassChecker.isBlocked(p);
+        PlayerData data = muteService.getActivePunishment(p.getUuid(), msg,
+                databaseService.getOwnServerName());
+        boolean grace = muteService.isBlocked(p);
         if (grace || data != null) {
             String command = (String) StringsKt.split((CharSequence) e.getMessage(), new char[]{' '}, false,
                     0).get(0);
@@ -148,21 +148,21 @@ public final class ChatListener2 implements Listener {
         }
     }
 
-    private final void dispatch(Object event, CommandSender2 p,
+    private final void dispatch(Object event, PlatformSender p,
                                 PlayerData data) {
-        bypassChecker.getStore().sendMessage(event, p, BukkitAccess.INSTANCE.getChatMessage(event), data);
+        muteService.getStore().sendMessage(event, p, BukkitAccess.INSTANCE.getChatMessage(event), data);
     }
 
-    public final PluginHost getServiceRegistry() {
-        return chatFormatter;
+    public final PluginHost getHostPlugin() {
+        return hostPlugin;
     }
 
-    public ChatListener2(@NotNull PluginHost plugin) {
-        this.chatFormatter = plugin;
-        this.debugLogger = (DebugLogger) this.chatFormatter.getService(DebugLogger.class);
-        this.chatConfig = (LoginHandler) this.chatFormatter.getService(LoginHandler.class);
-        this.bypassChecker = (MuteManager) this.chatFormatter.getService(MuteManager.class);
-        this.serverContext = (DatabaseConnector) this.chatFormatter.getService(DatabaseConnector.class);
+    public BukkitChatListener(@NotNull PluginHost plugin) {
+        this.hostPlugin = plugin;
+        this.debugLogger = (DebugLogger) this.hostPlugin.getService(DebugLogger.class);
+        this.loginService = (LoginHandler) this.hostPlugin.getService(LoginHandler.class);
+        this.muteService = (MuteManager) this.hostPlugin.getService(MuteManager.class);
+        this.databaseService = (DatabaseConnector) this.hostPlugin.getService(DatabaseConnector.class);
     }
 
     private static final void initStrings() {

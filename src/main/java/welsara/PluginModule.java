@@ -1,7 +1,7 @@
 package welsara;
 
-@Annotation
-abstract class BaseComponent2 {
+@ComponentRoot
+abstract class PluginModule {
     protected final PluginHost plugin;
 
     public abstract void onEnable();
@@ -16,7 +16,7 @@ abstract class BaseComponent2 {
         return true;
     }
 
-    public BaseComponent2(PluginHost pluginHost) {
+    public PluginModule(PluginHost pluginHost) {
         if (pluginHost == null) {
             throw new NullPointerException();
         }

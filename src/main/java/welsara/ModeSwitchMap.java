@@ -1,6 +1,6 @@
 package welsara;
 
-final class EnumSwitchMap2 {
+final class ModeSwitchMap {
    protected static final int[] $SwitchMap$welsara$Mode = new int[Mode.all().length];
 
    static {

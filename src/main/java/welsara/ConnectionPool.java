@@ -1,6 +1,6 @@
 package welsara;
 
-abstract class Database2 {
+abstract class ConnectionPool {
    protected Bag bag;
 
    abstract boolean evictConnection(ManagedConnection connection, String reason, boolean owner);

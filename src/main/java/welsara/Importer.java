@@ -20,8 +20,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
-@Annotation
-abstract class Command2 extends AbstractTask {
+@ComponentRoot
+abstract class Importer extends AbstractTask {
    private final Logger logger;
    private final Lazy nameCache$delegate;
    private final Lazy entryCounter$delegate;
@@ -64,7 +64,7 @@ abstract class Command2 extends AbstractTask {
       return true;
    }
 
-   public void sendStatistics(@NotNull CommandSender2 sender) {
+   public void sendStatistics(@NotNull PlatformSender sender) {
       AbstractTask.send(sender, (CharSequence)PlaceholderFormatter.replacePlaceholder((CharSequence)Message.STATISTICS.replace(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getLinkedCounter()));
    }
 
@@ -158,7 +158,7 @@ abstract class Command2 extends AbstractTask {
 
    }
 
-   public static void addPunishment(Command2 command, Database database, String actorName, String reason, long start, long end, String targetName, UUID actorUuid, UUID targetUuid, String serverIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
+   public static void addPunishment(Importer command, Database database, String actorName, String reason, long start, long end, String targetName, UUID actorUuid, UUID targetUuid, String serverIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(lookupStrings[17]);
       } else {
@@ -206,7 +206,7 @@ abstract class Command2 extends AbstractTask {
          this.getPlugin().getLogger().warning(lookupStrings[12] + type.getName() + lookupStrings[13] + actorName + lookupStrings[14] + serverIp + ')');
       } else {
          boolean silent = serverIp != null;
-         String serverName = this.getConnector().getDriverName();
+         String serverName = this.getConnector().getOwnServerName();
          String serverScope = ServerInfo.resolveServer(this.getDebugLogger().getSettings().getPermissionWorld(), serverName, this.getDebugLogger().getSettings().getServerUuid());
          database.add(new PlayerData(type, resolvedActor, serverIp, (CharSequence)reason, resolvedTarget, targetName, serverScope, serverName, start, end, (byte)0, false, silent, false, 0L, 27648, null));
          if (type == Mode.BAN) {
@@ -251,7 +251,7 @@ abstract class Command2 extends AbstractTask {
       return TimestampReader.INSTANCE;
    }
 
-   public Command2(@NotNull PluginHost plugin, @NotNull String tableName, @NotNull String sourceName, int bufferSize, long timeoutMillis) {
+   public Importer(@NotNull PluginHost plugin, @NotNull String tableName, @NotNull String sourceName, int bufferSize, long timeoutMillis) {
       super(plugin);
       this.tableName = tableName;
       this.sourceName = sourceName;
@@ -263,7 +263,7 @@ abstract class Command2 extends AbstractTask {
       this.linkedCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
    }
 
-   public Command2(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, DefaultConstructorMarker marker) {
+   public Importer(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, DefaultConstructorMarker marker) {
       this(plugin, tableName, (mask & 4) != 0 ? lookupStrings[18] : sourceName, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeoutMillis);
    }
 

@@ -5,8 +5,8 @@ import java.util.UUID;
 /**
  * A player or the console, as the plug-in sees it on every platform.
  */
-interface CommandSender2 {
-    CommandSender2[] EMPTY = new CommandSender2[0];
+interface PlatformSender {
+    PlatformSender[] EMPTY = new PlatformSender[0];
     UUID NIL_UUID = new UUID(0L, 0L);
 
     String getName();

@@ -5,8 +5,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Annotation
-interface Command3 {
+@ComponentRoot
+interface SubCommand {
    String getName();
 
    @Nullable
@@ -14,8 +14,8 @@ interface Command3 {
 
    String[] getAliases();
 
-   void execute(@NotNull CommandSender2 sender, @NotNull String[] args);
+   void execute(@NotNull PlatformSender sender, @NotNull String[] args);
 
    @NotNull
-   List suggest(@NotNull CommandSender2 sender, @NotNull String[] args);
+   List suggest(@NotNull PlatformSender sender, @NotNull String[] args);
 }

@@ -1,19 +1,19 @@
 package welsara;
 
-final class BroadcastTask2 implements Runnable {
+final class ConsoleNoticeTask implements Runnable {
    protected final PluginHost plugin;
    protected final String name;
    protected final String value;
 
    @Override
    public final void run() {
-      CommandSender2 console = this.plugin.getConsole();
+      PlatformSender console = this.plugin.getConsole();
       console.sendMessage(strings[0] + this.name + strings[1] + this.value);
       console.sendMessage(strings[2]);
       console.sendMessage(strings[3]);
    }
 
-   BroadcastTask2(PluginHost plugin, String name, String value) {
+   ConsoleNoticeTask(PluginHost plugin, String name, String value) {
       this.plugin = plugin;
       this.name = name;
       this.value = value;

@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
 import org.apache.commons.compress.archivers.zip.ZipEncoding;
 
-abstract class eR {
+abstract class ZipEncodingHelper {
 
     protected static final String UTF8_NAME = "UTF8";
 

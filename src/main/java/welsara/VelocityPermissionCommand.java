@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @ServiceMarker
-public final class PermissionCommand2 extends BaseCommand {
+public final class VelocityPermissionCommand extends BaseCommand {
     private final String permission;
     private final CommandRegistry handler;
 
@@ -14,11 +14,11 @@ public final class PermissionCommand2 extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         handler.execute(sender, getName(), args);
     }
 
-    public PermissionCommand2(@NotNull String name, @Nullable String permission, @NotNull CommandRegistry handler) {
+    public VelocityPermissionCommand(@NotNull String name, @Nullable String permission, @NotNull CommandRegistry handler) {
         super(name, handler.plugin);
         this.permission = permission;
         this.handler = handler;

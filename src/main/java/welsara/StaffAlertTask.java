@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.functions.Function1;
 
-public final class DelayedMessageTask2 extends AbstractTask
+public final class StaffAlertTask extends AbstractTask
 {
     private final String target;
     private final CharSequence message;
@@ -32,7 +32,7 @@ public final class DelayedMessageTask2 extends AbstractTask
         return this.message;
     }
     
-    public DelayedMessageTask2(@NotNull final PluginHost plugin, @NotNull final String target, @NotNull final CharSequence message, final boolean notify) {
+    public StaffAlertTask(@NotNull final PluginHost plugin, @NotNull final String target, @NotNull final CharSequence message, final boolean notify) {
         super(plugin);
         this.target = target;
         this.message = message;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
-public final class BroadcastTask3 extends AbstractTask {
+public final class PunishmentBroadcastTask extends AbstractTask {
    @Override
    public void run() {
       try {
@@ -27,7 +27,7 @@ public final class BroadcastTask3 extends AbstractTask {
 
             try {
                Database database = (Database)closeable;
-               Command3 command = this.getPlugin().getRegistry().getCommand(strings[0]);
+               SubCommand command = this.getPlugin().getRegistry().getCommand(strings[0]);
                if (command == null) {
                   throw new NullPointerException(strings[1]);
                }
@@ -89,7 +89,7 @@ public final class BroadcastTask3 extends AbstractTask {
       }
    }
 
-   public BroadcastTask3(@NotNull PluginHost plugin, @NotNull String playerName, @NotNull String reason, @Nullable String fallback) {
+   public PunishmentBroadcastTask(@NotNull PluginHost plugin, @NotNull String playerName, @NotNull String reason, @Nullable String fallback) {
       super(plugin);
       this.playerName = playerName;
       this.reason = reason;

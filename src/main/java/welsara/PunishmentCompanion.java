@@ -1,0 +1,11 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+final class PunishmentCompanion {
+    private PunishmentCompanion() { }
+
+    public PunishmentCompanion(DefaultConstructorMarker configHolder) {
+        this();
+    }
+}
