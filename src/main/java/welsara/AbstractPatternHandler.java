@@ -17,11 +17,11 @@ abstract class AbstractPatternHandler extends BaseCommand {
         initStrings();
     }
 
-    public final void dispatchEntries(@NotNull PlayerData playerData, @NotNull Query query, @Nullable Punishment punishment, int diff) {
+    public final void dispatchEntries(@NotNull PlayerData playerData, @NotNull Query query, @Nullable Punishment punishment, int entryLevel) {
         if (punishment == null) {
             return;
         }
-        List list = punishment.getEntry(diff).getLines();
+        List list = punishment.getEntry(entryLevel).getLines();
         if (list.isEmpty()) {
             list = punishment.getFallback().getLines();
         }

@@ -38,8 +38,8 @@ final class ArgumentParsersKt {
     }
 
     public static final Integer getInteger(@NotNull String[] getInteger, int n) {
-        String s$a = (String) ArraysKt.getOrNull(getInteger, n);
-        return s$a != null ? StringsKt.toIntOrNull(s$a) : null;
+        String argText = (String) ArraysKt.getOrNull(getInteger, n);
+        return argText != null ? StringsKt.toIntOrNull(argText) : null;
     }
 
     public static final int getIntOrDefault(@NotNull String[] getIntOrDefault, int n, int n2) {
@@ -48,9 +48,9 @@ final class ArgumentParsersKt {
     }
 
     public static final double getDoubleOrDefault(@NotNull final String[] array, final int n, final double n2) {
-        final String s$a = (String) ArraysKt.getOrNull(array, n);
-        if (s$a != null) {
-            final Double a = StringsKt.toDoubleOrNull(s$a);
+        final String argText = (String) ArraysKt.getOrNull(array, n);
+        if (argText != null) {
+            final Double a = StringsKt.toDoubleOrNull(argText);
             if (a != null) {
                 return (double) a;
             }

@@ -136,7 +136,7 @@ public final class BanImporter extends Importer {
 
                      database.add(new PlayerData(Mode.BAN, uuid, ip, reason, executorUuid, bannedByName, strings[21], null, time, until, (byte)0, false, ipBan, false, 0L, 27648, null));
                      if (ipBan) {
-                        this.getLinkedCounter().incrementAndGet();
+                        this.getIpBanCounter().incrementAndGet();
                      } else {
                         this.getEntryCounter().incrementAndGet();
                      }
@@ -163,7 +163,7 @@ public final class BanImporter extends Importer {
       }
    }
 
-   private static final void initStrings5() {
+   private static final void initStrings() {
 		   String[] decoded = new String[26];
 			decoded[0] = StringDecoder.decode("",1415467747);
 			decoded[1] = StringDecoder.decode("",-1309786586);
@@ -196,6 +196,6 @@ public final class BanImporter extends Importer {
 
 	static
    {
-	 initStrings5();
+	 initStrings();
    }
 }

@@ -34,7 +34,7 @@ final class BansCommand extends BaseCommand {
     }
 
     public static final void finish(@NotNull DatabaseConnector database, @NotNull PlatformSender sender, boolean sync) {
-        Settings settings = database.getSqlManager().getSettings();
+        Settings settings = database.getDebugLoggerService().getSettings();
         Runnable maintenance = new DatabaseMaintenanceTask(true, null, null, database, sender, settings, settings.isDebugEnabled(), settings.isVerbose(), settings.isDryRun(), System.currentTimeMillis());
         if (sync) {
             maintenance.run();

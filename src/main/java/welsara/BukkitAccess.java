@@ -84,8 +84,8 @@ final class BukkitAccess {
         return name;
     }
 
-    public final Object lookupPlugin(@NotNull String repositoryType) {
-        return Bukkit.getServer().getPluginManager().getPlugin(repositoryType);
+    public final Object lookupPlugin(@NotNull String requestedName) {
+        return Bukkit.getServer().getPluginManager().getPlugin(requestedName);
     }
 
     public final List getPluginsDependingOn(@NotNull String pluginName) {
@@ -128,22 +128,22 @@ final class BukkitAccess {
     }
 
     public final void registerOutgoingChannel(@NotNull String channel) {
-        var serviceLocator = toPlugin(Services.holder.get());
+        var bukkitPlugin = toPlugin(Services.holder.get());
 
-        serviceLocator.getServer().getMessenger().registerOutgoingPluginChannel(
-                serviceLocator,
+        bukkitPlugin.getServer().getMessenger().registerOutgoingPluginChannel(
+                bukkitPlugin,
                 channel
         );
     }
 
-    public final String getChatMessage(@NotNull Object packetBuilder) {
-        if (packetBuilder instanceof AsyncPlayerChatEvent) {
-            return ((AsyncPlayerChatEvent) packetBuilder).getMessage();
-        } else if (packetBuilder instanceof PlayerCommandPreprocessEvent) {
-            return ((PlayerCommandPreprocessEvent) packetBuilder).getMessage();
+    public final String getChatMessage(@NotNull Object chatEvent) {
+        if (chatEvent instanceof AsyncPlayerChatEvent) {
+            return ((AsyncPlayerChatEvent) chatEvent).getMessage();
+        } else if (chatEvent instanceof PlayerCommandPreprocessEvent) {
+            return ((PlayerCommandPreprocessEvent) chatEvent).getMessage();
         }
 
-        throwUnsupported(packetBuilder);
+        throwUnsupported(chatEvent);
         throw new KotlinNothingValueException();
     }
 
@@ -212,7 +212,7 @@ final class BukkitAccess {
 
     public final void denyEvent(
             @NotNull Object castedEvent,
-            @NotNull CharSequence castedMsgString,
+            @NotNull CharSequence denyMessage,
             @NotNull String prefix,
             boolean cancelEvent,
             @NotNull String enumName
@@ -220,12 +220,12 @@ final class BukkitAccess {
         if (castedEvent instanceof AsyncPlayerPreLoginEvent) {
             ((AsyncPlayerPreLoginEvent) castedEvent).disallow(
                     AsyncPlayerPreLoginEvent.Result.valueOf(enumName),
-                    castedMsgString.toString()
+                    denyMessage.toString()
             );
         } else if (castedEvent instanceof PlayerLoginEvent) {
             ((PlayerLoginEvent) castedEvent).disallow(
                     PlayerLoginEvent.Result.valueOf(enumName),
-                    castedMsgString.toString()
+                    denyMessage.toString()
             );
         } else if (castedEvent instanceof Cancellable) {
             if (cancelEvent) {

@@ -85,16 +85,16 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
                 }
             }
 
-            int k1 = random.nextInt(252) + 2;
-            int k2 = random.nextInt(252) + 2;
-            int k3 = random.nextInt(252) + 2;
-            String k4 = String.valueOf(random.nextInt(252) + 2);
+            int octet1 = random.nextInt(252) + 2;
+            int octet2 = random.nextInt(252) + 2;
+            int octet3 = random.nextInt(252) + 2;
+            String lastOctet = String.valueOf(random.nextInt(252) + 2);
             if (active && softwareBan) {
-                k4 = strings[1];
+                lastOctet = strings[1];
             }
 
-            String ip = new StringBuilder().append(k1).append('.').append(k2).append('.').append(k3).append('.')
-                    .append(k4).toString();
+            String ip = new StringBuilder().append(octet1).append('.').append(octet2).append('.').append(octet3).append('.')
+                    .append(lastOctet).toString();
             PlayerData record = new PlayerData(Mode.BAN, uuid, ip, (CharSequence) strings[2], strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, active, temporary, 0L, 17408, null);
             records.add(record);
         }

@@ -40,14 +40,14 @@ public final class ChatPacketListener extends PacketAdapter {
             }
             var baseComponents = ComponentSerializer.parse(component.getJson());
 
-            var jsonMsg = TextComponent.toLegacyText(Arrays.copyOf(baseComponents, baseComponents.length));
+            var legacyText = TextComponent.toLegacyText(Arrays.copyOf(baseComponents, baseComponents.length));
 
             if (logger.isDebugEnabled()) {
-                logger.debug(strings[3] + jsonMsg);
+                logger.debug(strings[3] + legacyText);
             }
 
-            if (StringsKt.contains((CharSequence) jsonMsg, SectionSign.SYMBOL, false)) {
-                baseComponents = TextComponent.fromLegacyText(jsonMsg);
+            if (StringsKt.contains((CharSequence) legacyText, SectionSign.SYMBOL, false)) {
+                baseComponents = TextComponent.fromLegacyText(legacyText);
 
                 var convert = WrappedChatComponent.fromJson(
                         ComponentSerializer.toString(Arrays.copyOf(baseComponents, baseComponents.length))

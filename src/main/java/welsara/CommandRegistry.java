@@ -60,14 +60,14 @@ final class CommandRegistry extends CommandRegistrar {
             filteredArgs = nonBlank.toArray(new String[0]);
         }
         String commandName = StringsKt.substringBefore(label, STRINGS[3], label);
-        BaseCommand kms = (BaseCommand) this.getCommand(commandName);
-        if (kms != null) {
-            String permission = kms.getPermission();
+        BaseCommand matchedCommand = (BaseCommand) this.getCommand(commandName);
+        if (matchedCommand != null) {
+            String permission = matchedCommand.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
                 AbstractTask.output.send(sender, (CharSequence) Message.NO_PERMISSION);
                 return;
             }
-            this.plugin.runAsync((Runnable) new CommandTask(sender, filteredArgs, kms, commandName));
+            this.plugin.runAsync((Runnable) new CommandTask(sender, filteredArgs, matchedCommand, commandName));
             return;
         }
 

@@ -66,11 +66,11 @@ public class Database implements Closeable {
       }
    }
 
-   public void recordPlayer(@Nullable String uuid, @Nullable String name, @NotNull CharSequence reason, @NotNull PlayerData entry) throws SQLException {
-      this.recordPlayerWithHistory(uuid, name, reason, entry, false);
+   public void revokeEntry(@Nullable String uuid, @Nullable String name, @NotNull CharSequence reason, @NotNull PlayerData entry) throws SQLException {
+      this.revokeEntry(uuid, name, reason, entry, false);
    }
 
-   public void recordPlayerWithHistory(@Nullable String uuid, @Nullable String name, @NotNull CharSequence reason, @NotNull PlayerData entry, boolean silent) throws SQLException {
+   public void revokeEntry(@Nullable String uuid, @Nullable String name, @NotNull CharSequence reason, @NotNull PlayerData entry, boolean silent) throws SQLException {
       long now = this.getTime();
       this.prepare(entry.getType().getType(), "UPDATE {table} SET active = FALSE, removed_by = ?, removed_at = ? WHERE id = ?", name, now, entry.getId()).executeUpdate();
       entry.setActive(false);
@@ -344,7 +344,7 @@ public class Database implements Closeable {
       }
    }
 
-   public void setEnabled(boolean enabled) throws SQLException {
+   public void setAutoCommitMode(boolean enabled) throws SQLException {
       this.connection.setAutoCommit(enabled);
    }
 

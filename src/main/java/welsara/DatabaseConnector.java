@@ -51,7 +51,7 @@ public final class DatabaseConnector extends PluginModule {
          return;
       }
       try {
-         DebugLogger logger = this.getSqlManager();
+         DebugLogger logger = this.getDebugLoggerService();
          Settings settings = logger.getSettings();
          HikariConfig config = new HikariConfig();
          if (settings.isFileStorage()) {
@@ -91,7 +91,7 @@ public final class DatabaseConnector extends PluginModule {
       }
       Database database = new Database(this.plugin, this.dataSource.getConnection());
       if (transaction) {
-         database.setEnabled(false);
+         database.setAutoCommitMode(false);
       }
       return database;
    }
@@ -131,12 +131,12 @@ public final class DatabaseConnector extends PluginModule {
       return connector.isBusy((mask & 1) != 0 ? 0 : threshold);
    }
 
-   public final DebugLogger getSqlManager() {
+   public final DebugLogger getDebugLoggerService() {
       return (DebugLogger)this.plugin.getService(DebugLogger.class);
    }
 
    public final String getOwnServerName() {
-      return this.getSqlManager().getSettings().getOwnServerName();
+      return this.getDebugLoggerService().getSettings().getOwnServerName();
    }
 
    public final Driver getDriver() {

@@ -21,15 +21,15 @@ public final class DatabaseHistoryLoader extends Importer {
     @Override
     public void execute(@NotNull String key, @NotNull Connection conn, @NotNull Database database, boolean migration) throws IOException,
             InterruptedException, SQLException {
-        executeWithRetry(conn, database);
+        importBatches(conn, database);
         loadRows(migration, conn, database);
     }
 
     // Reads the rows batch by batch until an empty batch is returned
-    private final void executeWithRetry(Connection connection, Database database) throws InterruptedException, SQLException {
-        int loops = 0;
+    private final void importBatches(Connection connection, Database database) throws InterruptedException, SQLException {
+        int batchOffset = 0;
         while (true) {
-            AutoCloseable closeable = (AutoCloseable) connection.prepareStatement(sqlStatements[0] + getBatchSize() + sqlStatements[1] + loops);
+            AutoCloseable closeable = (AutoCloseable) connection.prepareStatement(sqlStatements[0] + getBatchSize() + sqlStatements[1] + batchOffset);
             int i1 = 0;
             int i2 = 0;
             Throwable e = (Throwable) null;
@@ -46,7 +46,7 @@ public final class DatabaseHistoryLoader extends Importer {
             } finally {
                 AutoCloseableKt.closeFinally(closeable, e);
             }
-            loops += getBatchSize();
+            batchOffset += getBatchSize();
             Thread.sleep(getBatchDelay());
         }
     }

@@ -53,14 +53,14 @@ final class DatabaseMaintenanceTask implements Runnable {
                         Throwable statementFailure = null;
                         try {
                             Statement stmt = (Statement) statementResource;
-                            if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getSettings().getServerName())) {
+                            if (DatabaseConnector.Companion.isServerDriver(database.getDebugLoggerService().getSettings().getServerName())) {
                                 Intrinsics.checkNotNullExpressionValue(stmt, strings[0]);
                                 for (SqlDialect tableSuffix : SqlDialect.all()) {
-                                    if (Intrinsics.areEqual((Object) database.getSqlManager().getSettings().getMode(), (Object) strings[1])) {
+                                    if (Intrinsics.areEqual((Object) database.getDebugLoggerService().getSettings().getMode(), (Object) strings[1])) {
                                         ResultSet rs = stmt.executeQuery(strings[2] + tableSuffix + '\'');
                                         if (rs.next()) {
                                             String type = rs.getString(strings[3]);
-                                            DebugLogger logger = database.getSqlManager();
+                                            DebugLogger logger = database.getDebugLoggerService();
                                             if (logger.isDebugEnabled((byte) 100)) {
                                                 logger.debug((Object) (strings[4] + tableSuffix + strings[5] + type));
                                             }
@@ -81,7 +81,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(stmt, strings[11]);
                                 if (database.getPort() <= 674) {
                                     String version = strings[12];
-                                    if (DatabaseConnector.Companion.isServerDriver(database.getSqlManager().getSettings().getServerName())) {
+                                    if (DatabaseConnector.Companion.isServerDriver(database.getDebugLoggerService().getSettings().getServerName())) {
                                         try {
                                             try {
                                                 Database db = database.openSession(false);
@@ -136,7 +136,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                             }
                                         }
                                     } catch (SQLException e) {
-                                        DebugLogger.logError$default(database.getSqlManager(), e, 0, 2, null);
+                                        DebugLogger.logError$default(database.getDebugLoggerService(), e, 0, 2, null);
                                     }
                                 }
                             }

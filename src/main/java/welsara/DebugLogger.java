@@ -65,7 +65,7 @@ final class DebugLogger extends PluginModule {
     /**
      * Whether the chat packet hook is to be registered where ProtocolLib is present.
      */
-    public final boolean isDatabaseHookEnabled() {
+    public final boolean isChatPacketHookEnabled() {
         return this.getSettings().isPingEnabled();
     }
 
@@ -165,7 +165,7 @@ final class DebugLogger extends PluginModule {
         return new SetValue(java.util.Arrays.asList(this.getSettings().getExcludedWorlds()));
     }
 
-    public final void setFilter(@NotNull Lazy filter) {
+    public final void setCodecHolder(@NotNull Lazy filter) {
         this.filter = filter;
     }
 }

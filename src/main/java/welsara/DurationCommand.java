@@ -10,9 +10,9 @@ import kotlin.text.StringsKt;
 
 public final class DurationCommand
 extends BaseCommand {
-    private static String[] messages2;
-    private static final void initMessages2() {
-        messages2 = new String[]{StringDecoder.decode("", 1781840279), StringDecoder.decode("", -1341979016),
+    private static String[] durationStrings;
+    private static final void initStrings() {
+        durationStrings = new String[]{StringDecoder.decode("", 1781840279), StringDecoder.decode("", -1341979016),
                 StringDecoder.decode("", 39544938)};
     }
 
@@ -37,15 +37,15 @@ extends BaseCommand {
                     if (1 <= ArraysKt.getLastIndex(args)) {
                         part = args[1];
                     } else {
-                        part = messages2[0];
+                        part = durationStrings[0];
                     }
-                    StringBuilder stringBuilder2 = stringBuilder.append(part);
+                    StringBuilder durationBuilder = stringBuilder.append(part);
                     if (2 <= ArraysKt.getLastIndex(args)) {
                         part = args[2];
                     } else {
-                        part = messages2[1];
+                        part = durationStrings[1];
                     }
-                    String durationString = stringBuilder2.append(part).toString();
+                    String durationString = durationBuilder.append(part).toString();
                     double duration = Numbers.parser.parseOr(durationString, Double.MIN_VALUE);
                     if (duration == Double.MIN_VALUE && !StringsKt.isBlank(durationString)) {
                         AbstractTask.output.send(Message.INVALID_DURATION);
@@ -83,7 +83,7 @@ extends BaseCommand {
     }
 
     public DurationCommand(@NotNull PluginHost pluginHost) {
-        super(messages2[2], pluginHost);
+        super(durationStrings[2], pluginHost);
     }
 
     // Rethrows a checked exception without declaring it.
@@ -92,6 +92,6 @@ extends BaseCommand {
     }
 
     static {
-        DurationCommand.initMessages2();
+        DurationCommand.initStrings();
     }
 }

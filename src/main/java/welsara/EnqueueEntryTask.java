@@ -10,8 +10,8 @@ public final class EnqueueEntryTask extends AbstractTask {
     public void run() {
         DatabaseQueueWorker worker = (DatabaseQueueWorker) this.getPlugin().getService(DatabaseQueueWorker.class);
         String server = serverName;
-        String world = worldName;
-        String player = sourceId;
+        String world = queuedUuid;
+        String player = queuedIp;
         boolean exists = false;
         for (StringTriple record : worker.getQueue()) {
             boolean isMatch = Intrinsics.areEqual(record.getFirst(), server) && Intrinsics.areEqual(record.getSecond(), world);
@@ -30,14 +30,14 @@ public final class EnqueueEntryTask extends AbstractTask {
     }
 
     private final String serverName;
-    private final String worldName;
-    private final String sourceId;
+    private final String queuedUuid;
+    private final String queuedIp;
 
-    public EnqueueEntryTask(@NotNull PluginHost plugin, @NotNull String serverName, @NotNull String worldName, @Nullable String sourceId) {
+    public EnqueueEntryTask(@NotNull PluginHost plugin, @NotNull String serverName, @NotNull String queuedUuid, @Nullable String queuedIp) {
         super(plugin);
         this.serverName = serverName;
-        this.worldName = worldName;
-        this.sourceId = sourceId;
+        this.queuedUuid = queuedUuid;
+        this.queuedIp = queuedIp;
     }
 
     // rethrows a checked exception without declaring it

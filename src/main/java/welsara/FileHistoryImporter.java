@@ -130,7 +130,7 @@ public final class FileHistoryImporter extends Importer {
         this.dateFormat = new SimpleDateFormat(this.strings[21]);
     }
     
-    private static void initStrings10() {
+    private static void initStrings() {
         strings = new String[] { StringDecoder.decode("", -159278988), StringDecoder.decode("", 533680553), StringDecoder.decode("", -1331193360), StringDecoder.decode("", 2021015656), StringDecoder.decode("", 2114650344), StringDecoder.decode("", -1164069839), StringDecoder.decode("", 196035621), StringDecoder.decode("", -1976392385), StringDecoder.decode("", 1808676981), StringDecoder.decode("", 1610652219), StringDecoder.decode("", 1034440365), StringDecoder.decode("", -1996338997), StringDecoder.decode("", 110865985), StringDecoder.decode("", 1022788452), StringDecoder.decode("", 1238784737), StringDecoder.decode("", 1217987921), StringDecoder.decode("", 1873747153), StringDecoder.decode("", 667775305), StringDecoder.decode("", 1782841517), StringDecoder.decode("", 1245383834), StringDecoder.decode("", -711582645), StringDecoder.decode("", 1461523037) };
     }
     
@@ -138,6 +138,6 @@ public final class FileHistoryImporter extends Importer {
     private final File file;
     private static String[] strings;
     static {
-        initStrings10();
+        initStrings();
     }
 }

@@ -14,9 +14,9 @@ import kotlin.text.StringsKt;
 public final class HistoryCommand2
 extends BaseCommand
 implements Permissioned {
-    private static String[] messages3;
-    private static final void initMessages3() {
-        messages3 = new String[]{StringDecoder.decode("", -214729043),
+    private static String[] commandStrings;
+    private static final void initStrings() {
+        commandStrings = new String[]{StringDecoder.decode("", -214729043),
                 StringDecoder.decode("", 1316481539),
                 StringDecoder.decode("", 742180469), StringDecoder.decode("", 637844003),
                 StringDecoder.decode("", 559186046)};
@@ -24,7 +24,7 @@ implements Permissioned {
 
     @Override
     public String getPermission() {
-        return messages3[0];
+        return commandStrings[0];
     }
 
     @Override
@@ -43,9 +43,9 @@ implements Permissioned {
             }
             String target = PlayerCommands.resolvePlayerName(this, requested);
             if (!StringsKt.equals(target, senderName, true) && !StringsKt.equals(target, senderId, true)) {
-                PlayerCommands.lookupPlayerId(this, messages3[2]);
+                PlayerCommands.lookupPlayerId(this, commandStrings[2]);
             } else {
-                PlayerCommands.lookupPlayerId(this, messages3[1]);
+                PlayerCommands.lookupPlayerId(this, commandStrings[1]);
                 if (!commandSender.isPlayer()) {
                     AbstractTask.output.send(Message.PLAYER_ONLY);
                     throw new BansRuntimeException();
@@ -62,7 +62,7 @@ implements Permissioned {
                 try {
                     Query query = PlayerCommands.findEntry(this, target, false, 2, null);
                     List list = CollectionsKt.toList((Iterable)session.fetchHistory(query.getUuid(), query.getIp(), Mode.BAN, argument, true, limit));
-                    PlayerCommands.sendMessage(this, (CharSequence)PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.apply(this.getDescription(), query), (CharSequence)messages3[3], Integer.valueOf(limit)));
+                    PlayerCommands.sendMessage(this, (CharSequence)PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.apply(this.getDescription(), query), (CharSequence)commandStrings[3], Integer.valueOf(limit)));
                     for (PlayerData player : (Iterable<PlayerData>)list) {
                         CharSequence line = Message.RECORD_ENTRY;
                         Message suffix = player.isActive() ? Message.ACTIVE_SUFFIX : Message.INACTIVE_SUFFIX;
@@ -101,7 +101,7 @@ implements Permissioned {
     }
 
     public HistoryCommand2(@NotNull PluginHost pluginHost) {
-        super(messages3[4], pluginHost);
+        super(commandStrings[4], pluginHost);
     }
 
     @Override
@@ -120,6 +120,6 @@ implements Permissioned {
     }
 
     static {
-        HistoryCommand2.initMessages3();
+        HistoryCommand2.initStrings();
     }
 }

@@ -44,7 +44,7 @@ extends Importer {
     }
 
     @Override
-    public void execute(@NotNull String dataDir, @NotNull Connection connection, @NotNull Database session, boolean directories) throws IOException, SQLException {
+    public void execute(@NotNull String dataDir, @NotNull Connection connection, @NotNull Database session, boolean includeIpBans) throws IOException, SQLException {
         PreparedStatement preparedStatement = connection.prepareStatement(messages[1] + this.getTableName() + messages[2]);
         AutoCloseable autoCloseable = preparedStatement;
         Throwable throwable = null;
@@ -82,7 +82,7 @@ extends Importer {
                     AutoCloseableKt.closeFinally(resultCloseable, resultThrowable);
                 }
             }
-            if (!directories) {
+            if (!includeIpBans) {
                 return;
             }
             this.getLogger().info(messages[14]);
@@ -91,17 +91,17 @@ extends Importer {
             Throwable secondThrowable = null;
             try {
                 if (preparedStatement.execute()) {
-                    ResultSet resultSet2 = preparedStatement.getResultSet();
-                    AutoCloseable secondResultCloseable = resultSet2;
+                    ResultSet ipBanRows = preparedStatement.getResultSet();
+                    AutoCloseable secondResultCloseable = ipBanRows;
                     Throwable secondResultThrowable = null;
                     try {
-                        while (resultSet2.next()) {
-                            String address = resultSet2.getString(messages[18]);
-                            String executor = resultSet2.getString(messages[19]);
-                            String reason = resultSet2.getString(messages[20]);
-                            long start = resultSet2.getLong(messages[21]) * 1000L;
-                            long end = resultSet2.getLong(messages[22]) * 1000L;
-                            this.insertIfAbsent(session, new PlayerData(Mode.BAN, null, address, reason, this.resolveUuid(executor), executor, messages[23], null, start, end, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getLinkedCounter());
+                        while (ipBanRows.next()) {
+                            String address = ipBanRows.getString(messages[18]);
+                            String executor = ipBanRows.getString(messages[19]);
+                            String reason = ipBanRows.getString(messages[20]);
+                            long start = ipBanRows.getLong(messages[21]) * 1000L;
+                            long end = ipBanRows.getLong(messages[22]) * 1000L;
+                            this.insertIfAbsent(session, new PlayerData(Mode.BAN, null, address, reason, this.resolveUuid(executor), executor, messages[23], null, start, end, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getIpBanCounter());
                         }
                     }
                     catch (Throwable failure) {

@@ -65,7 +65,7 @@ public final class HistoryImporter2 extends Importer {
                      long until = -1L;
                      String bannedByName = strings[11];
                      String uuid = this.resolveUuid(name);
-                     this.insertIfAbsent(database, new PlayerData(Mode.BAN, uuid, ip, strings[12], this.resolveUuid(bannedByName), bannedByName, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getLinkedCounter());
+                     this.insertIfAbsent(database, new PlayerData(Mode.BAN, uuid, ip, strings[12], this.resolveUuid(bannedByName), bannedByName, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getEntryCounter(), this.getIpBanCounter());
                      if (uuid != null) {
                         PluginHost host = this.getPlugin();
                         new EnqueueEntryTask(host, name, uuid, strings[15]).run();
@@ -87,7 +87,7 @@ public final class HistoryImporter2 extends Importer {
       }
    }
 
-   private static final void initStrings6() {
+   private static final void initStrings() {
 	   String[] decoded = new String[17];
 		decoded[0] = StringDecoder.decode("",-1663172419);
 		decoded[1] = StringDecoder.decode("",1916114837);
@@ -109,5 +109,5 @@ public final class HistoryImporter2 extends Importer {
 		strings = decoded;
 	}
 
-static{initStrings6();}
+static{initStrings();}
 }

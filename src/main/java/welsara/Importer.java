@@ -25,11 +25,11 @@ abstract class Importer extends AbstractTask {
    private final Logger logger;
    private final Lazy nameCache$delegate;
    private final Lazy entryCounter$delegate;
-   private final Lazy linkedCounter$delegate;
+   private final Lazy ipBanCounter$delegate;
    private final String tableName;
    private String sourceName;
    private final int bufferSize;
-   private final long timeoutMillis;
+   private final long batchDelayMillis;
    private static String[] lookupStrings;
 
    static {
@@ -48,8 +48,8 @@ abstract class Importer extends AbstractTask {
       return (AtomicLong)this.entryCounter$delegate.getValue();
    }
 
-   public final AtomicLong getLinkedCounter() {
-      return (AtomicLong)this.linkedCounter$delegate.getValue();
+   public final AtomicLong getIpBanCounter() {
+      return (AtomicLong)this.ipBanCounter$delegate.getValue();
    }
 
    public boolean matchesTableName(@NotNull String querySource) {
@@ -65,10 +65,10 @@ abstract class Importer extends AbstractTask {
    }
 
    public void sendStatistics(@NotNull PlatformSender sender) {
-      AbstractTask.send(sender, (CharSequence)PlaceholderFormatter.replacePlaceholder((CharSequence)Message.STATISTICS.replace(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getLinkedCounter()));
+      AbstractTask.send(sender, (CharSequence)PlaceholderFormatter.replacePlaceholder((CharSequence)Message.STATISTICS.replace(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getIpBanCounter()));
    }
 
-   public abstract void execute(@NotNull String processedContent, @NotNull Connection connection, @NotNull Database database, boolean debug) throws IOException, InterruptedException, SQLException;
+   public abstract void execute(@NotNull String importSource, @NotNull Connection connection, @NotNull Database database, boolean debug) throws IOException, InterruptedException, SQLException;
 
    @Override
    public void run() {
@@ -114,18 +114,18 @@ abstract class Importer extends AbstractTask {
       boolean online;
       switch(this.getPlugin().getPlatform()) {
       case 0:
-         boolean ver = BukkitAccess.INSTANCE.isOnlineMode();
+         boolean onlineMode = BukkitAccess.INSTANCE.isOnlineMode();
 
          try {
             // Also counts as online when the looked-up static flag is set.
             Object value = Class.forName(lookupStrings[7]).getField(lookupStrings[8]).get((Object)null);
             boolean enabled = (Boolean)value;
-            ver = ver || enabled;
+            onlineMode = onlineMode || enabled;
          } catch (Exception e) {
             ((DebugLogger)this.getPlugin().getService(DebugLogger.class)).logError(e, 0);
          }
 
-         online = ver;
+         online = onlineMode;
          break;
       case 1:
          online = LegacyServerCheck.INSTANCE.isOnlineMode();
@@ -141,12 +141,12 @@ abstract class Importer extends AbstractTask {
       return online;
    }
 
-   public final void insertIfAbsent(@NotNull Database database, @NotNull PlayerData entry, @NotNull AtomicLong entryCounter, @NotNull AtomicLong linkedCounter) throws IOException, SQLException {
+   public final void insertIfAbsent(@NotNull Database database, @NotNull PlayerData entry, @NotNull AtomicLong entryCounter, @NotNull AtomicLong ipBanCounter) throws IOException, SQLException {
       String ip = entry.getIp();
       if (Database.findPunishment$default(database, (String)null, ip, entry.getType(), (String)null, false, false, 56, (Object)null) == null) {
          database.add(entry);
          if (entry.getType() == Mode.BAN) {
-            AtomicLong[] counters = new AtomicLong[]{entryCounter, linkedCounter};
+            AtomicLong[] counters = new AtomicLong[]{entryCounter, ipBanCounter};
 
             for(AtomicLong counter : counters) {
                counter.incrementAndGet();
@@ -212,7 +212,7 @@ abstract class Importer extends AbstractTask {
          if (type == Mode.BAN) {
             entryCounter.incrementAndGet();
             if (silent) {
-               this.getLinkedCounter().incrementAndGet();
+               this.getIpBanCounter().incrementAndGet();
             }
          }
       }
@@ -244,27 +244,27 @@ abstract class Importer extends AbstractTask {
    }
 
    public final long getBatchDelay() {
-      return this.timeoutMillis;
+      return this.batchDelayMillis;
    }
 
    public final TimestampReader getTimestampReader() {
       return TimestampReader.INSTANCE;
    }
 
-   public Importer(@NotNull PluginHost plugin, @NotNull String tableName, @NotNull String sourceName, int bufferSize, long timeoutMillis) {
+   public Importer(@NotNull PluginHost plugin, @NotNull String tableName, @NotNull String sourceName, int bufferSize, long batchDelayMillis) {
       super(plugin);
       this.tableName = tableName;
       this.sourceName = sourceName;
       this.bufferSize = bufferSize;
-      this.timeoutMillis = timeoutMillis;
+      this.batchDelayMillis = batchDelayMillis;
       this.logger = plugin.getLogger();
       this.nameCache$delegate = LazyKt.lazy((Function0)EmptyMapFactory.INSTANCE);
       this.entryCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
-      this.linkedCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
+      this.ipBanCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
    }
 
-   public Importer(PluginHost plugin, String tableName, String sourceName, int bufferSize, long timeoutMillis, int mask, DefaultConstructorMarker marker) {
-      this(plugin, tableName, (mask & 4) != 0 ? lookupStrings[18] : sourceName, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeoutMillis);
+   public Importer(PluginHost plugin, String tableName, String sourceName, int bufferSize, long batchDelayMillis, int mask, DefaultConstructorMarker marker) {
+      this(plugin, tableName, (mask & 4) != 0 ? lookupStrings[18] : sourceName, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : batchDelayMillis);
    }
 
    private static final void initStrings() {

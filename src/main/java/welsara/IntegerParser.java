@@ -6,15 +6,15 @@ import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 class IntegerParser extends DoubleParser {
-   private static String[] stringTable2;
+   private static String[] parserStrings;
 
    public static final Integer toIntegerOrNull(@NotNull String text) {
-      Intrinsics.checkNotNullParameter(text, stringTable2[4]);
+      Intrinsics.checkNotNullParameter(text, parserStrings[4]);
       return StringsKt.toIntOrNull(text, 10);
    }
 
    public static final Integer toIntegerRadix(@NotNull String text, int radix) {
-      Intrinsics.checkNotNullParameter(text, stringTable2[5]);
+      Intrinsics.checkNotNullParameter(text, parserStrings[5]);
       CharsKt.checkRadix(radix);
       int length = text.length();
       if (length == 0) {
@@ -82,12 +82,12 @@ class IntegerParser extends DoubleParser {
    }
 
    public static final Long toLongOrNull(@NotNull String text) {
-      Intrinsics.checkNotNullParameter(text, stringTable2[6]);
+      Intrinsics.checkNotNullParameter(text, parserStrings[6]);
       return StringsKt.toLongOrNull(text, 10);
    }
 
    public static final Long toLongRadix(@NotNull String text, int radix) {
-      Intrinsics.checkNotNullParameter(text, stringTable2[7]);
+      Intrinsics.checkNotNullParameter(text, parserStrings[7]);
       CharsKt.checkRadix(radix);
       int length = text.length();
       if (length == 0) {
@@ -155,7 +155,7 @@ class IntegerParser extends DoubleParser {
    }
 
    private static void initStrings() {
-      stringTable2 = new String[]{StringDecoder.decode("",-2081087937), StringDecoder.decode("",-1192566925), StringDecoder.decode("",417247443), StringDecoder.decode("",-1028854038), StringDecoder.decode("",-533846398), StringDecoder.decode("",14453791), StringDecoder.decode("",-503408890), StringDecoder.decode("",-309298258), StringDecoder.decode("",-1775854541), StringDecoder.decode("",1426354765)};
+      parserStrings = new String[]{StringDecoder.decode("",-2081087937), StringDecoder.decode("",-1192566925), StringDecoder.decode("",417247443), StringDecoder.decode("",-1028854038), StringDecoder.decode("",-533846398), StringDecoder.decode("",14453791), StringDecoder.decode("",-503408890), StringDecoder.decode("",-309298258), StringDecoder.decode("",-1775854541), StringDecoder.decode("",1426354765)};
    }
 
    static {

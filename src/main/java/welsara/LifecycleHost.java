@@ -49,7 +49,7 @@ interface LifecycleHost extends PluginHost {
     }
 
     @Override
-    default PluginModule[] getServerList() {
+    default PluginModule[] getModules() {
         return this.getState().servers;
     }
 
@@ -116,7 +116,7 @@ interface LifecycleHost extends PluginHost {
 
     @Override
     default PlatformSender getDefaultPlayer() {
-        return this.getState().defaultPlayer;
+        return this.getState().consoleSender;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class LineIterator implements Iterator, Marker {
 
          return this.line != null;
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw throwUnchecked(thrown);
       }
    }
 
@@ -40,7 +40,7 @@ public final class LineIterator implements Iterator, Marker {
          Intrinsics.checkNotNull((Object) current);
          return current;
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw throwUnchecked(thrown);
       }
    }
 
@@ -62,7 +62,7 @@ public final class LineIterator implements Iterator, Marker {
       strings = new String[]{StringDecoder.decode("", 1872332931)};
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException throwUnchecked(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

@@ -28,9 +28,9 @@ class LoginHandler extends PluginModule {
   protected DebugLogger debugLogger;
   protected @Nullable Object cache;
   protected @Nullable Object chatService;
-  protected CharSequence primaryColor, secondaryColor;
-  protected CharSequence tertiaryColor;
-  protected CharSequence iconPrefix, iconSuffix;
+  protected CharSequence primaryQuote, secondaryQuote;
+  protected CharSequence tertiaryQuote;
+  protected CharSequence paramPrefix, paramSuffix;
   protected @Nullable BroadcastTask broadcastTask;
   protected int queued;
   protected Set restrictedRecipients = Collections.emptySet();
@@ -128,33 +128,33 @@ class LoginHandler extends PluginModule {
     if (pendingNames.isEmpty()) return false;
     if (pendingNames.remove(name.toLowerCase(Locale.ENGLISH))) {
       PlatformSender console = plugin.getConsole();
-      db.recordPlayerWithHistory(console.getUuid().toString(), console.getName(), strings[19], data, true);
+      db.revokeEntry(console.getUuid().toString(), console.getName(), strings[19], data, true);
       plugin.getLogger().info(strings[20] + name + strings[21]);
       return true;
     }
     return false;
   }
 
-  public void updateTheme(String theme) {
-    if (DatabaseConnector.Companion.usesAltQuoting(theme)) {
-      primaryColor = strings[22];
-      secondaryColor = strings[23];
-      tertiaryColor = strings[24];
+  public void applySqlDialect(String sqlDriver) {
+    if (DatabaseConnector.Companion.usesAltQuoting(sqlDriver)) {
+      primaryQuote = strings[22];
+      secondaryQuote = strings[23];
+      tertiaryQuote = strings[24];
     } else {
-      primaryColor = strings[25];
-      secondaryColor = strings[26];
-      tertiaryColor = strings[27];
+      primaryQuote = strings[25];
+      secondaryQuote = strings[26];
+      tertiaryQuote = strings[27];
     }
 
-    if (theme.equals(strings[28])) {
-      iconPrefix = strings[29];
-      iconSuffix = strings[30];
-    } else if (DatabaseConnector.Companion.storesEpochSeconds(theme)) {
-      iconPrefix = strings[31];
-      iconSuffix = strings[32];
+    if (sqlDriver.equals(strings[28])) {
+      paramPrefix = strings[29];
+      paramSuffix = strings[30];
+    } else if (DatabaseConnector.Companion.storesEpochSeconds(sqlDriver)) {
+      paramPrefix = strings[31];
+      paramSuffix = strings[32];
     } else {
-      iconPrefix = strings[33];
-      iconSuffix = strings[34];
+      paramPrefix = strings[33];
+      paramSuffix = strings[34];
     }
   }
 
@@ -201,9 +201,9 @@ class LoginHandler extends PluginModule {
   }
 
   public @NonNull CharSequence buildPunishmentMessage(@NonNull PlayerData data, @Nullable String target,
-      @Nullable String executor, @Nullable String reason, @Nullable String server, int revokeVersion, Database db) {
+      @Nullable String executor, @Nullable String reason, @Nullable String server, int messageIndex, Database db) {
     if (data == null) throw new NullPointerException(strings[37]);
-    CharSequence entry = ((MuteManager) plugin.getService(MuteManager.class)).buildMessage(data, db, revokeVersion, -1);
+    CharSequence entry = ((MuteManager) plugin.getService(MuteManager.class)).buildMessage(data, db, messageIndex, -1);
     if (entry == null) entry = data.isPermanent() ? Message.DEFAULT_PERMANENT_ENTRY : Message.DEFAULT_TEMPORARY_ENTRY;
     String formatted = formatEntry(data, entry, db.getTime(), db);
     return PlaceholderFormatter.formatMessage(target, target, executor, reason, server,
@@ -246,7 +246,7 @@ class LoginHandler extends PluginModule {
   }
 
   public @Nullable PlayerData lookupPunishment(Database db, String playerName, @Nullable String targetUuid,
-      @Nullable String targetIp, Mode mode) {
+      @Nullable String loginServer, Mode mode) {
     if (!debugLogger.getSettings().isLookupEnabled()) return null;
 
     try {
@@ -257,7 +257,7 @@ class LoginHandler extends PluginModule {
       debugLogger.log((byte) 10, strings[42] + resolvedUuid);
       if (resolvedUuid != null && resolvedUuid.equals(targetUuid)) return null;
 
-      PlayerData data = db.findPunishment(resolvedUuid, null, mode, targetIp, false, false);
+      PlayerData data = db.findPunishment(resolvedUuid, null, mode, loginServer, false, false);
       debugLogger.log((byte) 10, mode.getName() + strings[43] + data);
       if (data == null) return null;
 
@@ -298,8 +298,8 @@ class LoginHandler extends PluginModule {
     return (long) (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
   }
 
-  public void broadcastPunishment(String broadcastMsg, @Nullable String console, String targetUuid,
-      @Nullable String targetIp, boolean silent) {
+  public void broadcastPunishment(String loginName, @Nullable String console, String targetUuid,
+      @Nullable String loginServer, boolean silent) {
     String resolvedUuid = NameClassifier.normalize(targetUuid);
     Settings settings = debugLogger.getSettings();
     MuteManager formatterRef = (MuteManager) plugin.getService(MuteManager.class);
@@ -311,12 +311,12 @@ class LoginHandler extends PluginModule {
             && VelocityHelper.INSTANCE.isAvailable();
 
     if (globalSync) {
-      new EnqueueEntryTask(plugin, broadcastMsg, resolvedUuid, console).run();
+      new EnqueueEntryTask(plugin, loginName, resolvedUuid, console).run();
     }
 
     if (silent) return;
 
-    formatterRef.dispatchCommand(broadcastMsg, resolvedUuid, console, targetIp);
+    formatterRef.dispatchCommand(loginName, resolvedUuid, console, loginServer);
     plugin.runLater(() -> {
       try {
         PlatformSender sender = findPlayer(resolvedUuid);
@@ -330,7 +330,7 @@ class LoginHandler extends PluginModule {
           SqlQueueWorker queue = (SqlQueueWorker) plugin.getService(SqlQueueWorker.class);
           String displayName = sender.getIp();
           if (displayName != null) {
-            queue.enqueue(broadcastMsg, sender.getUuid().toString(), displayName);
+            queue.enqueue(loginName, sender.getUuid().toString(), displayName);
           }
         }
 
@@ -388,7 +388,7 @@ class LoginHandler extends PluginModule {
     debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
     debugLogger.onReload();
     formatter = new EntryFormatter(plugin);
-    updateTheme(debugLogger.settings.getServerName());
+    applySqlDialect(debugLogger.settings.getServerName());
     database = (DatabaseConnector) plugin.getService(DatabaseConnector.class);
     if (broadcastTask == null) {
       scheduleBroadcast(strings[50], null, false);
@@ -530,7 +530,7 @@ class LoginHandler extends PluginModule {
   }
 
   public String formatMessage(CharSequence template, PlatformSender sender) {
-    String selected = MessageSelector.selectMessage(sender);
+    String selected = MessageSelector.displayNameOf(sender);
     return formatPlaceholders(template.toString(), selected, sender.getUuid().toString());
   }
 
@@ -556,9 +556,9 @@ class LoginHandler extends PluginModule {
           }
         }
       } else {
-        Pair glob = PlaceholderFormatter.resolveIdentity(targetUuid);
-        prefix = (String) glob.getFirst();
-        suffixText = (String) glob.getSecond();
+        Pair prefixSuffix = PlaceholderFormatter.resolveIdentity(targetUuid);
+        prefix = (String) prefixSuffix.getFirst();
+        suffixText = (String) prefixSuffix.getSecond();
       }
     }
 
@@ -656,9 +656,9 @@ class LoginHandler extends PluginModule {
     msg = TextReplacer.format(msg, strings[117], toDisplayString(Boolean.valueOf(data.isActive())));
 
     if (msg.contains(strings[118])) {
-      String entropy = data.getIp();
-      if (entropy != null) {
-        msg = TextReplacer.format(msg, strings[119], entropy);
+      String entryIp = data.getIp();
+      if (entryIp != null) {
+        msg = TextReplacer.format(msg, strings[119], entryIp);
       }
     }
 

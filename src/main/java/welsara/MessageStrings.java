@@ -1,14 +1,14 @@
 package welsara;
 
 class MessageStrings extends SetsKt {
-    private static String[] strings2;
+    private static String[] strings;
 
     static {
-        initStrings2();
+        initStrings();
     }
 
-    private static final void initStrings2() {
-        strings2 = new String[] { StringDecoder.decode("", -404359408), StringDecoder.decode("", 1982630738), 
+    private static final void initStrings() {
+        strings = new String[] { StringDecoder.decode("", -404359408), StringDecoder.decode("", 1982630738), 
                    StringDecoder.decode("", 2040343073), StringDecoder.decode("", -274039172), 
                    StringDecoder.decode("", -616222621), StringDecoder.decode("", -1819109693), 
                    StringDecoder.decode("", -939690591), StringDecoder.decode("", -1400582222), 

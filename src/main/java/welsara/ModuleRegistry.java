@@ -40,7 +40,7 @@ final class ModuleRegistry {
       int var3 = 0;
       Iterator var4 = var10000.iterator();
 
-      Object var10002;
+      Object matchedEntry;
       while(true) {
          if (var4.hasNext()) {
             Object var5 = var4.next();
@@ -50,15 +50,15 @@ final class ModuleRegistry {
                continue;
             }
 
-            var10002 = var5;
+            matchedEntry = var5;
             break;
          }
 
-         var10002 = null;
+         matchedEntry = null;
          break;
       }
 
-      return (Punishment)var10002;
+      return (Punishment)matchedEntry;
    }
 
    @Nullable
@@ -72,7 +72,7 @@ final class ModuleRegistry {
       int var3 = 0;
       Iterator var4 = var10000.iterator();
 
-      Object var10002;
+      Object matchedEntry;
       while(true) {
          if (var4.hasNext()) {
             Object var5 = var4.next();
@@ -82,15 +82,15 @@ final class ModuleRegistry {
                continue;
             }
 
-            var10002 = var5;
+            matchedEntry = var5;
             break;
          }
 
-         var10002 = null;
+         matchedEntry = null;
          break;
       }
 
-      return (Punishment)var10002;
+      return (Punishment)matchedEntry;
    }
 
    @Nullable
@@ -99,7 +99,7 @@ final class ModuleRegistry {
       int var3 = 0;
       Iterator var4 = var10000.iterator();
 
-      Object var10002;
+      Object matchedEntry;
       while(true) {
          boolean var10001;
          if (var4.hasNext()) {
@@ -107,9 +107,9 @@ final class ModuleRegistry {
             Punishment var6 = (Punishment)var5;
             int var7 = 0;
             if (var6.getActor() == var1) {
-               byte var10 = var6.getKind();
+               byte templateKind = var6.getKind();
                int var8 = 0;
-               var10001 = (var10 & 255) == var2;
+               var10001 = (templateKind & 255) == var2;
             } else {
                var10001 = false;
             }
@@ -118,15 +118,15 @@ final class ModuleRegistry {
                continue;
             }
 
-            var10002 = var5;
+            matchedEntry = var5;
             break;
          }
 
-         var10002 = null;
+         matchedEntry = null;
          break;
       }
 
-      return (Punishment)var10002;
+      return (Punishment)matchedEntry;
    }
 
    public final void handleException(@NotNull Exception var1) {

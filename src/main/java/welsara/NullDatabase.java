@@ -20,11 +20,11 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void recordPlayer(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr) {
+   public void revokeEntry(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr) {
    }
 
    @Override
-   public void recordPlayerWithHistory(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr, boolean addHistory) {
+   public void revokeEntry(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr, boolean addHistory) {
    }
 
    @Override
@@ -219,7 +219,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void setEnabled(boolean flags) {
+   public void setAutoCommitMode(boolean flags) {
    }
 
    @Override

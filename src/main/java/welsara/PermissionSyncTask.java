@@ -25,13 +25,13 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object argument) {
 		try {
-		syncGroups((Database)argument);
+		sendEntryCounts((Database)argument);
 		} catch (IOException | SQLException e) {
 			throw new IllegalStateException(e);
 		}
 		return Unit.INSTANCE;
 	}
-	public final void syncGroups(final @NotNull Database database) throws IOException, SQLException {
+	public final void sendEntryCounts(final @NotNull Database database) throws IOException, SQLException {
 		if(database.isPlaceholder()) {
 			AbstractTask.output.send((CharSequence) Message.DISABLED);
 			throw new BansRuntimeException();

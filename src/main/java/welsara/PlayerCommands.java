@@ -60,9 +60,9 @@ final class PlayerCommands {
       Database database = command.getPlugin().getDatabase();
       long now = player.getDate();
       if (command.getSender().isConsole()) {
-         long scheduledDate = command.getConfigContext().getConfig().getConsoleCooldown();
-         if (scheduledDate > 0L) {
-            checkOverlaps(player, database, now, scheduledDate, 0L, settings, false);
+         long consoleCooldown = command.getConfigContext().getConfig().getConsoleCooldown();
+         if (consoleCooldown > 0L) {
+            checkOverlaps(player, database, now, consoleCooldown, 0L, settings, false);
          }
          return;
       }
@@ -259,7 +259,7 @@ final class PlayerCommands {
       }
    }
 
-   public static final void checkNamesAllowed(@NotNull AbstractTask task, @NotNull Punishment settings, @NotNull PlayerInfo info) {
+   public static final void requireTemplatePermissions(@NotNull AbstractTask task, @NotNull Punishment settings, @NotNull PlayerInfo info) {
       String name = settings.getType().getPermission();
       String uuid = info.getPermission();
       if (name != null && !task.getSender().hasPermission(name)) {
@@ -281,7 +281,7 @@ final class PlayerCommands {
          }
          throw (Throwable) new HelpCommand();
       } catch (Throwable thrown) {
-         throw rethrow$(thrown);
+         throw throwUnchecked(thrown);
       }
    }
 
@@ -310,8 +310,8 @@ final class PlayerCommands {
       return findEntry(task, idOrUuid, requireVersion);
    }
 
-   public static final String[] mapLegacyCommand(@NotNull BanTabCompleter completer, @NotNull String lowerDate, @NotNull String[] previousTokens) {
-      String op = lowerDate;
+   public static final String[] mapLegacyCommand(@NotNull BanTabCompleter completer, @NotNull String typedLabel, @NotNull String[] previousTokens) {
+      String op = typedLabel;
       int legacyArgCount = previousTokens.length;
       String[] filtered = new String[legacyArgCount + 1];
       ArraysKt.copyInto(previousTokens, filtered, 0, 0, previousTokens.length);
@@ -427,7 +427,7 @@ final class PlayerCommands {
             StringDecoder.decode("", 649603505), StringDecoder.decode("", -941687462), StringDecoder.decode("", -2144555906)};
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException throwUnchecked(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

@@ -11,7 +11,7 @@ import java.util.logging.Logger;
  * {@link BukkitPlugin} (platform 0) and {@link BungeePlugin} (platform 1).
  */
 interface PluginHost {
-    PluginModule[] NO_SERVERS = new PluginModule[0];
+    PluginModule[] NO_MODULES = new PluginModule[0];
 
     void start();
 
@@ -47,7 +47,7 @@ interface PluginHost {
 
     PluginModule[] getServers();
 
-    PluginModule[] getServerList();
+    PluginModule[] getModules();
 
     PluginModule getService(Class type);
 

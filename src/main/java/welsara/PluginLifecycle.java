@@ -15,7 +15,7 @@ class PluginLifecycle {
 	protected Map cooldowns;
 	protected long startTime;
 	protected PathResolver tracker;
-	protected PlatformSender defaultPlayer;
+	protected PlatformSender consoleSender;
 	protected AbstractResourceFileWriter playerStore;
 	protected ThreadPoolExecutor executor;
 	protected AtomicBoolean enabled;
@@ -30,7 +30,7 @@ class PluginLifecycle {
 
 	public PluginLifecycle(PluginHost plugin) {
 		this.plugin = plugin;
-		this.servers = PluginHost.NO_SERVERS;
+		this.servers = PluginHost.NO_MODULES;
 		this.cooldowns = new ConcurrentHashMap();
 		this.enabled = new AtomicBoolean(false);
 		this.reloading = new AtomicBoolean(false);
@@ -65,7 +65,7 @@ class PluginLifecycle {
 			Services.setHost(this.plugin);
 			this.plugin.getDataFolder().mkdirs();
 			Services.setActive(true);
-			this.defaultPlayer = this.plugin.getConsole();
+			this.consoleSender = this.plugin.getConsole();
 
 			try {
 				this.plugin.log(strings[1]);
@@ -86,7 +86,7 @@ class PluginLifecycle {
 
 	public void reload() {
 		this.servers = this.plugin.getServers();
-		PluginModule[] modules = this.plugin.getServerList();
+		PluginModule[] modules = this.plugin.getModules();
 		int index = 0;
 
 		for (int count = modules.length; index < count; ++index) {
@@ -127,7 +127,7 @@ class PluginLifecycle {
 			}
 
 			this.plugin.getLogger().info(this.getVersionString());
-			this.defaultPlayer = null;
+			this.consoleSender = null;
 			this.executor = null;
 			this.disabling.set(false);
 		}

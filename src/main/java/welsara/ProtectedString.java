@@ -62,7 +62,7 @@ public final class ProtectedString implements CharSequence {
             string = TextReplacer.formatter.replace(string, table[5], firstReplacement);
             string = TextReplacer.formatter.replace(string, table[6], secondReplacement);
             string = TextReplacer.formatter.replace(string, table[7], !Intrinsics.areEqual((Object) id, (Object) table[8]) ? table[9] : table[10]);
-            string = TextReplacer.formatter.replace(string, table[11], new StringBuilder().append(formatter.iconPrefix).append('?').append(formatter.iconSuffix).toString());
+            string = TextReplacer.formatter.replace(string, table[11], new StringBuilder().append(formatter.paramPrefix).append('?').append(formatter.paramSuffix).toString());
         }
         return string;
     }

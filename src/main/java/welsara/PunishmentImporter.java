@@ -65,7 +65,7 @@ public final class PunishmentImporter extends Importer {
       }
    }
 
-   private static final void initStrings7() {
+   private static final void initStrings() {
 		 String[] decoded = new String[13];
 			decoded[0] = StringDecoder.decode("",-1855889284);
 			decoded[1] = StringDecoder.decode("",691078607);
@@ -85,6 +85,6 @@ public final class PunishmentImporter extends Importer {
 
 	 static
    {
-      initStrings7();
+      initStrings();
    }
 }

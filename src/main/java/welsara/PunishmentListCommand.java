@@ -23,8 +23,8 @@ public final class PunishmentListCommand extends BaseCommand {
             double page = Math.min(pages, ArgumentParsersKt.getDoubleOrDefault(args, 0, pages));
             double pageNumber = Math.max(1.0, page);
             double finalPageNumber = Math.max(1.0, pages);
-            int unmatchedA = 0;
-            int unmatchedB = 0;
+            int entriesWithoutUuid = 0;
+            int entriesWithoutPlayer = 0;
             // an exact multiple of the page size leaves the last page empty, so step back one
             if (page > 0 && pageNumber == finalPageNumber && (int) total % (int) pageSize == 0) {
                 page -= 1.0;
@@ -35,13 +35,13 @@ public final class PunishmentListCommand extends BaseCommand {
             for (final PlayerData entry : (Collection<PlayerData>) session.findRange(Mode.BAN, page, pageSize)) {
                 final String uuid = entry.getUuid();
                 if (uuid == null) {
-                    ++unmatchedA;
-                    this.sendRecordMessage(entry, messages[2]);
+                    ++entriesWithoutUuid;
+                    this.logSkippedEntry(entry, messages[2]);
                 } else {
                     final Query player = session.findQuery(uuid);
                     if (player == null) {
-                        ++unmatchedB;
-                        this.sendRecordMessage(entry, messages[3]);
+                        ++entriesWithoutPlayer;
+                        this.logSkippedEntry(entry, messages[3]);
                     } else {
                         CharSequence message = Message.RECORD_ENTRY;
                         if (entry.isTemporary()) {
@@ -66,11 +66,11 @@ public final class PunishmentListCommand extends BaseCommand {
                     }
                 }
             }
-            if (unmatchedA > 0) {
-                this.getPlugin().getLogger().warning(unmatchedA + messages[6]);
+            if (entriesWithoutUuid > 0) {
+                this.getPlugin().getLogger().warning(entriesWithoutUuid + messages[6]);
             }
-            if (unmatchedB > 0) {
-                this.getPlugin().getLogger().warning(unmatchedB + messages[7]);
+            if (entriesWithoutPlayer > 0) {
+                this.getPlugin().getLogger().warning(entriesWithoutPlayer + messages[7]);
             }
         } catch (SQLException e) {
             if (!db.handleError(e)) {
@@ -81,7 +81,7 @@ public final class PunishmentListCommand extends BaseCommand {
         }
     }
 
-    private void sendRecordMessage(final PlayerData entry, final String errorMessage) {
+    private void logSkippedEntry(final PlayerData entry, final String errorMessage) {
         this.getContext().log((byte) 1, messages[8] + entry.getId() + messages[9] + errorMessage);
     }
 

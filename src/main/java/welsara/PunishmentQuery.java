@@ -49,7 +49,7 @@ public final class PunishmentQuery extends Importer {
 
             try {
                while (rs.next()) {
-                  int int_uuid_flag = rs.getInt(strings[4]);
+                  int addressFlag = rs.getInt(strings[4]);
                   byte[] bytes = rs.getBytes(strings[6]);
                   UUID uuid = (UUID)null;
                   if (bytes != null && bytes.length == 16) {
@@ -78,7 +78,7 @@ public final class PunishmentQuery extends Importer {
                   String IP = null;
                   if (importIps) {
                      String address = null;
-                     if (int_uuid_flag != 0) {
+                     if (addressFlag != 0) {
                         byte[] addressBytes = rs.getBytes(strings[13]);
                         if (addressBytes.length >= 4) {
                            address = InetAddress.getByAddress(addressBytes).getHostAddress().toString();
@@ -139,11 +139,11 @@ public final class PunishmentQuery extends Importer {
       super(plugin, strings[35], strings[36], 0, 0L, 24, null);
    }
 
-   private static final void initStrings8() {
+   private static final void initStrings() {
       strings = new String[]{StringDecoder.decode("", 954854610), StringDecoder.decode("", -1196610495), StringDecoder.decode("", -1930185809), StringDecoder.decode("", -141272442), StringDecoder.decode("", 1488286936), StringDecoder.decode("", 1904920264), StringDecoder.decode("", 671738272), StringDecoder.decode("", 1305702108), StringDecoder.decode("", -116031019), StringDecoder.decode("", 1804909478), StringDecoder.decode("", -774198536), StringDecoder.decode("", 464425790), StringDecoder.decode("", -922232619), StringDecoder.decode("", -33804727), StringDecoder.decode("", -255148944), StringDecoder.decode("", -1774554518), StringDecoder.decode("", -1889000227), StringDecoder.decode("", -1987227477), StringDecoder.decode("", 1435310818), StringDecoder.decode("", -1172164447), StringDecoder.decode("", 2055023640), StringDecoder.decode("", -457594427), StringDecoder.decode("", 226772230), StringDecoder.decode("", 1565891445), StringDecoder.decode("", 586514111), StringDecoder.decode("", -1354395087), StringDecoder.decode("", 1885870403), StringDecoder.decode("", -141760917), StringDecoder.decode("", -326347195), StringDecoder.decode("", 1833347598), StringDecoder.decode("", 377503734), StringDecoder.decode("", -1762037652), StringDecoder.decode("", -143279579), StringDecoder.decode("", -1431412000), StringDecoder.decode("", 138821766), StringDecoder.decode("", 293162454), StringDecoder.decode("", -269905949)};
    }
 
    static {
-      initStrings8();
+      initStrings();
    }
 }

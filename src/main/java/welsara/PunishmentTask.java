@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentTask extends AbstractTask {
-   public Void nullResult() {
+   public Void failNotImplemented() {
       ThrowHelper.fail();
       throw null;
    }
@@ -212,7 +212,7 @@ public final class PunishmentTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.nullResult();
+      this.failNotImplemented();
    }
 
    private static String[] strings;

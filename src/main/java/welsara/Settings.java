@@ -834,7 +834,7 @@ final class Settings {
       }
 
       this.messageHash = (long)seed.hashCode();
-      ctx.setFilter(LazyKt.lazy((Function0)(new ChatReplacer(this))));
+      ctx.setCodecHolder(LazyKt.lazy((Function0)(new ChatReplacer(this))));
       this.banNotify = this.config.getBoolean(strings[118], true);
       this.pluginEnabled = this.config.getBoolean(strings[119], true);
       this.muteEnabled = this.config.getBoolean(strings[120], true);

@@ -116,13 +116,13 @@ public final class SqlImporter extends Importer {
 
 			if (deep) {
 				getLogger().info(strings[28]);
-				try (PreparedStatement ps2 = conn
+				try (PreparedStatement ipBanStatement = conn
 						.prepareStatement(
 								strings[29] + getSourceName() +
 										strings[30])) {
-					if (ps2.execute()) {
-						Intrinsics.checkNotNullExpressionValue(ps2, strings[31]);
-						try (ResultSet rs = ps2.getResultSet()) {
+					if (ipBanStatement.execute()) {
+						Intrinsics.checkNotNullExpressionValue(ipBanStatement, strings[31]);
+						try (ResultSet rs = ipBanStatement.getResultSet()) {
 							while (rs.next()) {
 
 								String ip;
@@ -164,7 +164,7 @@ public final class SqlImporter extends Importer {
 										27648,
 										null);
 
-								insertIfAbsent(out, entry, getEntryCounter(), getLinkedCounter());
+								insertIfAbsent(out, entry, getEntryCounter(), getIpBanCounter());
 							}
 						}
 					}

@@ -37,7 +37,7 @@ public final class SqlPunishmentImporter extends Importer {
                 while (rs.next()) {
                     final String source = rs.getString(strings[12]);
                     String uuid = SharedServices.profileCache.resolve(rs.getString(strings[13]));
-                    final String actorName2 = rs.getString(strings[14]);
+                    final String punisherName = rs.getString(strings[14]);
                     final String reason = rs.getString(strings[15]);
                     final String serverScope2 = rs.getString(strings[16]);
                     Intrinsics.checkNotNullExpressionValue((Object)serverScope2, strings[17]);
@@ -61,7 +61,7 @@ public final class SqlPunishmentImporter extends Importer {
                     }
                     else {
                         Intrinsics.checkNotNullExpressionValue((Object)reason, strings[22]);
-                        final PlayerData playerData = new PlayerData(mode, uuid, altUuid, (CharSequence)reason, this.resolveUuid(actorName2), actorName2, processServerScope, serverName, startDate, endDate, (byte)0, false, local, selected, 0L, 19456, null);
+                        final PlayerData playerData = new PlayerData(mode, uuid, altUuid, (CharSequence)reason, this.resolveUuid(punisherName), punisherName, processServerScope, serverName, startDate, endDate, (byte)0, false, local, selected, 0L, 19456, null);
                         database.add(playerData);
                         if (mode == Mode.BAN) {
                             this.getEntryCounter().incrementAndGet();
@@ -101,12 +101,12 @@ public final class SqlPunishmentImporter extends Importer {
         super(pluginHost, strings[26], null, 0, 0L, 28, null);
     }
     
-    private static void initStrings9() {
+    private static void initStrings() {
         strings = new String[] { StringDecoder.decode("", -555796844), StringDecoder.decode("", 1952959285), StringDecoder.decode("", 247542471), StringDecoder.decode("", -2051393869), StringDecoder.decode("", 745330463), StringDecoder.decode("", -95431171), StringDecoder.decode("", 967353669), StringDecoder.decode("", 1958093965), StringDecoder.decode("", -1896409490), StringDecoder.decode("", 1791605053), StringDecoder.decode("", 451094807), StringDecoder.decode("", -1048009861), StringDecoder.decode("", -16764397), StringDecoder.decode("", -748306529), StringDecoder.decode("", 656176699), StringDecoder.decode("", -1374803529), StringDecoder.decode("", -741607272), StringDecoder.decode("", -1651544228), StringDecoder.decode("", -574344562), StringDecoder.decode("", -416082510), StringDecoder.decode("", -288953660), StringDecoder.decode("", -1550068660), StringDecoder.decode("", -912859531), StringDecoder.decode("", -1469981646), StringDecoder.decode("", -1237547223), StringDecoder.decode("", -601938976), StringDecoder.decode("", -738267894) };
     }
     
     private static String[] strings;
     static {
-        initStrings9();
+        initStrings();
     }
 }

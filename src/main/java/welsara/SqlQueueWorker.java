@@ -52,20 +52,20 @@ public final class SqlQueueWorker extends PluginModule implements Runnable {
 				DatabaseConnector storage = (DatabaseConnector) plugin
 						.getService(DatabaseConnector.class);
 				try {
-					int decay;
-					int dlen = getQueue(this).size();
-					if (dlen >= (capacity / 2)) {
-						decay = 3;
-					} else if (dlen >= (capacity / 4)) {
-						decay = 2;
-					} else if (dlen >= (capacity / 8)) {
-						decay = 1;
+					int loadLevel;
+					int queuedCount = getQueue(this).size();
+					if (queuedCount >= (capacity / 2)) {
+						loadLevel = 3;
+					} else if (queuedCount >= (capacity / 4)) {
+						loadLevel = 2;
+					} else if (queuedCount >= (capacity / 8)) {
+						loadLevel = 1;
 					} else {
-						decay = 0;
+						loadLevel = 0;
 					}
 
 					int batch;
-					switch (decay) {
+					switch (loadLevel) {
 					case 1:
 						batch = 40;
 						break;
@@ -80,7 +80,7 @@ public final class SqlQueueWorker extends PluginModule implements Runnable {
 						break;
 					}
 
-					if (!storage.isBusy(2) || decay > 2) {
+					if (!storage.isBusy(2) || loadLevel > 2) {
 						for (int i = 1; i <= batch; i++) {
 
 							StringTriple e = pending.peek();

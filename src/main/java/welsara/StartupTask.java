@@ -29,7 +29,7 @@ final class StartupTask extends PluginModule {
          this.plugin.registerListeners(new Listener[]{(Listener)(new BukkitChatListener(this.plugin))});
       }
 
-      if (debug.isDatabaseHookEnabled()) {
+      if (debug.isChatPacketHookEnabled()) {
          try {
             this.plugin.requireDependency(strings[0]);
             PacketHelper.registerPacketListener(this, new ChatPacketListener(this.plugin));

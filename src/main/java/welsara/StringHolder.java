@@ -56,9 +56,9 @@ final class StringHolder {
    }
 
    public static final List readAll(@NotNull Reader reader) throws IOException, SQLException {
-      ArrayList volume = new ArrayList();
-      streamInto(reader, (Function1)volume::add);
-      return (List)volume;
+      ArrayList lineList = new ArrayList();
+      streamInto(reader, (Function1)lineList::add);
+      return (List)lineList;
    }
 
    public static final Sequence createSource(@NotNull BufferedReader reader) {

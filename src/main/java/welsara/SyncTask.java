@@ -31,12 +31,12 @@ public final class SyncTask extends Importer {
 
    private static String[] strings;
 
-   private static final void initStrings4() {
+   private static final void initStrings() {
       String[] var0 = new String[]{StringDecoder.decode("", 356041480), StringDecoder.decode("", 1436733177)};
       strings = var0;
    }
 
    static {
-      initStrings4();
+      initStrings();
    }
 }

@@ -35,9 +35,9 @@ public final class TargetCommand extends BaseCommand {
          prompt = target.getMessage();
       }
 
-      String lowerCommand = (String)arguments.get(0);
-      String createContext = lowerCommand.toLowerCase(Locale.ENGLISH);
-      if (arguments.size() == 1 && SetsKt.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(createContext)) {
+      String firstArgument = (String)arguments.get(0);
+      String firstArgumentLower = firstArgument.toLowerCase(Locale.ENGLISH);
+      if (arguments.size() == 1 && SetsKt.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(firstArgumentLower)) {
          BroadcastTask b = getLoginHandler().broadcastTask;
          if (b != null) {
             CharSequence lastMessage = b.getMessage();
@@ -55,8 +55,8 @@ public final class TargetCommand extends BaseCommand {
          output.send(Message.NO_PREVIOUS_BROADCAST);
          throw new BansRuntimeException();
       } else {
-         String createName = Message.format(CollectionsKt.joinToString((Iterable)arguments, (CharSequence)strings[7], "", "", -1, "...", null));
-         getLoginHandler().scheduleBroadcast(prompt, (CharSequence)createName, true);
+         String lockdownMessage = Message.format(CollectionsKt.joinToString((Iterable)arguments, (CharSequence)strings[7], "", "", -1, "...", null));
+         getLoginHandler().scheduleBroadcast(prompt, (CharSequence)lockdownMessage, true);
       }
    }
 

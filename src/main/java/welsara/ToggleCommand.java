@@ -17,7 +17,7 @@ public final class ToggleCommand extends BaseCommand {
 
 	@Override
 	public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
-		String selected = MessageSelector.selectMessage(sender);
+		String selected = MessageSelector.displayNameOf(sender);
 		String option = ArraysKt.contains(args, strings[0]) ? strings[1] : strings[2];
 		MuteManager muteManager = this.getMuteManager();
 		String formatted = (muteManager.isActive() ? Message.enabledMessage : Message.disabledMessage)

@@ -86,17 +86,17 @@ final class VelocityHelper {
         }
     }
 
-    public static void cancelEventWithDefaults(VelocityHelper helper, Object obj, CharSequence charSequence, boolean disconnect, int mask, Object obj2) {
+    public static void cancelEventWithDefaults(VelocityHelper helper, Object obj, CharSequence denyMessage, boolean disconnect, int mask, Object obj2) {
         if ((mask & 2) != 0) {
-            charSequence = strings[4];
+            denyMessage = strings[4];
         }
         if ((mask & 4) != 0) {
             disconnect = true;
         }
-        helper.denyEvent(obj, (CharSequence) charSequence, disconnect);
+        helper.denyEvent(obj, (CharSequence) denyMessage, disconnect);
     }
 
-    public final void denyEvent(@NotNull Object event, @NotNull CharSequence msg, boolean dc) {
+    public final void denyEvent(@NotNull Object event, @NotNull CharSequence msg, boolean shouldDisconnect) {
         Object obj = event;
         if (obj instanceof PlayerChatEvent) {
             ((PlayerChatEvent) event).setResult(PlayerChatEvent.ChatResult.denied());
@@ -105,7 +105,7 @@ final class VelocityHelper {
         } else if (obj instanceof ServerPreConnectEvent) {
             ((ServerPreConnectEvent) event).setResult(ServerPreConnectEvent.ServerResult.denied());
             // Only disconnect players who are not yet connected to any server
-            if (!dc || ((ServerPreConnectEvent) event).getPlayer().getCurrentServer().isPresent()) {
+            if (!shouldDisconnect || ((ServerPreConnectEvent) event).getPlayer().getCurrentServer().isPresent()) {
                 return;
             }
             ((ServerPreConnectEvent) event).getPlayer().disconnect((Component) toComponent(msg));
@@ -134,9 +134,9 @@ final class VelocityHelper {
         int unused2 = 0;
         Iterable iterable2 = allDescriptions;
         Collection dependents = (Collection) new ArrayList<>();
-        Iterator it2 = iterable2.iterator();
-        while (it2.hasNext()) {
-            Object element = it2.next();
+        Iterator descriptionIterator = iterable2.iterator();
+        while (descriptionIterator.hasNext()) {
+            Object element = descriptionIterator.next();
             PluginDescription description = (PluginDescription) element;
             int unused3 = 0;
             String str2 = strings[6];
@@ -145,12 +145,12 @@ final class VelocityHelper {
             int unused4 = 0;
             boolean dependsOn = false;
             if (!(dependencies instanceof Collection) || !((Collection) dependencies).isEmpty()) {
-                Iterator it4 = dependencies.iterator();
+                Iterator dependencyIterator = dependencies.iterator();
                 while (true) {
-                    if (!it4.hasNext()) {
+                    if (!dependencyIterator.hasNext()) {
                         break;
                     }
-                    Object dependencyElement = it4.next();
+                    Object dependencyElement = dependencyIterator.next();
                     PluginDependency dependency = (PluginDependency) dependencyElement;
                     int unused5 = 0;
                     String str3 = strings[7];
@@ -169,9 +169,9 @@ final class VelocityHelper {
         int unused6 = 0;
         Iterable iterable3 = dependentDescriptions;
         Collection named = (Collection) new ArrayList<>();
-        Iterator it6 = iterable3.iterator();
-        while (it6.hasNext()) {
-            Object namedElement = it6.next();
+        Iterator dependentIterator = iterable3.iterator();
+        while (dependentIterator.hasNext()) {
+            Object namedElement = dependentIterator.next();
             PluginDescription namedDescription = (PluginDescription) namedElement;
             int unused7 = 0;
             String str4 = strings[8];
@@ -184,9 +184,9 @@ final class VelocityHelper {
         int unused8 = 0;
         Iterable iterable4 = namedDescriptions;
         Collection names = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(namedDescriptions, 10));
-        Iterator it8 = iterable4.iterator();
-        while (it8.hasNext()) {
-            Object nameElement = it8.next();
+        Iterator namedIterator = iterable4.iterator();
+        while (namedIterator.hasNext()) {
+            Object nameElement = namedIterator.next();
             Collection target2 = (Collection) names;
             String str5 = strings[9];
             Intrinsics.checkNotNull(nameElement, str5);

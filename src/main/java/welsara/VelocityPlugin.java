@@ -116,7 +116,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public PlatformSender getDefaultPlayer() {
-        return this.state.defaultPlayer;
+        return this.state.consoleSender;
     }
 
     @Override
@@ -145,7 +145,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public PluginModule[] getServerList() {
+    public PluginModule[] getModules() {
         return this.state.servers;
     }
 
@@ -178,9 +178,9 @@ class VelocityPlugin implements PluginHost {
             if (!this.state.enabled.get()) {
                 return exec;
             } else {
-                ThreadFactoryBuilder tff = (new ThreadFactoryBuilder()).setNameFormat(this.getName() + strings[2]);
+                ThreadFactoryBuilder threadFactoryBuilder = (new ThreadFactoryBuilder()).setNameFormat(this.getName() + strings[2]);
 
-                this.state.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(tff.build());
+                this.state.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(threadFactoryBuilder.build());
                 return this.state.executor;
             }
         }
@@ -261,8 +261,8 @@ class VelocityPlugin implements PluginHost {
         this.track(runnable, this.proxy.getScheduler().buildTask(this, runnable).delay(delay * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
-    public void runDelayed(Runnable r, long del) {
-        this.runLater(r, del);
+    public void runDelayed(Runnable r, long delayTicks) {
+        this.runLater(r, delayTicks);
     }
 
     @Override
