@@ -33,21 +33,17 @@ abstract class AbstractPatternHandler extends BaseCommand {
                 asConsole = 1;
                 ref.element = StringsKt.removePrefix((String) ref.element, permissionPatterns[1]);
             }
-            if (StringsKt.startsWith((CharSequence) (String) ref.element, '/', false)) {
+            if (StringsKt.startsWith((String) ref.element, '/', false)) {
                 String command = (String) ref.element;
-                int i2 = 1;
-                int i3 = 0;
                 if (command == null) {
                     throw new NullPointerException(permissionPatterns[2]);
                 }
-                ref.element = command.substring(i2);
+                ref.element = command.substring(1);
             }
-            String first = (String) CollectionsKt.first(StringsKt.split((CharSequence) (String) ref.element, new char[]{' '}, false, 0));
+            String first = (String) CollectionsKt.first(StringsKt.split((String) ref.element, new char[]{' '}, false, 0));
             l1: {
-                if (asConsole != 0 && !StringsKt.contains((CharSequence) (String) ref.element, (CharSequence) permissionPatterns[3], false)) {
-                    if (!Intrinsics.areEqual((Object) first, (Object) permissionPatterns[4])) {
-                        BanTabCompleter defaults = BaseCommand.defaultHandler;
-                        int i2 = 0;
+                if (asConsole != 0 && !StringsKt.contains((String) ref.element, permissionPatterns[3], false)) {
+                    if (!Intrinsics.areEqual(first, permissionPatterns[4])) {
                         if (!ArraysKt.contains(new String[]{permissionPatterns[5], permissionPatterns[6], permissionPatterns[7],
                                 permissionPatterns[8], permissionPatterns[9], permissionPatterns[10], permissionPatterns[11],
                                 permissionPatterns[12], permissionPatterns[13], permissionPatterns[14], permissionPatterns[15],
@@ -61,7 +57,7 @@ abstract class AbstractPatternHandler extends BaseCommand {
                     ref.element = command + permissionPatterns[21] + getSender().getName() + permissionPatterns[22] + getSender().getUuid();
                 }
             }
-            ref.element = PlaceholderFormatter.apply(PlaceholderFormatter.apply((CharSequence) (String) ref.element, playerData), query).toString();
+            ref.element = PlaceholderFormatter.apply(PlaceholderFormatter.apply((String) ref.element, playerData), query).toString();
             getDebugLogger().log((byte) 10, (String) ref.element);
             PlatformSender target = asConsole != 0 ? getPlatform().getConsole() : getSender();
             getPlatform().runSync((Runnable) new CommandDispatch(target, ref));

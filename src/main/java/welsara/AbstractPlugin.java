@@ -19,7 +19,7 @@ abstract class AbstractPlugin implements PluginHost {
 
       while(var5.hasNext()) {
          PluginModule var6 = (PluginModule)var5.next();
-         if (!var0.register((PluginModule)var6)) {
+         if (!var0.register(var6)) {
             var5.remove();
          }
       }

@@ -52,7 +52,7 @@ final class ArgumentParsersKt {
         if (argText != null) {
             final Double a = StringsKt.toDoubleOrNull(argText);
             if (a != null) {
-                return (double) a;
+                return a;
             }
         }
         return n2;

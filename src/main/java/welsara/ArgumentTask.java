@@ -1,14 +1,13 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.jvm.functions.Function1;
 
 public final class ArgumentTask extends AbstractTask {
    private final String[] args;
 
    @Override
    public void run() {
-      this.getConnector().submit((Function1)(new ArgumentAction(this)));
+      this.getConnector().submit(new ArgumentAction(this));
    }
 
    public final String[] getArgs() {

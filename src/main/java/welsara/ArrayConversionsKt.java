@@ -22,7 +22,7 @@ class ArrayConversionsKt extends CollectionFunctions {
     }
 
     public static final List emptyList() {
-        return (List) EmptyList.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     public static final List toList(@NotNull Object[] list) {

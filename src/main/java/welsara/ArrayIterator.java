@@ -24,15 +24,15 @@ final class ArrayIterator implements Iterator, Marker {
          int var10001 = this.index;
          this.index = var10001 + 1;
          return var10000[var10001];
-      } catch (ArrayIndexOutOfBoundsException var3) {
+      } catch (ArrayIndexOutOfBoundsException e) {
          --this.index;
-         throw new NoSuchElementException(var3.getMessage());
+         throw new NoSuchElementException(e.getMessage());
       }
    }
 
-   public ArrayIterator(@NotNull Object[] var1) {
-      Intrinsics.checkNotNull(var1, strings[0]);
-      this.elements = var1;
+   public ArrayIterator(@NotNull Object[] elements) {
+      Intrinsics.checkNotNull(elements, strings[0]);
+      this.elements = elements;
    }
 
    @Override

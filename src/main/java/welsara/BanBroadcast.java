@@ -28,8 +28,8 @@ final class BanBroadcast extends Lambda implements Function1 {
   }
 
    public final void broadcast(@NotNull Database database) {
-      String msg = CharUtil.replacePlaceholders(PlaceholderFormatter.applyTemplate(PlaceholderFormatter.apply((CharSequence) Message.BAN_BROADCAST, this.record), (CharSequence) this.player, (CharSequence) this.player, this.sender, this.reason, this.duration), new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.player});
-      database.messenger().dispatchBroadcast(this.sender, (CharSequence) msg, true);
+      String msg = CharUtil.replacePlaceholders(PlaceholderFormatter.applyTemplate(PlaceholderFormatter.apply(Message.BAN_BROADCAST, this.record), this.player, this.player, this.sender, this.reason, this.duration), new CharSequence[]{strings[0], this.player});
+      database.messenger().dispatchBroadcast(this.sender, msg, true);
    }
 
    BanBroadcast(PlayerData record, String player, String sender, String reason, String duration) {

@@ -73,7 +73,7 @@ final class BanTabCompleter {
             // Arguments starting with '-' are flags and do not count as positions.
             int flags = 0;
             for (String arg : args) {
-                if (StringsKt.startsWith((CharSequence) arg, '-', false)) {
+                if (StringsKt.startsWith(arg, '-', false)) {
                     ++flags;
                 }
             }
@@ -92,20 +92,20 @@ final class BanTabCompleter {
                 }
             } else if (StringsKt.endsWith(last, strings[68], false)) {
                 String query = StringsKt.substringAfter(last, strings[69], last);
-                Settings database = logger.getSettings();
+                Settings settings = logger.getSettings();
                 int max = 5;
                 String[] fixedNames = new String[]{strings[70], strings[71]};
-                NamedEntry[] entries = (NamedEntry[]) database.getEntries().toArray(new NamedEntry[0]);
+                NamedEntry[] entries = (NamedEntry[]) settings.getEntries().toArray(new NamedEntry[0]);
                 Collection names;
                 switch (host.getPlatform()) {
                     case 0:
-                        names = (Collection) CollectionsKt.toList(database.getDefaultServerList());
+                        names = CollectionsKt.toList(settings.getDefaultServerList());
                         break;
                     case 1:
                         names = LegacyServerCheck.INSTANCE.getServerNames();
                         break;
                     case 2:
-                        names = (Collection) VelocityHelper.INSTANCE.getServerNames();
+                        names = VelocityHelper.INSTANCE.getServerNames();
                         break;
                     default:
                         ThrowHelper.fail();
@@ -147,7 +147,7 @@ final class BanTabCompleter {
                 }
 
                 if (found != null) {
-                    Iterable punishments = (Iterable) logger.getPunishments().getEntries();
+                    Iterable punishments = logger.getPunishments().getEntries();
                     Collection matching = (Collection) (new ArrayList());
 
                     for (Object entry : punishments) {
@@ -200,7 +200,7 @@ final class BanTabCompleter {
             return;
         }
 
-        if (StringsKt.isBlank((CharSequence) query) || StringsKt.startsWith(name, query, true)) {
+        if (StringsKt.isBlank(query) || StringsKt.startsWith(name, query, true)) {
             matches.add(strings[75] + name);
         }
     }

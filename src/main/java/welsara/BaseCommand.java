@@ -22,7 +22,7 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
     private final String name;
     
     public boolean isConsoleAllowed() { return consoleAllowed; }
-    public boolean isPlayerAllowed() { return playerAllowed; }
+    public boolean isArgsRequired() { return argsRequired; }
     
     @Override
     public String getPermission() {
@@ -34,7 +34,7 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
     public final void dispatch(@NotNull PlatformSender sender, @NotNull String[] args, @NotNull String label) {
         output.currentSender().set(sender); try {
             try {
-                if (isPlayerAllowed() && args.length == 0) {
+                if (isArgsRequired() && args.length == 0) {
                     output.send(this.getName() + messages[1]);
                     throw new BansRuntimeException();
                 }
@@ -59,13 +59,13 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
     }
     
     private final boolean consoleAllowed;
-    private final boolean playerAllowed;
+    private final boolean argsRequired;
 
     public BaseCommand(@NotNull String name, @NotNull PluginHost plugin) {
         super(plugin);
         this.name = name;
         this.consoleAllowed = true;
-        this.playerAllowed = true;
+        this.argsRequired = true;
     }
     
     private final static String messages[];

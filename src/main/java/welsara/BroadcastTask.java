@@ -22,13 +22,13 @@ public final class BroadcastTask extends AbstractTask {
          Listener created;
          switch(this.getPlugin().getPlatform()) {
          case 0:
-            created = (Listener)(new ServerBroadcast(this.getPlugin()));
+            created = new ServerBroadcast(this.getPlugin());
             break;
          case 1:
-            created = (Listener)(new TargetedBroadcast(this.getPlugin()));
+            created = new TargetedBroadcast(this.getPlugin());
             break;
          case 2:
-            created = (Listener)(new PlayerBroadcast(this.getPlugin()));
+            created = new PlayerBroadcast(this.getPlugin());
             break;
          default:
             ThrowHelper.fail();
@@ -65,7 +65,7 @@ public final class BroadcastTask extends AbstractTask {
          }
 
          if (this.getDebugLogger().getSettings().logToConsole()) {
-            AbstractTask.output.send(this.getPlugin().getConsole(), (CharSequence)message);
+            AbstractTask.output.send(this.getPlugin().getConsole(), message);
          }
       }
 
@@ -100,11 +100,11 @@ public final class BroadcastTask extends AbstractTask {
    }
 
    public void cancel() {
-      this.getPlugin().cancelTask((Runnable)this);
-      this.schedule();
+      this.getPlugin().cancelTask(this);
+      this.unregisterHandler();
    }
 
-   public void schedule() {
+   public void unregisterHandler() {
       Listener it = this.getHandler();
       if (it != null) {
          this.getPlugin().unregisterListeners(new Listener[]{it});
@@ -116,16 +116,16 @@ public final class BroadcastTask extends AbstractTask {
       this.run();
    }
 
-   public final void broadcast(@NotNull Object event, @NotNull String message, boolean onlyIfEnabled) {
+   public final void refuse(@NotNull Object event, @NotNull String message, boolean onlyIfEnabled) {
       switch(this.getPlugin().getPlatform()) {
       case 0:
          BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)message, (CharSequence)null, false, strings[6], 12, (Object)null);
          break;
       case 1:
-         LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, (CharSequence)message, (CharSequence)null, onlyIfEnabled, 4, (Object)null);
+         LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, message, null, onlyIfEnabled, 4, null);
          break;
       case 2:
-         VelocityHelper.INSTANCE.denyEvent(event, (CharSequence)message, onlyIfEnabled);
+         VelocityHelper.INSTANCE.denyEvent(event, message, onlyIfEnabled);
          break;
       default:
          ThrowHelper.fail();
@@ -134,7 +134,7 @@ public final class BroadcastTask extends AbstractTask {
 
    }
 
-   public static void broadcastWithDefaults(BroadcastTask task, Object event, String message, boolean onlyIfEnabled, int mask, Object unused) {
+   public static void refuseWithDefaults(BroadcastTask task, Object event, String message, boolean onlyIfEnabled, int mask, Object unused) {
       if ((mask & 2) != 0) {
          message = strings[7];
       }
@@ -143,7 +143,7 @@ public final class BroadcastTask extends AbstractTask {
          onlyIfEnabled = true;
       }
 
-      task.broadcast(event, message, onlyIfEnabled);
+      task.refuse(event, message, onlyIfEnabled);
    }
 
    @Nullable

@@ -78,8 +78,8 @@ final class BukkitAccess {
         return toPlugin(Services.holder.get()).getServer().getOnlineMode();
     }
 
-    public final String getPlayerName(@NotNull Object uuid) {
-        String name = ((OfflinePlayer) uuid).getName();
+    public final String getPlayerName(@NotNull Object offlinePlayer) {
+        String name = ((OfflinePlayer) offlinePlayer).getName();
         Intrinsics.checkNotNull(name);
         return name;
     }

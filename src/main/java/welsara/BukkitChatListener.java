@@ -12,7 +12,6 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -53,8 +52,8 @@ public final class BukkitChatListener implements Listener {
             if (muteManager.isBlocked(p)) {
                 dispatch(e, p, (PlayerData) null);
             } else {
-                String message = debugLogger.getMessage(p, e);
-                PlayerData data = muteService.getActivePunishment(p.getUuid(), message, databaseService.getOwnServerName());
+                String ip = debugLogger.getAddressLabel(p, e);
+                PlayerData data = muteService.getActivePunishment(p.getUuid(), ip, databaseService.getOwnServerName());
                 if (data != null) {
                     dispatch(e, p, data);
                 } else {
@@ -64,8 +63,8 @@ public final class BukkitChatListener implements Listener {
                     if (!recipientsCollection.isEmpty()
                             && !p.hasPermission(strings[2])) {
                         try {
-                            CollectionsKt.removeAll((Iterable) e.getRecipients(),
-                                    (Function1) new RecipientFilter(p, restrictedRecipients));
+                            CollectionsKt.removeAll(e.getRecipients(),
+                                    new RecipientFilter(p, restrictedRecipients));
                         } catch (UnsupportedOperationException ignored) {
                             // the recipient set may be unmodifiable
                         }
@@ -88,22 +87,21 @@ public final class BukkitChatListener implements Listener {
     )
     public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent e) {
         PlatformSender p = hostPlugin.wrap(e.getPlayer());
-        DebugLogger logger = debugLogger;
         Intrinsics.checkNotNull(p, strings[3]);
-        String msg = logger.getMessage(p, e);
-        PlayerData data = muteService.getActivePunishment(p.getUuid(), msg,
+        String ip = debugLogger.getAddressLabel(p, e);
+        PlayerData data = muteService.getActivePunishment(p.getUuid(), ip,
                 databaseService.getOwnServerName());
         boolean grace = muteService.isBlocked(p);
         if (grace || data != null) {
-            String command = (String) StringsKt.split((CharSequence) e.getMessage(), new char[]{' '}, false,
+            String command = (String) StringsKt.split(e.getMessage(), new char[]{' '}, false,
                     0).get(0);
             Settings settings = debugLogger.getSettings();
             String message = e.getMessage().toLowerCase(Locale.ENGLISH);
-            if (CharUtil.needsNormalization((CharSequence) message)) {
+            if (CharUtil.needsNormalization(message)) {
                 message = CharUtil.normalize((CharSequence) message);
             }
 
-            if (StringsKt.contains((CharSequence) command, ':',
+            if (StringsKt.contains(command, ':',
                     false) && settings.isChatFilter()) {
                 Regex matcher = new Regex(strings[4]);
                 message = matcher.replace((CharSequence) message, strings[5]);

@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function1;
 
 public final class BulkPunishTask extends AbstractTask {
    @NotNull
@@ -19,7 +18,7 @@ public final class BulkPunishTask extends AbstractTask {
          throw new BansRuntimeException();
       } else {
          List entries = ArraysKt.toList(this.names);
-         this.getExecutor().submit((Function1)(new ServerAnnouncer(this, entries)));
+         this.getConnector().submit(new ServerAnnouncer(this, entries));
       }
    }
 

@@ -95,7 +95,7 @@ final class BulkRecordGenerator extends Lambda implements Function1 {
 
             String ip = new StringBuilder().append(octet1).append('.').append(octet2).append('.').append(octet3).append('.')
                     .append(lastOctet).toString();
-            PlayerData record = new PlayerData(Mode.BAN, uuid, ip, (CharSequence) strings[2], strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, active, temporary, 0L, 17408, null);
+            PlayerData record = new PlayerData(Mode.BAN, uuid, ip, strings[2], strings[3], strings[4], strings[5], strings[6], start, until, (byte) 0, false, active, temporary, 0L, 17408, null);
             records.add(record);
         }
 

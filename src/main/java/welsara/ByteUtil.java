@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 final class ByteUtil {
     public static final int compareUnsigned(int value, byte b) {
-        byte unsigned = b;
-        return Intrinsics.compare(value, unsigned & 255);
+        return Intrinsics.compare(value, b & 255);
     }
 }

@@ -12,37 +12,37 @@ import kotlin.text.StringsKt;
 public final class ChatCommandHandler extends AbstractTask {
    public final void handleChat(@NotNull Object event, @NotNull String message, @NotNull PlatformSender sender) {
       UUID uuid = sender.getUuid();
-      String player = this.getDebugLogger().getMessage(sender, event);
+      String ip = this.getDebugLogger().getAddressLabel(sender, event);
       MuteManager muteManager = this.getMuteManager();
       String server = sender.getServerName();
       if (server == null) {
          server = this.getConnector().getOwnServerName();
       }
 
-      PlayerData mute = muteManager.getActivePunishment(uuid, player, server);
+      PlayerData mute = muteManager.getActivePunishment(uuid, ip, server);
       DebugLogger debug = this.getDebugLogger();
       if (debug.isDebugEnabled((byte)100)) {
-         debug.debug((Object)(strings[0] + sender.getDisplayName() + strings[1] + mute));
+         debug.debug(strings[0] + sender.getDisplayName() + strings[1] + mute);
       }
 
       if (this.getMuteManager().isBlocked(sender)) {
-         Character first = StringsKt.getOrNull((CharSequence)message, 0);
+         Character first = StringsKt.getOrNull(message, 0);
          if (first != null && first.charValue() == '/') {
-            String command = (String)StringsKt.split((CharSequence)message, new char[]{' '}, false, 0).get(0);
+            String command = (String)StringsKt.split(message, new char[]{' '}, false, 0).get(0);
             Settings settings = this.getDebugLogger().getSettings();
             String content = message.toLowerCase(Locale.ENGLISH);
             if (CharUtil.needsNormalization((CharSequence)content)) {
                content = CharUtil.normalize((CharSequence)content);
             }
 
-            if (StringsKt.contains((CharSequence)command, ':', false) && settings.isChatFilter()) {
+            if (StringsKt.contains(command, ':', false) && settings.isChatFilter()) {
                content = this.normalizeName(content);
             }
 
             // Only commands listed in the settings are blocked here.
             if (!settings.getBlockedCommands().contains(content)) {
                boolean blocked = false;
-               for (Object prefix : (Iterable<?>)settings.getBlockedCommandPrefixes()) {
+               for (Object prefix : settings.getBlockedCommandPrefixes()) {
                   if (StringsKt.startsWith(content, (String)prefix, false)) {
                      blocked = true;
                      break;
@@ -54,11 +54,11 @@ public final class ChatCommandHandler extends AbstractTask {
                }
             }
 
-            sendMessageWithDefaults(this, event, sender, message, (PlayerData)null, 8, (Object)null);
+            sendMessageWithDefaults(this, event, sender, message, null, 8, null);
             return;
          }
 
-         sendMessageWithDefaults(this, event, sender, message, (PlayerData)null, 8, (Object)null);
+         sendMessageWithDefaults(this, event, sender, message, null, 8, null);
          return;
       }
 
@@ -67,14 +67,14 @@ public final class ChatCommandHandler extends AbstractTask {
       }
 
       if (((CharSequence)message).length() != 0 && message.charAt(0) == '/') {
-         String command = (String)StringsKt.split((CharSequence)message, new char[]{' '}, false, 0).get(0);
+         String command = (String)StringsKt.split(message, new char[]{' '}, false, 0).get(0);
          Settings settings = this.getDebugLogger().getSettings();
          String content = message.toLowerCase(Locale.ENGLISH);
          if (CharUtil.needsNormalization((CharSequence)content)) {
             content = CharUtil.normalize((CharSequence)content);
          }
 
-         if (StringsKt.contains((CharSequence)command, ':', false) && settings.isChatFilter()) {
+         if (StringsKt.contains(command, ':', false) && settings.isChatFilter()) {
             content = this.normalizeName(content);
          }
 
@@ -97,9 +97,7 @@ public final class ChatCommandHandler extends AbstractTask {
 
    private final String normalizeName(String command) {
       Regex matcher = new Regex(strings[4]);
-      CharSequence input = (CharSequence)command;
-      String replacement = strings[5];
-      return matcher.replace(input, replacement);
+      return matcher.replace(command, strings[5]);
    }
 
    public final void sendMessage(@NotNull Object event, @NotNull PlatformSender sender, @Nullable String message, @Nullable PlayerData muteEntry) {
@@ -108,10 +106,10 @@ public final class ChatCommandHandler extends AbstractTask {
          BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, (String)null, 30, (Object)null);
          break;
       case 1:
-         LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, (CharSequence)null, (CharSequence)null, false, 14, (Object)null);
+         LegacyServerCheck.cancelEventWithDefaults(LegacyServerCheck.INSTANCE, event, null, null, false, 14, null);
          break;
       case 2:
-         VelocityHelper.cancelEventWithDefaults(VelocityHelper.INSTANCE, event, (CharSequence)null, false, 6, (Object)null);
+         VelocityHelper.cancelEventWithDefaults(VelocityHelper.INSTANCE, event, null, false, 6, null);
          break;
       default:
          ThrowHelper.fail();
@@ -139,7 +137,7 @@ public final class ChatCommandHandler extends AbstractTask {
 
    public static void sendMessageWithDefaults(ChatCommandHandler handler, Object event, PlatformSender sender, String message, PlayerData muteEntry, int mask, Object unused) {
       if ((mask & 8) != 0) {
-         muteEntry = (PlayerData)null;
+         muteEntry = null;
       }
 
       handler.sendMessage(event, sender, message, muteEntry);

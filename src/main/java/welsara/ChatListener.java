@@ -22,9 +22,7 @@ public final class ChatListener implements Listener {
         Object senderPlayer = sender instanceof ProxiedPlayer ? sender : null;
         ProxiedPlayer proxiedPlayer = (ProxiedPlayer)senderPlayer;
         if (proxiedPlayer != null) {
-            ProxiedPlayer player = proxiedPlayer;
-            String message = event.getMessage();
-            this.muteManager.getStore().handleChat(event, message, this.plugin.wrap(player));
+            this.muteManager.getStore().handleChat(event, event.getMessage(), this.plugin.wrap(proxiedPlayer));
         }
     }
 

@@ -13,7 +13,6 @@ import net.md_5.bungee.chat.ComponentSerializer;
 import org.jetbrains.annotations.NotNull;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 public final class ChatPacketListener extends PacketAdapter {
@@ -46,7 +45,7 @@ public final class ChatPacketListener extends PacketAdapter {
                 logger.debug(strings[3] + legacyText);
             }
 
-            if (StringsKt.contains((CharSequence) legacyText, SectionSign.SYMBOL, false)) {
+            if (StringsKt.contains(legacyText, SectionSign.SYMBOL, false)) {
                 baseComponents = TextComponent.fromLegacyText(legacyText);
 
                 var convert = WrappedChatComponent.fromJson(
@@ -60,7 +59,7 @@ public final class ChatPacketListener extends PacketAdapter {
             }
         } catch (Throwable error) {
             DebugLogger.logError$default(logger, error, 0, 2, null);
-            PacketHelper.unregisterPacketListener((PluginModule) logger, this);
+            PacketHelper.unregisterPacketListener(logger, this);
         }
     }
 
@@ -88,6 +87,6 @@ public final class ChatPacketListener extends PacketAdapter {
     static {
         initStrings();
         packetTypeSource = new PacketTypeHolder(null);
-        filter = LazyKt.lazy((Function0) ChatPacketType.INSTANCE);
+        filter = LazyKt.lazy(ChatPacketType.INSTANCE);
     }
 }

@@ -1,14 +1,13 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.jvm.functions.Function1;
 
 public final class CleanupTask extends AbstractTask {
    private static String[] strings;
 
    @Override
    public void run() {
-      this.getConnector().submit((Function1)(new CleanupAction(this)));
+      this.getConnector().submit(new CleanupAction(this));
    }
 
    public CleanupTask(@NotNull PluginHost plugin) {

@@ -84,7 +84,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
       ((DebugLogger)this.plugin.getService(DebugLogger.class)).onReload();
       super.onEnable();
       this.plugin.register((SubCommandRegistry)this);
-      Iterable commands = (Iterable)this.getCommands();
+      Iterable commands = this.getCommands();
       Collection registered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
 
       for (SubCommand command : (Iterable<SubCommand>)commands) {
@@ -208,7 +208,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
          }
 
          String text = builder.append(mappedName).toString();
-         SubCommand alias = (SubCommand)new PermissionCommand(option, text, this);
+         SubCommand alias = new PermissionCommand(option, text, this);
          PluginHost host = this.plugin;
          String permission = alias.getPermission();
          String name = alias.getName();
@@ -240,7 +240,7 @@ final class CommandHandler extends BungeeCommandRegistrar {
             aliases = new String[]{strings[46] + name};
          }
 
-         this.addCommand((SubCommand)new CommandWrapper(alias, host, permission, Arrays.copyOf(aliases, aliases.length)));
+         this.addCommand(new CommandWrapper(alias, host, permission, Arrays.copyOf(aliases, aliases.length)));
       }
    }
 

@@ -23,7 +23,7 @@ final class CommandRegistry extends CommandRegistrar {
     @Override
     public Collection createCommands() {
         Collection commands = super.createCommands();
-        commands.removeIf((Predicate) CommandFilter.isInvalid);
+        commands.removeIf(CommandFilter.isInvalid);
         Intrinsics.checkNotNullExpressionValue(commands, STRINGS[1]);
         return commands;
     }
@@ -42,7 +42,7 @@ final class CommandRegistry extends CommandRegistrar {
         // Blank arguments are dropped before dispatching
         boolean anyBlank = false;
         for (String arg : args) {
-            if (StringsKt.isBlank((CharSequence) arg)) {
+            if (StringsKt.isBlank(arg)) {
                 anyBlank = true;
                 break;
             }
@@ -53,7 +53,7 @@ final class CommandRegistry extends CommandRegistrar {
         } else {
             List<String> nonBlank = new ArrayList<>();
             for (String arg : args) {
-                if (!StringsKt.isBlank((CharSequence) arg)) {
+                if (!StringsKt.isBlank(arg)) {
                     nonBlank.add(arg);
                 }
             }
@@ -64,10 +64,10 @@ final class CommandRegistry extends CommandRegistrar {
         if (matchedCommand != null) {
             String permission = matchedCommand.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                AbstractTask.output.send(sender, (CharSequence) Message.NO_PERMISSION);
+                AbstractTask.output.send(sender, Message.NO_PERMISSION);
                 return;
             }
-            this.plugin.runAsync((Runnable) new CommandTask(sender, filteredArgs, matchedCommand, commandName));
+            this.plugin.runAsync(new CommandTask(sender, filteredArgs, matchedCommand, commandName));
             return;
         }
 
@@ -75,7 +75,7 @@ final class CommandRegistry extends CommandRegistrar {
         String[] mappedArgs = PlayerCommands.mapLegacyCommand(BaseCommand.defaultHandler, commandName, filteredArgs);
         BaseCommand fallback = (BaseCommand) this.getCommand(STRINGS[4]);
         if (fallback != null) {
-            this.plugin.runAsync((Runnable) new CommandTask(sender, mappedArgs, fallback, commandName));
+            this.plugin.runAsync(new CommandTask(sender, mappedArgs, fallback, commandName));
             return;
         }
         Intrinsics.throwNpe();
@@ -205,7 +205,7 @@ final class CommandRegistry extends CommandRegistrar {
                     break;
             }
             String qualified = builder.append(suffix).toString();
-            SubCommand cmd = (SubCommand) new VelocityPermissionCommand(permission, qualified, this);
+            SubCommand cmd = new VelocityPermissionCommand(permission, qualified, this);
             PluginHost plugin = this.plugin;
             String name = cmd.getName();
             String[] aliases;
@@ -234,7 +234,7 @@ final class CommandRegistry extends CommandRegistrar {
                 }
                 aliases = new String[]{STRINGS[46] + name};
             }
-            this.addCommand((SubCommand) new CommandWrapper(cmd, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            this.addCommand(new CommandWrapper(cmd, plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
     }
 

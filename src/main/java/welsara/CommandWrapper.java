@@ -22,8 +22,8 @@ class CommandWrapper extends BaseCommand {
     }
 
     @Override
-    public boolean isPlayerAllowed() {
-        return ((BaseCommand) this.command).isPlayerAllowed();
+    public boolean isArgsRequired() {
+        return ((BaseCommand) this.command).isArgsRequired();
     }
 
     @Override

@@ -8,10 +8,10 @@ final class ConfigSupplier extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      return this.getSettings();
+      return this.getConnector();
    }
 
-   public final DatabaseConnector getSettings() {
+   public final DatabaseConnector getConnector() {
       return (DatabaseConnector)this.plugin.plugin.getService(DatabaseConnector.class);
    }
 

@@ -2,7 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import kotlin.jvm.functions.Function1;
 
 public final class ConfiguredTask extends AbstractTask {
    @Nullable
@@ -20,7 +19,7 @@ public final class ConfiguredTask extends AbstractTask {
          return;
       }
 
-      this.getExecutor().submit((Function1)(new ConfiguredTaskAction(this)));
+      this.getExecutor().submit(new ConfiguredTaskAction(this));
    }
 
    @NotNull

@@ -78,13 +78,12 @@ public final class DatabaseAccess extends Database {
                 throw new IllegalArgumentException(stringTable[7] + ip);
             }
 
-            Closeable c = (Closeable) ((DatabaseConnector) host.getService(DatabaseConnector.class)).openSession(false);
+            welsara.Database session = ((DatabaseConnector) host.getService(DatabaseConnector.class)).openSession(false);
             Throwable failure = null;
 
             List uuids;
             try {
-                welsara.Database sql = (welsara.Database) c;
-                List<Query> result = sql.findRecent(ip, 0);
+                List<Query> result = session.findRecent(ip, 0);
                 if (result.isEmpty()) {
                     return CollectionsKt.emptyList();
                 }
@@ -102,7 +101,7 @@ public final class DatabaseAccess extends Database {
                 }
 
                 source = (Iterable) destination;
-                destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
+                destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
                 iterator = source.iterator();
 
                 while (iterator.hasNext()) {
@@ -110,12 +109,12 @@ public final class DatabaseAccess extends Database {
                     destination.add(UUID.fromString(item.getUuid()));
                 }
 
-                uuids = CollectionsKt.toList((Iterable) ((List) destination));
+                uuids = CollectionsKt.toList(destination);
             } catch (Throwable e) {
                 failure = e;
                 throw e;
             } finally {
-                CloseableKt.closeFinally(c, failure);
+                CloseableKt.closeFinally(session, failure);
             }
 
             return (Collection) uuids;
@@ -131,19 +130,18 @@ public final class DatabaseAccess extends Database {
             return false;
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
-        String sv = Intrinsics.areEqual(server, stringTable[0]) ? connector.getOwnServerName() : server;
-        Closeable c = (Closeable) connector.openSession(false);
+        String serverName = Intrinsics.areEqual(server, stringTable[0]) ? connector.getOwnServerName() : server;
+        welsara.Database session = connector.openSession(false);
         Throwable failure = null;
 
         boolean banned;
         try {
-            welsara.Database sql = (welsara.Database) c;
-            banned = welsara.Database.findPunishment$default(sql, Objects.toString(uuid), name, Mode.BAN, sv, false, false, 48, null) != null;
+            banned = welsara.Database.findPunishment$default(session, Objects.toString(uuid), name, Mode.BAN, serverName, false, false, 48, null) != null;
         } catch (Throwable e) {
             failure = e;
             throw e;
         } finally {
-            CloseableKt.closeFinally(c, failure);
+            CloseableKt.closeFinally(session, failure);
         }
 
         return banned;
@@ -156,19 +154,18 @@ public final class DatabaseAccess extends Database {
             return false;
         }
         DatabaseConnector connector = (DatabaseConnector) host.getService(DatabaseConnector.class);
-        String sv = Intrinsics.areEqual(server, stringTable[1]) ? connector.getOwnServerName() : server;
-        Closeable c = (Closeable) connector.openSession(false);
+        String serverName = Intrinsics.areEqual(server, stringTable[1]) ? connector.getOwnServerName() : server;
+        welsara.Database session = connector.openSession(false);
         Throwable failure = null;
 
         boolean muted;
         try {
-            welsara.Database sql = (welsara.Database) c;
-            muted = welsara.Database.findPunishment$default(sql, Objects.toString(uuid), name, Mode.MUTE, sv, false, false, 48, null) != null;
+            muted = welsara.Database.findPunishment$default(session, Objects.toString(uuid), name, Mode.MUTE, serverName, false, false, 48, null) != null;
         } catch (Throwable e) {
             failure = e;
             throw e;
         } finally {
-            CloseableKt.closeFinally(c, failure);
+            CloseableKt.closeFinally(session, failure);
         }
 
         return muted;

@@ -62,16 +62,16 @@ class DatabaseConnectTask implements Runnable {
                                 path = new File(strings[14], strings[15]).getAbsolutePath();
                             }
 
-                            File f = new File(path);
-                            File y = new File(path + strings[16]);
-                            if (!inDataFolder && !f.exists() && !y.exists()) {
+                            File databaseFile = new File(path);
+                            File suffixedFile = new File(path + strings[16]);
+                            if (!inDataFolder && !databaseFile.exists() && !suffixedFile.exists()) {
                                 throw new FileNotFoundException(path);
                             }
 
                             AbstractTask.send(this.sender,
                                     Message.CONNECTING.replace(strings[17], path));
                             jdbcUrl = strings[18] + driverName
-                                    + strings[19] + f.getAbsolutePath();
+                                    + strings[19] + databaseFile.getAbsolutePath();
                         } else {
                             driverName = strings[20];
                             user = this.settings.getSqlUser();
@@ -83,7 +83,6 @@ class DatabaseConnectTask implements Runnable {
 
                         Driver driver = this.database.loadDriver(
                                 Objects.requireNonNull(this.database.findDriverClass(this.messages, driverName)), true);
-                        String reserved = strings[23];
                         properties.put(strings[24], strings[25]);
                         properties.put(strings[26], strings[27]);
                         properties.put(strings[28], strings[29]);

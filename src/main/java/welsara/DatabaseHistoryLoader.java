@@ -29,7 +29,7 @@ public final class DatabaseHistoryLoader extends Importer {
     private final void importBatches(Connection connection, Database database) throws InterruptedException, SQLException {
         int batchOffset = 0;
         while (true) {
-            AutoCloseable closeable = (AutoCloseable) connection.prepareStatement(sqlStatements[0] + getBatchSize() + sqlStatements[1] + batchOffset);
+            AutoCloseable closeable = connection.prepareStatement(sqlStatements[0] + getBatchSize() + sqlStatements[1] + batchOffset);
             int i1 = 0;
             int i2 = 0;
             Throwable e = (Throwable) null;
@@ -119,7 +119,7 @@ public final class DatabaseHistoryLoader extends Importer {
                                 null, null, null, null, null, 1984, null);
                     } catch (Exception ex) {
                         getLogger().warning(sqlStatements[14] + set1.getString(sqlStatements[15]) + sqlStatements[16]);
-                        getConnector().handleError((Throwable) ex);
+                        getConnector().handleError(ex);
                     }
                 }
                 Unit unit = Unit.INSTANCE;

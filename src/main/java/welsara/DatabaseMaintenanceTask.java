@@ -56,15 +56,15 @@ final class DatabaseMaintenanceTask implements Runnable {
                             if (DatabaseConnector.Companion.isServerDriver(database.getDebugLoggerService().getSettings().getServerName())) {
                                 Intrinsics.checkNotNullExpressionValue(stmt, strings[0]);
                                 for (SqlDialect tableSuffix : SqlDialect.all()) {
-                                    if (Intrinsics.areEqual((Object) database.getDebugLoggerService().getSettings().getMode(), (Object) strings[1])) {
+                                    if (Intrinsics.areEqual((Object) database.getDebugLoggerService().getSettings().getMode(), strings[1])) {
                                         ResultSet rs = stmt.executeQuery(strings[2] + tableSuffix + '\'');
                                         if (rs.next()) {
                                             String type = rs.getString(strings[3]);
                                             DebugLogger logger = database.getDebugLoggerService();
                                             if (logger.isDebugEnabled((byte) 100)) {
-                                                logger.debug((Object) (strings[4] + tableSuffix + strings[5] + type));
+                                                logger.debug(strings[4] + tableSuffix + strings[5] + type);
                                             }
-                                            if (Intrinsics.areEqual((Object) type, (Object) strings[6])) {
+                                            if (Intrinsics.areEqual(type, strings[6])) {
                                                 PluginModule owner = database;
                                                 String message = strings[7] + tableSuffix + strings[8];
                                                 owner.plugin.getLogger().info(message);
@@ -89,7 +89,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                                 Closeable dbResource = (Closeable) db;
                                                 Throwable dbFailure = null;
                                                 try {
-                                                    ResultSet rs = db.prepare((CharSequence) strings[13]).executeQuery();
+                                                    ResultSet rs = db.prepare(strings[13]).executeQuery();
                                                     String res;
                                                     if (rs.next()) {
                                                         String column;
@@ -114,7 +114,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                                                     CloseableKt.closeFinally(dbResource, dbFailure);
                                                 }
                                             } catch (SQLException e) {
-                                                if (!database.handleError((Throwable) e)) {
+                                                if (!database.handleError(e)) {
                                                     throw e;
                                                 }
                                             } finally {
@@ -174,7 +174,7 @@ final class DatabaseMaintenanceTask implements Runnable {
                             CloseableKt.closeFinally(dbResource, dbFailure);
                         }
                     } catch (SQLException e) {
-                        if (!database.handleError((Throwable) e)) {
+                        if (!database.handleError(e)) {
                             throw e;
                         }
                     } finally {

@@ -154,7 +154,7 @@ final class DebugLogger extends PluginModule {
     /**
      * The address of a player who chats, as the settings label it.
      */
-    public final String getMessage(@NotNull PlatformSender sender, Object event) {
+    public final String getAddressLabel(@NotNull PlatformSender sender, Object event) {
         return this.lookup(sender.getIp());
     }
 

@@ -27,7 +27,7 @@ final class DispatchAction extends Lambda implements Function1 {
     }
 
     public final void show(@NotNull Database database) throws SQLException {
-        for (Object query : database.findRecent((String) ArraysKt.getOrNull(this.task.getArgs(), 1), 0)) {
+        for (Object query : database.findRecent(ArraysKt.getOrNull(this.task.getArgs(), 1), 0)) {
             PlayerCommands.sendMessage(this.task, PlaceholderFormatter.apply(Message.LOOKUP_RESULT, (Query) query));
         }
     }

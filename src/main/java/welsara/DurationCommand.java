@@ -19,7 +19,7 @@ extends BaseCommand {
     @Override
     public void execute(@NotNull PlatformSender commandSender, @NotNull String[] args) {
         try {
-            String playerName = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
+            String playerName = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
             DatabaseConnector databaseConnector = this.getConnector();
             try {
                 // lets the SQLException handler below compile
@@ -28,7 +28,6 @@ extends BaseCommand {
                 }
                 Database session = databaseConnector.openSession(false);
                 databaseConnector.current().set(session);
-                Closeable closeable = session;
                 Throwable throwable = null;
                 try {
                     Query query = PlayerCommands.findEntry(this, playerName, false, 2, null);
@@ -57,14 +56,14 @@ extends BaseCommand {
                         throw new BansRuntimeException();
                     }
                     session.setValue(name, duration == Double.MIN_VALUE ? 0L : (long)(session.getTime() - duration));
-                    PlayerCommands.sendMessage(this, PlaceholderFormatter.apply((CharSequence)Message.DURATION_UPDATED, query));
+                    PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(Message.DURATION_UPDATED, query));
                 }
                 catch (Throwable failure) {
                     throwable = failure;
                     throw failure;
                 }
                 finally {
-                    CloseableKt.closeFinally(closeable, throwable);
+                    CloseableKt.closeFinally(session, throwable);
                 }
             }
             catch (SQLException sqlException) {

@@ -13,7 +13,6 @@ final class EmptyMapFactory extends Lambda implements Function0 {
    }
 
    public final HashMap create() {
-      int ignored = 0;
       return new HashMap<>();
    }
 

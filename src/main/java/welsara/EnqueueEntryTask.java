@@ -9,33 +9,33 @@ public final class EnqueueEntryTask extends AbstractTask {
     @Override
     public void run() {
         DatabaseQueueWorker worker = (DatabaseQueueWorker) this.getPlugin().getService(DatabaseQueueWorker.class);
-        String server = serverName;
-        String world = queuedUuid;
-        String player = queuedIp;
+        String name = queuedName;
+        String uuid = queuedUuid;
+        String ip = queuedIp;
         boolean exists = false;
         for (StringTriple record : worker.getQueue()) {
-            boolean isMatch = Intrinsics.areEqual(record.getFirst(), server) && Intrinsics.areEqual(record.getSecond(), world);
-            if (isMatch && Intrinsics.areEqual(record.getThird(), player)) {
+            boolean isMatch = Intrinsics.areEqual(record.getFirst(), name) && Intrinsics.areEqual(record.getSecond(), uuid);
+            if (isMatch && Intrinsics.areEqual(record.getThird(), ip)) {
                 exists = true;
                 break;
             }
         }
         if (!exists) {
             try {
-                worker.getQueue().put(new StringTriple(server, world, player));
+                worker.getQueue().put(new StringTriple(name, uuid, ip));
             } catch (InterruptedException e) {
                 throw sneakyThrow(e);
             }
         }
     }
 
-    private final String serverName;
+    private final String queuedName;
     private final String queuedUuid;
     private final String queuedIp;
 
-    public EnqueueEntryTask(@NotNull PluginHost plugin, @NotNull String serverName, @NotNull String queuedUuid, @Nullable String queuedIp) {
+    public EnqueueEntryTask(@NotNull PluginHost plugin, @NotNull String queuedName, @NotNull String queuedUuid, @Nullable String queuedIp) {
         super(plugin);
-        this.serverName = serverName;
+        this.queuedName = queuedName;
         this.queuedUuid = queuedUuid;
         this.queuedIp = queuedIp;
     }

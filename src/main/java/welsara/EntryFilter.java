@@ -17,11 +17,11 @@ public final class EntryFilter extends Lambda implements Function1 {
    }
 
    public final boolean invoke(@NotNull Map.Entry entry) {
-      if(this.key == null || !Intrinsics.areEqual((Object)this.key, (Object)((PlayerData)entry.getValue()).getUuid())) {
+      if(this.key == null || !Intrinsics.areEqual(this.key, ((PlayerData)entry.getValue()).getUuid())) {
          if(this.value != null) {
             CharSequence value = (CharSequence)this.value;
             int ignored = 0;
-            if(value.length() > 0 && Intrinsics.areEqual((Object)this.value, (Object)((PlayerData)entry.getValue()).getIp())) {
+            if(value.length() > 0 && Intrinsics.areEqual(this.value, ((PlayerData)entry.getValue()).getIp())) {
                return true;
             }
          }

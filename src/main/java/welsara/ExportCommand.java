@@ -17,24 +17,23 @@ public final class ExportCommand extends BaseCommand implements Permissioned {
 
     @Override
     public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
-        final int page = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
-        final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
+        final int limit = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
+        final String targetName = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
         try (Database session = db.openSession(false)) {
             db.current().set(session);
-            final Query type = PlayerCommands.findEntry(this, targetName, false);
+            final Query player = PlayerCommands.findEntry(this, targetName, false);
             final String userId;
-            if ((userId = type.getUuid()) == null) {
+            if ((userId = player.getUuid()) == null) {
                 AbstractTask.output.send(Message.MISSING_ID);
                 throw new BansRuntimeException();
             }
-            final String uuid = userId;
             final String server = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
             final Collection entries = new ArrayList<>();
             for (Mode mode : Mode.all()) {
-                CollectionsKt.addAll(entries, (Iterable) session.fetchEntries(uuid, mode, server, page));
+                CollectionsKt.addAll(entries, session.fetchEntries(userId, mode, server, limit));
             }
-            PermissionedDefaults.processQuery$default(this, type, args, CollectionsKt.toList(entries), null, 8, null);
+            PermissionedDefaults.processQuery$default(this, player, args, CollectionsKt.toList(entries), null, 8, null);
         } catch (SQLException e) {
             if (!db.handleError(e)) {
                 throw sneakyThrow(e);

@@ -39,7 +39,7 @@ public final class FileHistoryImporter extends Importer {
                 final String value = (String)element.get(this.strings[5]);
                 final String target = (String)element.get(this.strings[6]);
                 final Date parse = this.dateFormat.parse((String)element.get(this.strings[7]));
-                Intrinsics.checkNotNull((Object)parse, this.strings[8]);
+                Intrinsics.checkNotNull(parse, this.strings[8]);
                 final long time = parse.getTime();
                 final String s = (String)element.get(this.strings[9]);
                 if (s == null) {
@@ -47,11 +47,11 @@ public final class FileHistoryImporter extends Importer {
                 }
                 name = SectionSign.strip((CharSequence)s);
                 final String obj = (String)element.get(this.strings[10]);
-                final long n2 = Intrinsics.areEqual((Object)obj, (Object)this.strings[11]) ? 0L : this.dateFormat.parse(obj).getTime();
-                final String s2 = (String)element.get(this.strings[12]);
-                final String s3 = (s2 == null) ? this.strings[13] : s2;
+                final long n2 = Intrinsics.areEqual(obj, this.strings[11]) ? 0L : this.dateFormat.parse(obj).getTime();
+                final String rawReason = (String)element.get(this.strings[12]);
+                final String banReason = (rawReason == null) ? this.strings[13] : rawReason;
                 final String playerName = target;
-                final String reasonText = s3;
+                final String reasonText = banReason;
                 final String processedTarget = this.resolveUuid(name);
                 final String originalTarget = name;
                 final String serverScope = this.strings[14];
@@ -79,7 +79,7 @@ public final class FileHistoryImporter extends Importer {
     private final void logRecordError(final String tableName, final String name, final JSONObject element, final Exception e) {
         this.getPlugin().getLogger().warning(this.strings[16] + tableName + this.strings[17] + name + this.strings[18]);
         this.getPlugin().getLogger().warning((element != null) ? element.toJSONString() : null);
-        this.getConnector().handleError((Throwable)e);
+        this.getConnector().handleError(e);
     }
     
     @Override
@@ -99,18 +99,18 @@ public final class FileHistoryImporter extends Importer {
         final BufferedReader o = bufferedReader;
         Throwable t = null;
         try {
-            final Object obj2 = JSONValue.parse(CollectionsKt.joinToString((Iterable)StringHolder.readAll((Reader)o), ", ", "", "", -1, "...", null));
-            if (obj2 == null) {
+            final Object parsedJson = JSONValue.parse(CollectionsKt.joinToString(StringHolder.readAll(o), ", ", "", "", -1, "...", null));
+            if (parsedJson == null) {
                 throw new NullPointerException(this.strings[2]);
             }
-            this.importRecords((JSONArray)obj2, database);
+            this.importRecords((JSONArray)parsedJson, database);
         }
         catch (Throwable t2) {
             t = t2;
             throw t2;
         }
         finally {
-            CloseableKt.closeFinally((Closeable)o, t);
+            CloseableKt.closeFinally(o, t);
         }
     }
     
@@ -121,7 +121,7 @@ public final class FileHistoryImporter extends Importer {
     
     @Override
     public boolean matchesTableName(@NotNull final String value) {
-        return super.matchesTableName(value) || StringsKt.contains((CharSequence)value, (CharSequence)this.strings[0], false) || StringsKt.contains((CharSequence)value, (CharSequence)this.strings[1], false);
+        return super.matchesTableName(value) || StringsKt.contains(value, this.strings[0], false) || StringsKt.contains(value, this.strings[1], false);
     }
     
     public FileHistoryImporter(@NotNull final PluginHost pluginHost) {

@@ -34,6 +34,6 @@ final class FlagPair {
     }
 
     public FlagPair() {
-        this((boolean) false, (boolean) false, 3, (DefaultConstructorMarker) null);
+        this(false, false, 3, null);
     }
 }

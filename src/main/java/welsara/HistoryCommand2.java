@@ -28,7 +28,7 @@ implements Permissioned {
     }
 
     @Override
-    public boolean isPlayerAllowed() {
+    public boolean isArgsRequired() {
         return false;
     }
 
@@ -37,7 +37,7 @@ implements Permissioned {
         try {
             String senderName = commandSender.getName();
             String senderId = commandSender.getUuid().toString();
-            String requested = (String)ArraysKt.firstOrNull(args);
+            String requested = ArraysKt.firstOrNull(args);
             if (requested == null) {
                 requested = senderId;
             }
@@ -52,7 +52,7 @@ implements Permissioned {
                 }
             }
             String argument = PlayerCommands.resolveArgument(this, commandSender, args, null, 4, null);
-            int limit = this.countRows(this.getHost(), args, (Collection)CollectionsKt.emptyList(), 512);
+            int limit = this.countRows(this.getHost(), args, CollectionsKt.emptyList(), 512);
             DatabaseConnector databaseConnector = this.getConnector();
             try {
                 Database session = databaseConnector.openSession(false);
@@ -61,8 +61,8 @@ implements Permissioned {
                 Throwable throwable = null;
                 try {
                     Query query = PlayerCommands.findEntry(this, target, false, 2, null);
-                    List list = CollectionsKt.toList((Iterable)session.fetchHistory(query.getUuid(), query.getIp(), Mode.BAN, argument, true, limit));
-                    PlayerCommands.sendMessage(this, (CharSequence)PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.apply(this.getDescription(), query), (CharSequence)commandStrings[3], Integer.valueOf(limit)));
+                    List list = CollectionsKt.toList(session.fetchHistory(query.getUuid(), query.getIp(), Mode.BAN, argument, true, limit));
+                    PlayerCommands.sendMessage(this, PlaceholderFormatter.replacePlaceholder(PlaceholderFormatter.apply(this.getDescription(), query), commandStrings[3], Integer.valueOf(limit)));
                     for (PlayerData player : (Iterable<PlayerData>)list) {
                         CharSequence line = Message.RECORD_ENTRY;
                         Message suffix = player.isActive() ? Message.ACTIVE_SUFFIX : Message.INACTIVE_SUFFIX;

@@ -4,7 +4,6 @@ import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 
@@ -12,7 +11,7 @@ public final class HistoryCommand3 extends BaseCommand {
    @Override
    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
       try {
-         String playerName = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
+         String playerName = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
          String serverScope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
          DatabaseConnector connector = this.getConnector();
          boolean flag = false;
@@ -48,13 +47,12 @@ public final class HistoryCommand3 extends BaseCommand {
                Query nameQuery = PlayerCommands.findEntry(this, playerName, false, 2, null);
                PlayerData playerHistory = Database.findPunishment$default(database, nameQuery.getUuid(), nameQuery.getIp(), Mode.BAN, serverScope, false, false, 48, null);
                if (playerHistory == null) {
-                  AbstractTask.output.send(PlaceholderFormatter.apply((CharSequence)Message.PLAYER_NOT_FOUND, nameQuery));
+                  AbstractTask.output.send(PlaceholderFormatter.apply(Message.PLAYER_NOT_FOUND, nameQuery));
                   throw new BansRuntimeException();
                }
 
                CharSequence template = (CharSequence)Message.LOOKUP_RESULT;
                PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(PlaceholderFormatter.apply(template, playerHistory), nameQuery));
-               Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                error = e;
                throw e;

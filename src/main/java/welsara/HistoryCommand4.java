@@ -32,24 +32,23 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
             Throwable error = null;
 
             try {
-               Database con = (Database)closeable;
-               String user = PlayerCommands.resolvePlayerName(this, (String)ArraysKt.first(args));
+               String user = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
                Query query = PlayerCommands.findEntry(this, user, false);
-               String serverScope = PlayerCommands.resolveArgument(this, sender, args, (String)null, 4, (Object)null);
+               String serverScope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
                if (query.getUuid() == null) {
                   AbstractTask.output.send(user + strings[0]);
                   throw new BansRuntimeException();
                }
 
-               int count = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, (Collection)CollectionsKt.emptyList(), 0, 8, (Object)null);
+               int count = PermissionedDefaults.countRows$default(this, this.getPlugin(), args, CollectionsKt.emptyList(), 0, 8, null);
                Mode[] modes = Mode.all();
                Collection list = (Collection)(new ArrayList());
 
                for (Mode type : modes) {
-                  CollectionsKt.addAll(list, (Iterable)con.fetchHistory(query.getUuid(), query.getName(), type, serverScope, false, count));
+                  CollectionsKt.addAll(list, c.fetchHistory(query.getUuid(), query.getName(), type, serverScope, false, count));
                }
 
-               PermissionedDefaults.processQuery$default(this, query, args, CollectionsKt.toList((Iterable)(List)list), (BaseCommand)null, 8, (Object)null);
+               PermissionedDefaults.processQuery$default(this, query, args, CollectionsKt.toList(list), null, 8, null);
             } catch (Throwable e) {
                error = e;
                throw e;
@@ -57,7 +56,7 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
                CloseableKt.closeFinally(closeable, error);
             }
          } catch (SQLException e) {
-            if (!db.handleError((Throwable)e)) {
+            if (!db.handleError(e)) {
                throw (Throwable)e;
             }
             return;
@@ -76,7 +75,7 @@ public final class HistoryCommand4 extends BaseCommand implements Permissioned {
 
    @Override
    public void processQuery(@NotNull Query query, @NotNull String[] args, @NotNull List textList, @NotNull BaseCommand command) throws SQLException {
-      PermissionedDefaults.processQuery(this, query, args, (List)textList, (BaseCommand)command);
+      PermissionedDefaults.processQuery(this, query, args, textList, command);
    }
 
    public HistoryCommand4(@NotNull PluginHost plugin) {

@@ -44,7 +44,7 @@ extends Importer {
     }
 
     @Override
-    public void execute(@NotNull String dataDir, @NotNull Connection connection, @NotNull Database session, boolean includeIpBans) throws IOException, SQLException {
+    public void execute(@NotNull String importSource, @NotNull Connection connection, @NotNull Database session, boolean includeIpBans) throws IOException, SQLException {
         PreparedStatement preparedStatement = connection.prepareStatement(messages[1] + this.getTableName() + messages[2]);
         AutoCloseable autoCloseable = preparedStatement;
         Throwable throwable = null;
@@ -92,7 +92,6 @@ extends Importer {
             try {
                 if (preparedStatement.execute()) {
                     ResultSet ipBanRows = preparedStatement.getResultSet();
-                    AutoCloseable secondResultCloseable = ipBanRows;
                     Throwable secondResultThrowable = null;
                     try {
                         while (ipBanRows.next()) {
@@ -109,7 +108,7 @@ extends Importer {
                         throw failure;
                     }
                     finally {
-                        AutoCloseableKt.closeFinally(secondResultCloseable, secondResultThrowable);
+                        AutoCloseableKt.closeFinally(ipBanRows, secondResultThrowable);
                     }
                 }
             }

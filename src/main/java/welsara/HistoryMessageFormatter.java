@@ -25,7 +25,7 @@ final class HistoryMessageFormatter extends Lambda implements Function1 {
       int ignoredToo = 0;
       // The column definition differs depending on the configured driver
       result[0] = ProtectedString.wrap(ProtectedString.appendRaw(table,
-            (CharSequence)(DatabaseConnector.Companion.isServerDriver(info.getSettings().getServerName())
+            (DatabaseConnector.Companion.isServerDriver(info.getSettings().getServerName())
                   ? columnStart + strings[3] + length + ')' + prefix + columnEnd
                   : columnStart + strings[4] + length + ')' + columnEnd)));
       SqlDialect second = dialect;

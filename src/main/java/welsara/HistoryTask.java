@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.jvm.functions.Function1;
 
 public final class HistoryTask extends AbstractTask {
    @Override
@@ -17,7 +16,7 @@ public final class HistoryTask extends AbstractTask {
       int count = 40;
       List bans = (List)(new ArrayList(num));
       List mutes = (List)(new ArrayList(num));
-      this.getConnector().submit((Function1)(new BulkRecordGenerator(this, num, bans, random, count, minAge, maxAge, i, mutes)));
+      this.getConnector().submit(new BulkRecordGenerator(this, num, bans, random, count, minAge, maxAge, i, mutes));
    }
 
    public HistoryTask(@NotNull String[] args, @NotNull PluginHost plugin) {

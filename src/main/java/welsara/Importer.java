@@ -16,7 +16,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
@@ -65,7 +64,7 @@ abstract class Importer extends AbstractTask {
    }
 
    public void sendStatistics(@NotNull PlatformSender sender) {
-      AbstractTask.send(sender, (CharSequence)PlaceholderFormatter.replacePlaceholder((CharSequence)Message.STATISTICS.replace(lookupStrings[0], this.getEntryCounter()), (CharSequence)lookupStrings[1], this.getIpBanCounter()));
+      AbstractTask.send(sender, PlaceholderFormatter.replacePlaceholder(Message.STATISTICS.replace(lookupStrings[0], this.getEntryCounter()), lookupStrings[1], this.getIpBanCounter()));
    }
 
    public abstract void execute(@NotNull String importSource, @NotNull Connection connection, @NotNull Database database, boolean debug) throws IOException, InterruptedException, SQLException;
@@ -76,7 +75,7 @@ abstract class Importer extends AbstractTask {
    }
 
    public final String resolveUuid(@Nullable String userName) {
-      if (userName != null && !StringsKt.contains((CharSequence)userName, '#', false)) {
+      if (userName != null && !StringsKt.contains(userName, '#', false)) {
          String cached = (String)this.getNameCache().get(userName);
          if (cached != null) {
             return cached;
@@ -158,20 +157,20 @@ abstract class Importer extends AbstractTask {
 
    }
 
-   public static void addPunishment(Importer command, Database database, String actorName, String reason, long start, long end, String targetName, UUID actorUuid, UUID targetUuid, String serverIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
+   public static void addPunishment(Importer command, Database database, String punishedName, String reason, long start, long end, String staffName, UUID punishedUuid, UUID staffUuid, String punishedIp, AtomicLong entryCounter, Mode type, int mask, Object marker) throws IOException, SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(lookupStrings[17]);
       } else {
          if ((mask & 64) != 0) {
-            actorUuid = (UUID)null;
+            punishedUuid = (UUID)null;
          }
 
          if ((mask & 128) != 0) {
-            targetUuid = (UUID)null;
+            staffUuid = (UUID)null;
          }
 
          if ((mask & 256) != 0) {
-            serverIp = (String)null;
+            punishedIp = (String)null;
          }
 
          if ((mask & 512) != 0) {
@@ -182,47 +181,47 @@ abstract class Importer extends AbstractTask {
             type = Mode.BAN;
          }
 
-         command.insertPunishment(database, actorName, reason, start, end, targetName, actorUuid, targetUuid, serverIp, entryCounter, type);
+         command.insertPunishment(database, punishedName, reason, start, end, staffName, punishedUuid, staffUuid, punishedIp, entryCounter, type);
       }
    }
 
-   public final void insertPunishment(@NotNull Database database, @Nullable String actorName, @NotNull String reason, long start, long end, @Nullable String targetName, @Nullable UUID actorUuid, @Nullable UUID targetUuid, @Nullable String serverIp, @NotNull AtomicLong entryCounter, @NotNull Mode type) throws IOException, SQLException {
-      String resolvedActor;
-      if (actorUuid == null || (resolvedActor = actorUuid.toString()) == null) {
-         resolvedActor = this.resolveUuid(actorName);
+   public final void insertPunishment(@NotNull Database database, @Nullable String punishedName, @NotNull String reason, long start, long end, @Nullable String staffName, @Nullable UUID punishedUuid, @Nullable UUID staffUuid, @Nullable String punishedIp, @NotNull AtomicLong entryCounter, @NotNull Mode type) throws IOException, SQLException {
+      String resolvedPunished;
+      if (punishedUuid == null || (resolvedPunished = punishedUuid.toString()) == null) {
+         resolvedPunished = this.resolveUuid(punishedName);
       }
 
-      String resolvedTarget;
-      if (targetUuid == null || (resolvedTarget = targetUuid.toString()) == null) {
-         resolvedTarget = this.resolveUuid(targetName);
+      String resolvedStaff;
+      if (staffUuid == null || (resolvedStaff = staffUuid.toString()) == null) {
+         resolvedStaff = this.resolveUuid(staffName);
       }
 
-      if (serverIp == null && StringsKt.startsWith(resolvedActor, lookupStrings[11], false)) {
+      if (punishedIp == null && StringsKt.startsWith(resolvedPunished, lookupStrings[11], false)) {
          return;
       }
 
-      PlayerData existing = Database.findPunishment$default(database, resolvedActor, serverIp, (Mode)null, (String)null, false, false, 60, (Object)null);
-      if (existing != null && Objects.equals((Object)existing.getUuid(), (Object)resolvedActor)) {
-         this.getPlugin().getLogger().warning(lookupStrings[12] + type.getName() + lookupStrings[13] + actorName + lookupStrings[14] + serverIp + ')');
+      PlayerData existing = Database.findPunishment$default(database, resolvedPunished, punishedIp, (Mode)null, (String)null, false, false, 60, (Object)null);
+      if (existing != null && Objects.equals((Object)existing.getUuid(), (Object)resolvedPunished)) {
+         this.getPlugin().getLogger().warning(lookupStrings[12] + type.getName() + lookupStrings[13] + punishedName + lookupStrings[14] + punishedIp + ')');
       } else {
-         boolean silent = serverIp != null;
+         boolean ipBased = punishedIp != null;
          String serverName = this.getConnector().getOwnServerName();
          String serverScope = ServerInfo.resolveServer(this.getDebugLogger().getSettings().getPermissionWorld(), serverName, this.getDebugLogger().getSettings().getServerUuid());
-         database.add(new PlayerData(type, resolvedActor, serverIp, (CharSequence)reason, resolvedTarget, targetName, serverScope, serverName, start, end, (byte)0, false, silent, false, 0L, 27648, null));
+         database.add(new PlayerData(type, resolvedPunished, punishedIp, reason, resolvedStaff, staffName, serverScope, serverName, start, end, (byte)0, false, ipBased, false, 0L, 27648, null));
          if (type == Mode.BAN) {
             entryCounter.incrementAndGet();
-            if (silent) {
+            if (ipBased) {
                this.getIpBanCounter().incrementAndGet();
             }
          }
       }
 
-      if (actorName != null && resolvedActor != null) {
-         (new EnqueueEntryTask(this.getPlugin(), actorName, resolvedActor, lookupStrings[15])).run();
+      if (punishedName != null && resolvedPunished != null) {
+         (new EnqueueEntryTask(this.getPlugin(), punishedName, resolvedPunished, lookupStrings[15])).run();
       }
 
-      if (targetName != null && resolvedTarget != null) {
-         (new EnqueueEntryTask(this.getPlugin(), targetName, resolvedTarget, lookupStrings[16])).run();
+      if (staffName != null && resolvedStaff != null) {
+         (new EnqueueEntryTask(this.getPlugin(), staffName, resolvedStaff, lookupStrings[16])).run();
       }
 
    }
@@ -258,9 +257,9 @@ abstract class Importer extends AbstractTask {
       this.bufferSize = bufferSize;
       this.batchDelayMillis = batchDelayMillis;
       this.logger = plugin.getLogger();
-      this.nameCache$delegate = LazyKt.lazy((Function0)EmptyMapFactory.INSTANCE);
-      this.entryCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
-      this.ipBanCounter$delegate = LazyKt.lazy((Function0)AtomicLongFactory.INSTANCE);
+      this.nameCache$delegate = LazyKt.lazy(EmptyMapFactory.INSTANCE);
+      this.entryCounter$delegate = LazyKt.lazy(AtomicLongFactory.INSTANCE);
+      this.ipBanCounter$delegate = LazyKt.lazy(AtomicLongFactory.INSTANCE);
    }
 
    public Importer(PluginHost plugin, String tableName, String sourceName, int bufferSize, long batchDelayMillis, int mask, DefaultConstructorMarker marker) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class Joiner {
     public final String join(@NotNull Object[] args, @NotNull String pattern) {
-        return ArraysKt.joinToString(args, (CharSequence) pattern, "", "", -1, "...", null);
+        return ArraysKt.joinToString(args, pattern, "", "", -1, "...", null);
     }
 
     public Joiner(DefaultConstructorMarker marker) {

@@ -41,7 +41,7 @@ final class LabeledText {
       if (this != other) {
          if (other instanceof LabeledText) {
             LabeledText that = (LabeledText) other;
-            if (Intrinsics.areEqual(this.text, that.text) && Intrinsics.areEqual((Object) this.label, (Object) that.label)) {
+            if (Intrinsics.areEqual(this.text, that.text) && Intrinsics.areEqual(this.label, that.label)) {
                return true;
             }
          }

@@ -26,7 +26,7 @@ public final class LazyValue implements Lazy, Serializable {
             Function0 initializer = this.initializer;
             Intrinsics.checkNotNull(initializer);
             this.value = initializer.invoke();
-            this.initializer = (Function0) null;
+            this.initializer = null;
         }
         return this.value;
 

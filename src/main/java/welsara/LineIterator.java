@@ -37,7 +37,7 @@ public final class LineIterator implements Iterator, Marker {
          }
          String current = this.line;
          this.line = (String) null;
-         Intrinsics.checkNotNull((Object) current);
+         Intrinsics.checkNotNull(current);
          return current;
       } catch (Throwable thrown) {
          throw throwUnchecked(thrown);

@@ -24,7 +24,7 @@ final class LineTransformer extends Lambda implements Function1 {
 
     public final void read(@NotNull String line) {
         if (StringsKt.startsWith(line, this.token, false)) {
-            this.servers.element = StringsKt.removePrefix(line, (CharSequence) this.token);
+            this.servers.element = StringsKt.removePrefix(line, this.token);
         }
     }
 

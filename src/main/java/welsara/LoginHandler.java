@@ -50,7 +50,7 @@ class LoginHandler extends PluginModule {
   }
 
   public void sendMessage(@Nullable PlatformSender sender, @NonNull CharSequence msg,
-      @Nullable String targetUuid, boolean directTarget) {
+      @Nullable String permissionKey, boolean directTarget) {
     if (msg == null) throw new NullPointerException(strings[0]);
     Settings settings = debugLogger.getSettings();
     if (!settings.isBroadcastEnabled() && directTarget) {
@@ -67,19 +67,19 @@ class LoginHandler extends PluginModule {
 
     if (settings.logToConsole())
       BaseCommand.send(plugin.getConsole(), format);
-    ChatHub.INSTANCE.relay(plugin, format, targetUuid);
+    ChatHub.INSTANCE.relay(plugin, format, permissionKey);
 
-    if (strings[5].equals(targetUuid)) return;
+    if (strings[5].equals(permissionKey)) return;
     boolean fromSender = sender != null;
     PlatformSender[] players = plugin.getOnlinePlayers();
 
-    if (targetUuid == null) {
+    if (permissionKey == null) {
       for (PlatformSender player : players) {
         BaseCommand.send(player, format);
       }
     } else {
       for (PlatformSender player : players) {
-        if (checkPermission(player, targetUuid) || fromSender && player == sender)
+        if (checkPermission(player, permissionKey) || fromSender && player == sender)
           BaseCommand.send(player, format);
       }
     }
@@ -91,9 +91,9 @@ class LoginHandler extends PluginModule {
     sendToTarget(msg, target.getPermissionKey());
   }
 
-  public void sendToTarget(@NonNull CharSequence msg, @Nullable String targetUuid) {
+  public void sendToTarget(@NonNull CharSequence msg, @Nullable String permissionKey) {
     if (msg == null) throw new NullPointerException(strings[8]);
-    sendMessage(null, msg, targetUuid, true);
+    sendMessage(null, msg, permissionKey, true);
   }
 
   public boolean hasPermission(PlatformSender sender, Mode mode) {
@@ -110,13 +110,13 @@ class LoginHandler extends PluginModule {
     return permitted;
   }
 
-  public boolean checkPermission(PlatformSender sender, String front) {
-    boolean permitted = sender.hasPermission(strings[13]) || sender.hasPermission(strings[14] + front);
+  public boolean checkPermission(PlatformSender sender, String permissionKey) {
+    boolean permitted = sender.hasPermission(strings[13]) || sender.hasPermission(strings[14] + permissionKey);
 
     if (!permitted) {
-      if (front.equals(strings[15])) {
+      if (permissionKey.equals(strings[15])) {
         permitted = sender.hasPermission(strings[16]);
-      } else if (front.equals(strings[17])) {
+      } else if (permissionKey.equals(strings[17])) {
         permitted = sender.hasPermission(strings[18]);
       }
     }
@@ -298,7 +298,7 @@ class LoginHandler extends PluginModule {
     return (long) (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
   }
 
-  public void broadcastPunishment(String loginName, @Nullable String console, String targetUuid,
+  public void broadcastPunishment(String loginName, @Nullable String loginIp, String targetUuid,
       @Nullable String loginServer, boolean silent) {
     String resolvedUuid = NameClassifier.normalize(targetUuid);
     Settings settings = debugLogger.getSettings();
@@ -311,12 +311,12 @@ class LoginHandler extends PluginModule {
             && VelocityHelper.INSTANCE.isAvailable();
 
     if (globalSync) {
-      new EnqueueEntryTask(plugin, loginName, resolvedUuid, console).run();
+      new EnqueueEntryTask(plugin, loginName, resolvedUuid, loginIp).run();
     }
 
     if (silent) return;
 
-    formatterRef.dispatchCommand(loginName, resolvedUuid, console, loginServer);
+    formatterRef.dispatchCommand(loginName, resolvedUuid, loginIp, loginServer);
     plugin.runLater(() -> {
       try {
         PlatformSender sender = findPlayer(resolvedUuid);
@@ -328,9 +328,9 @@ class LoginHandler extends PluginModule {
 
         if (localServer) {
           SqlQueueWorker queue = (SqlQueueWorker) plugin.getService(SqlQueueWorker.class);
-          String displayName = sender.getIp();
-          if (displayName != null) {
-            queue.enqueue(loginName, sender.getUuid().toString(), displayName);
+          String senderIp = sender.getIp();
+          if (senderIp != null) {
+            queue.enqueue(loginName, sender.getUuid().toString(), senderIp);
           }
         }
 
@@ -516,12 +516,12 @@ class LoginHandler extends PluginModule {
     new StaffAlertTask(plugin, targetUuid, msg, directTarget).run();
   }
 
-  public void sendRecord(PlatformSender sender, PlayerData data, Database db, int query) {
+  public void sendRecord(PlatformSender sender, PlayerData data, Database db, int messageIndex) {
     if (!debugLogger.getSettings().isBroadcastEnabled()) return;
 
     MuteManager formatterRef = (MuteManager) plugin.getService(MuteManager.class);
     if (sender.hasPermission(strings[72])) {
-      CharSequence entry = formatterRef.buildMessage(data, db, query, -1);
+      CharSequence entry = formatterRef.buildMessage(data, db, messageIndex, -1);
       if (entry == null) entry = Message.RECORD_ENTRY;
       CharSequence formatted = TextReplacer.format(entry, strings[73],
           debugLogger.getSettings().getNoticeText());

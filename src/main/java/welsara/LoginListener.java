@@ -31,10 +31,9 @@ public final class LoginListener implements Listener {
 
     @EventHandler(priority = EventPriority.LOW)
     public final void onPlayerPreLogin(@NotNull AsyncPlayerPreLoginEvent event) {
-        int debugLogger = this.debugLogger.isDebugEnabled((byte) 1) ? 1 : 0;
-        if (debugLogger != 0) {
+        int timingEnabled = this.debugLogger.isDebugEnabled((byte) 1) ? 1 : 0;
+        if (timingEnabled != 0) {
             long l = System.nanoTime();
-            int n2 = 0;
             ((LoginListener) this).handleLogin(event);
             double d = (double) (System.nanoTime() - l) / 1000.0 / 1000.0;
             this.getDebugLogger().debug(messages[0] + TimeFormatter.format(d) + messages[1]);

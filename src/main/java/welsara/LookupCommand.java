@@ -18,7 +18,7 @@ public final class LookupCommand extends BaseCommand {
     @Override
     public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
         try {
-            String target = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
+            String target = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
             String scope = PlayerCommands.resolveArgument(this, sender, args, null, 4, null);
             DatabaseConnector connector = getDatabase();
             boolean z = false;
@@ -36,7 +36,7 @@ public final class LookupCommand extends BaseCommand {
                     Database db = database1;
                     int i4 = 0;
                     if (NameClassifier.isUuid(target)) {
-                        PlayerData playerData = Database.findByKey$default(db, PlayerCommands.lookupPlayerId((AbstractTask) this, target), Mode.BAN, null, 4, null);
+                        PlayerData playerData = Database.findByKey$default(db, PlayerCommands.lookupPlayerId(this, target), Mode.BAN, null, 4, null);
                         if (playerData != null) {
                             String name = playerData.getUuid();
                             if (name == null) {
@@ -57,7 +57,7 @@ public final class LookupCommand extends BaseCommand {
                     Query query = PlayerCommands.findEntry(this, target, false, 2, null);
                     PlayerData playerData = Database.findPunishment$default(db, query.getUuid(), query.getIp(), Mode.BAN, scope, false, false, 48, null);
                     if (playerData == null) {
-                        AbstractTask.output.send(PlaceholderFormatter.apply((CharSequence) Message.PLAYER_NOT_FOUND, query));
+                        AbstractTask.output.send(PlaceholderFormatter.apply(Message.PLAYER_NOT_FOUND, query));
                         throw new BansRuntimeException();
                     }
                     PlayerData found = playerData;
@@ -73,7 +73,7 @@ public final class LookupCommand extends BaseCommand {
                 }
                 return;
             } catch (SQLException e) {
-                if (!connector.handleError((Throwable) e)) {
+                if (!connector.handleError(e)) {
                     throw (Throwable) e;
                 }
                 return;

@@ -18,39 +18,39 @@ final class LuckPermsBridge {
         return (Object) luckPerms;
     }
 
-    public final LuckPerms asLuckPerms(@NotNull Object $this$asLuckPerms) {
-        if ($this$asLuckPerms == null) throw new NullPointerException(strings[0]);
-        return (LuckPerms) $this$asLuckPerms;
+    public final LuckPerms asLuckPerms(@NotNull Object apiHandle) {
+        if (apiHandle == null) throw new NullPointerException(strings[0]);
+        return (LuckPerms) apiHandle;
     }
 
-    public final User asUser(@NotNull Object $this$asUser) {
-        if ($this$asUser == null) throw new NullPointerException(strings[1]);
-        return (User) $this$asUser;
+    public final User asUser(@NotNull Object userHandle) {
+        if (userHandle == null) throw new NullPointerException(strings[1]);
+        return (User) userHandle;
     }
 
-    public final Object getUser(@NotNull Object $this$loadUser,
+    public final Object getUser(@NotNull Object apiHandle,
                                   @NotNull String uuid) {
         if (!NameClassifier.isUuid(uuid)) {
             return null;
         } else {
-            UserManager userManager = asLuckPerms($this$loadUser).getUserManager();
+            UserManager userManager = asLuckPerms(apiHandle).getUserManager();
             UUID id = UUID.fromString(uuid);
             Object user = userManager.loadUser(id).join();
             return user;
         }
     }
 
-    public final String getUserPrefix(@NotNull Object $this$prefix) {
-        return asUser($this$prefix).getCachedData().getMetaData().getPrefix();
+    public final String getUserPrefix(@NotNull Object userHandle) {
+        return asUser(userHandle).getCachedData().getMetaData().getPrefix();
     }
 
-    public final String getUserSuffix(@NotNull Object $this$suffix) {
-        return asUser($this$suffix).getCachedData().getMetaData().getSuffix();
+    public final String getUserSuffix(@NotNull Object userHandle) {
+        return asUser(userHandle).getCachedData().getMetaData().getSuffix();
     }
 
-    public final boolean hasPermission(@NotNull Object $this$hasPermission,
+    public final boolean hasPermission(@NotNull Object userHandle,
                                        @NotNull String permission) {
-        return asUser($this$hasPermission).getCachedData().getPermissionData().checkPermission(permission).asBoolean();
+        return asUser(userHandle).getCachedData().getPermissionData().checkPermission(permission).asBoolean();
     }
 
     private LuckPermsBridge() {

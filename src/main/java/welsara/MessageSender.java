@@ -2,7 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Tells a muted player who chats of the mute.
@@ -14,7 +13,7 @@ final class MessageSender extends AbstractTask {
    @Override
    public void run() {
       PlatformSender sender = this.getSender();
-      this.getConnector().submit((Function1) database -> {
+      this.getConnector().submit(database -> {
          MuteManager.sendPunishmentMessage$default(this.getMuteManager(), sender, this.muteEntry, (Database) database, 0, 8, null);
          return Unit.INSTANCE;
       });

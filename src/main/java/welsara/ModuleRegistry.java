@@ -136,10 +136,10 @@ final class ModuleRegistry {
       int var5 = 0;
       if (!this.propagateErrors) {
          String var4 = strings[93];
-         DebugLogger var7 = (DebugLogger)this.plugin.getService(DebugLogger.class);
-         var7.warn(var4);
-         if (var7.isDebugEnabled((byte)1)) {
-            var7.logError((Throwable)var1, 1);
+         DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
+         logger.warn(var4);
+         if (logger.isDebugEnabled((byte)1)) {
+            logger.logError(var1, 1);
          }
       } else {
          throw ModuleRegistry.<RuntimeException>sneakyThrow(var1);
@@ -166,7 +166,7 @@ final class ModuleRegistry {
    }
 
    // Applies the default file and flag for the arguments marked in the mask.
-   public ModuleRegistry(PluginHost var1, File var2, boolean var3, int var4, DefaultConstructorMarker var5) {
+   public ModuleRegistry(PluginHost var1, File var2, boolean var3, int var4, DefaultConstructorMarker marker) {
       this(var1,
               (var4 & 2) != 0 ? new File(var1.getDataFolder(), strings[94]) : var2,
               (var4 & 4) != 0 ? false : var3);

@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 final class MuteManager extends PluginModule {
    public final boolean isActive() {
@@ -44,7 +43,7 @@ final class MuteManager extends PluginModule {
    @Override
    public void onEnable() {
       this.store = new ChatCommandHandler(this.plugin);
-      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).submit((Function1)CloseConnectionAction.instance);
+      ((DatabaseConnector)this.plugin.getService(DatabaseConnector.class)).submit(CloseConnectionAction.instance);
    }
 
    public final boolean isBlocked(@NotNull PlatformSender sender) {
@@ -99,7 +98,7 @@ final class MuteManager extends PluginModule {
                message = (CharSequence)(entry.isSilent() ? Message.MUTE_SILENT : Message.MUTE);
             }
 
-            AbstractTask.send(sender, (CharSequence)evaluator.formatEntryMessage(entry, sender, message, database.getTime(), database));
+            AbstractTask.send(sender, evaluator.formatEntryMessage(entry, sender, message, database.getTime(), database));
          }
 
       }
@@ -130,7 +129,7 @@ final class MuteManager extends PluginModule {
 
             CharSequence message = (CharSequence)punishment.getEntry(entryIndex).getMessage();
             if (message == null) {
-               message = (CharSequence)punishment.getFallback().getMessage();
+               message = punishment.getFallback().getMessage();
             }
 
             return message;
@@ -154,9 +153,9 @@ final class MuteManager extends PluginModule {
    }
 
    public final PlayerData getActivePunishment(@NotNull UUID uuid, @Nullable String ip, @Nullable String serverName) {
-      DebugLogger plugin = (DebugLogger)this.plugin.getService(DebugLogger.class);
+      DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
       DatabaseConnector settings = (DatabaseConnector)this.plugin.getService(DatabaseConnector.class);
-      if (plugin == null) {
+      if (logger == null) {
          return null;
       } else {
          PlayerData entry = (PlayerData)this.activePunishments.get(uuid);
@@ -178,8 +177,8 @@ final class MuteManager extends PluginModule {
                }
             }
 
-            if (plugin.isDebugEnabled()) {
-               plugin.debug((Object)(lookupStrings[4] + uuid));
+            if (logger.isDebugEnabled()) {
+               logger.debug(lookupStrings[4] + uuid);
             }
 
             this.activePunishments.remove(uuid);
@@ -192,7 +191,7 @@ final class MuteManager extends PluginModule {
    public final void dispatchCommandFor(@Nullable String puuid, @Nullable String pname) {
       if (puuid != null) {
          ConfiguredTask command = new ConfiguredTask(this.plugin, (String)null, puuid, pname, (String)null);
-         PlatformSender[] senders = ((AbstractTask)command).getPlugin().getOnlinePlayers();
+         PlatformSender[] senders = command.getPlugin().getOnlinePlayers();
          PlatformSender online = null;
          for (PlatformSender sender : senders) {
             if (Objects.equals((Object)sender.getUuid(), (Object)puuid)) {
@@ -213,7 +212,7 @@ final class MuteManager extends PluginModule {
       if (entry.getType() != Mode.MUTE) {
          return false;
       } else {
-         boolean removed = CollectionsKt.removeAll((Iterable)this.activePunishments.entrySet(), (Function1)(new EntryFilter(entry.getUuid(), entry.getIp())));
+         boolean removed = CollectionsKt.removeAll(this.activePunishments.entrySet(), new EntryFilter(entry.getUuid(), entry.getIp()));
          if (removed) {
             this.dispatchCommandFor(entry.getUuid(), entry.getIp());
          }

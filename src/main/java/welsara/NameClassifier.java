@@ -49,7 +49,7 @@ final class NameClassifier {
     }
 
     public final boolean isAddress(@Nullable String s) {
-        return s != null && (StringsKt.contains((CharSequence) s, '.', false) && isIpv4Like(s) || StringsKt.contains((CharSequence) s, ':', false));
+        return s != null && (StringsKt.contains(s, '.', false) && isIpv4Like(s) || StringsKt.contains(s, ':', false));
     }
 
     public final boolean isNumeric(@Nullable String s) {

@@ -1,12 +1,11 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.jvm.functions.Function1;
 
 public final class NamesTask extends AbstractTask {
    @Override
    public void run() {
-      this.getConnector().submit((Function1)(new PermissionSyncTask(this)));
+      this.getConnector().submit(new PermissionSyncTask(this));
    }
 
    public final String[] getNames() {

@@ -20,11 +20,11 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void revokeEntry(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr) {
+   public void revokeEntry(@Nullable String uuid, @Nullable String name, @NotNull CharSequence reason, @NotNull PlayerData entry) {
    }
 
    @Override
-   public void revokeEntry(@Nullable String server, @Nullable String uuid, @NotNull CharSequence ip, @NotNull PlayerData usr, boolean addHistory) {
+   public void revokeEntry(@Nullable String uuid, @Nullable String name, @NotNull CharSequence reason, @NotNull PlayerData entry, boolean silent) {
    }
 
    @Override
@@ -42,11 +42,11 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void add(@NotNull PlayerData usr) {
+   public void add(@NotNull PlayerData entry) {
    }
 
    @Override
-   public void insert(@Nullable String uuid, @Nullable String ip, @Nullable String reason, boolean banned, boolean doRemove) {
+   public void insert(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean force, boolean silent) {
    }
 
    @Override
@@ -91,20 +91,20 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void addEntries(@NotNull String table, @NotNull String fields, @NotNull MessageTarget contents, @NotNull Set sender) {
+   public void addEntries(@NotNull String table, @NotNull String text, @NotNull MessageTarget target, @NotNull Set recipients) {
    }
 
    @Override
-   public long pollUpdates(@NotNull Collection meta, long data) {
+   public long pollUpdates(@NotNull Collection listeners, long data) {
       return data;
    }
 
    @Override
-   public void notifyStaff(@NotNull MessageTarget usr, @NotNull CharSequence sender, long args) {
+   public void notifyStaff(@NotNull MessageTarget target, @NotNull CharSequence text, long delay) {
    }
 
    @Override
-   public List fetchHistory(@Nullable String table, @Nullable String fields, @NotNull Mode contents, @Nullable String sender, boolean args, int meta) {
+   public List fetchHistory(@Nullable String uuid, @Nullable String ip, @NotNull Mode type, @Nullable String server, boolean active, int limit) {
       return CollectionsKt.emptyList();
    }
 
@@ -114,12 +114,12 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public List findBySender(@NotNull PlatformSender mode, @NotNull Mode meta, boolean data, int flags) {
+   public List findBySender(@NotNull PlatformSender sender, @NotNull Mode type, boolean active, int limit) {
       return CollectionsKt.emptyList();
    }
 
    @Override
-   public List fetchEntries(@NotNull String type, @NotNull Mode database, @Nullable String punishments, int flags) {
+   public List fetchEntries(@NotNull String uuid, @NotNull Mode type, @Nullable String server, int limit) {
       return CollectionsKt.emptyList();
    }
 
@@ -130,11 +130,11 @@ public final class NullDatabase extends Database {
 
    @Override
    public Collection findRange(@NotNull Mode target, @NotNull Number id, @NotNull Number isTemplate) {
-      return (Collection)CollectionsKt.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
-   public PlayerData findPunishment(@Nullable String type, @Nullable String database, @NotNull Mode punishments, @Nullable String named, boolean flags, boolean committed) {
+   public PlayerData findPunishment(@Nullable String uuid, @Nullable String ip, @NotNull Mode type, @Nullable String server, boolean inactive, boolean expired) {
       return null;
    }
 
@@ -164,7 +164,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public void refreshTable(@Nullable Connection id, @NotNull SqlDialect database, boolean committed) {
+   public void refreshTable(@Nullable Connection source, @NotNull SqlDialect table, boolean clear) {
    }
 
    @Override
@@ -182,7 +182,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public Fragment prepare(@NotNull CharSequence data) {
+   public Fragment prepare(@NotNull CharSequence sql) {
       try {
          throw (Throwable)(new UnsupportedOperationException());
       } catch (Throwable thrown) {
@@ -204,7 +204,7 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public long getPlaytime(@NotNull String data, long database) {
+   public long getPlaytime(@NotNull String uuid, long since) {
       return -1L;
    }
 
@@ -214,12 +214,12 @@ public final class NullDatabase extends Database {
    }
 
    @Override
-   public PlayerData findByKey(@NotNull String database, @NotNull Mode id, @Nullable String committed) {
+   public PlayerData findByKey(@NotNull String key, @NotNull Mode type, @Nullable String server) {
       return null;
    }
 
    @Override
-   public void setAutoCommitMode(boolean flags) {
+   public void setAutoCommitMode(boolean enabled) {
    }
 
    @Override

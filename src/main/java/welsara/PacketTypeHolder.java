@@ -14,7 +14,7 @@ final class PacketTypeHolder {
     private PacketTypeHolder() {
     }
 
-    public PacketTypeHolder(DefaultConstructorMarker i) {
+    public PacketTypeHolder(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -3,8 +3,8 @@ package welsara;
 import kotlin.Pair;
 
 final class PairFactory {
-    public static final Pair pairOf(Object prefix, Object suffix) {
-        return new Pair(prefix, suffix);
+    public static final Pair pairOf(Object first, Object second) {
+        return new Pair(first, second);
     }
 
     private static String[] strings;

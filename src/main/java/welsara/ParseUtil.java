@@ -16,13 +16,13 @@ final class ParseUtil {
     }
 
     @Nullable
-    public static final UByte parseByte(@NotNull String s, int r) {
+    public static final UByte parseByte(@NotNull String s, int radix) {
         Intrinsics.checkNotNull(s, strings[12]);
-        UnsignedInt unsignedInt = parseRadix(s, r);
+        UnsignedInt unsignedInt = parseRadix(s, radix);
         if (unsignedInt != null) {
             int result = unsignedInt.getValue();
             if (UnsignedKt.uintCompare(result, UnsignedInt.toBits(255)) > 0) return null;
-            return UStringsKt.toUByteOrNull(s, r);
+            return UStringsKt.toUByteOrNull(s, radix);
         } else {
             return null;
         }

@@ -42,7 +42,7 @@ final class ParsedArgs {
      * when no player goes by that name.
      */
     public final ParsedArgs parse() throws SQLException {
-        List words = StringsKt.split(StringsKt.trim((CharSequence) this.input).toString(), new char[]{' '}, false, 0);
+        List words = StringsKt.split(StringsKt.trim(this.input).toString(), new char[]{' '}, false, 0);
         this.targetName = (String) CollectionsKt.first(words);
         this.note = CollectionsKt.joinToString(CollectionsKt.drop(words, 1), " ", "", "", -1, "...", null);
         if (this.sender != null) {

@@ -10,13 +10,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jetbrains.annotations.NotNull;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
-import kotlin.jvm.functions.Function0;
 import welsara.api.Events.Listener;
 
 public final class PeriodicSyncTask extends PluginModule implements Runnable {
-    private final Lazy lazyDatabase = LazyKt.lazy((Function0) new ConfigSupplier(this));
+    private final Lazy lazyDatabase = LazyKt.lazy(new ConfigSupplier(this));
     private long lastSeen;
     private final AtomicBoolean running = new AtomicBoolean();
     private final Stats stats = new Stats(new AtomicLong(), new AtomicLong(), new AtomicLong());
@@ -33,9 +31,6 @@ public final class PeriodicSyncTask extends PluginModule implements Runnable {
 
     private final DatabaseConnector getDatabase() {
         Lazy lazy = this.lazyDatabase;
-        PeriodicSyncTask self = this;
-        Object o = null;
-        int i = 0;
         return (DatabaseConnector) lazy.getValue();
     }
 
@@ -56,13 +51,9 @@ public final class PeriodicSyncTask extends PluginModule implements Runnable {
         DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         debugLogger.verify();
         Settings settings = debugLogger.getSettings();
-        int i = 0;
-        int i1 = 0;
-        Settings current = settings;
-        int i2 = 0;
-        if (DatabaseConnector.Companion.isServerDriver(current.getServerName()) && current.isMultiServer()) {
+        if (DatabaseConnector.Companion.isServerDriver(settings.getServerName()) && settings.isMultiServer()) {
             running.set(false);
-            current.getPlugin().runRepeating((Runnable) this, current.getMinDelay(), current.getMinDelay());
+            settings.getPlugin().runRepeating(this, settings.getMinDelay(), settings.getMinDelay());
         }
     }
 
@@ -104,7 +95,6 @@ public final class PeriodicSyncTask extends PluginModule implements Runnable {
                                 Database database2 = database1;
                                 int i8 = 0;
                                 lastSeen = database2.pollUpdates((Collection) this.listeners, lastSeen);
-                                Unit unit = Unit.INSTANCE;
                             } catch (Throwable e1) {
                                 e = e1;
                                 throw e1;
@@ -112,14 +102,14 @@ public final class PeriodicSyncTask extends PluginModule implements Runnable {
                                 CloseableKt.closeFinally(closeable, e);
                             }
                         } catch (SQLException e) {
-                            if (!connector.handleError((Throwable) e)) {
+                            if (!connector.handleError(e)) {
                                 throw (Throwable) e;
                             }
                         } finally {
                             connector.current().remove();
                         }
                     } catch (SQLException e) {
-                        getDatabase().handleError((Throwable) e);
+                        getDatabase().handleError(e);
                         break l1;
                     } finally {
                         AtomicBoolean flag2 = flag;

@@ -33,7 +33,7 @@ final class PermissionSyncTask extends Lambda implements Function1 {
 	}
 	public final void sendEntryCounts(final @NotNull Database database) throws IOException, SQLException {
 		if(database.isPlaceholder()) {
-			AbstractTask.output.send((CharSequence) Message.DISABLED);
+			AbstractTask.output.send(Message.DISABLED);
 			throw new BansRuntimeException();
 		}
 

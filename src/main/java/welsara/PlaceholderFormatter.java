@@ -11,31 +11,31 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 final class PlaceholderFormatter {
-    public static final String replacePlaceholder(@NotNull CharSequence $this$replacePlaceholder, @NotNull CharSequence placeholder, @Nullable Object replacement) {
-        return TextReplacer.formatter.replace($this$replacePlaceholder, "$" + placeholder, replacement);
+    public static final String replacePlaceholder(@NotNull CharSequence sourceText, @NotNull CharSequence placeholder, @Nullable Object replacement) {
+        return TextReplacer.formatter.replace(sourceText, "$" + placeholder, replacement);
     }
 
     // The replacement value is only computed when the placeholder occurs in the text
-    public static final String replacePlaceholderIfPresent(@NotNull CharSequence $this$replacePlaceholderIfPresent, @NotNull CharSequence placeholder, @NotNull Function0 replacement) {
-        return isPlaceholderMatch($this$replacePlaceholderIfPresent, placeholder) ? replacePlaceholder($this$replacePlaceholderIfPresent, placeholder, replacement.invoke()) : $this$replacePlaceholderIfPresent.toString();
+    public static final String replacePlaceholderIfPresent(@NotNull CharSequence sourceText, @NotNull CharSequence placeholder, @NotNull Function0 replacement) {
+        return isPlaceholderMatch(sourceText, placeholder) ? replacePlaceholder(sourceText, placeholder, replacement.invoke()) : sourceText.toString();
     }
 
-    public static final CharSequence applyDefaultPlaceholders(@NotNull CharSequence $this$applyDefaultPlaceholders) {
-        return applyLegacyPlaceholders($this$applyDefaultPlaceholders, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
+    public static final CharSequence applyDefaultPlaceholders(@NotNull CharSequence sourceText) {
+        return applyLegacyPlaceholders(sourceText, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
     }
 
-    public static final CharSequence apply(@NotNull CharSequence $this$applyPlayerPlaceholders, @NotNull Query data) {
-        return applyPlayerTemplate(data, $this$applyPlayerPlaceholders, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
+    public static final CharSequence apply(@NotNull CharSequence sourceText, @NotNull Query data) {
+        return applyPlayerTemplate(data, sourceText, (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get());
     }
 
-    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence $this$applyPunishmentPlaceholders, @Nullable PlatformSender punisher) {
+    public static final CharSequence applyPunishmentPlaceholders(@NotNull CharSequence sourceText, @Nullable PlatformSender punisher) {
         Database sessionContext = (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get();
-        return punisher != null ? apply(punisher, $this$applyPunishmentPlaceholders, sessionContext) : $this$applyPunishmentPlaceholders;
+        return punisher != null ? apply(punisher, sourceText, sessionContext) : sourceText;
     }
 
-    public static final CharSequence applyTemplate(@NotNull CharSequence $this$applyTemplate, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server) {
+    public static final CharSequence applyTemplate(@NotNull CharSequence sourceText, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server) {
         Database sessionContext = (Database) ((DatabaseConnector) Services.holder.get().getService(DatabaseConnector.class)).current().get();
-        return formatMessage(name, displayName, uuid, address, server, new Date(), $this$applyTemplate, sessionContext);
+        return formatMessage(name, displayName, uuid, address, server, new Date(), sourceText, sessionContext);
     }
 
     public static final Pair resolveIdentity(@Nullable String uuid) {
@@ -68,19 +68,19 @@ final class PlaceholderFormatter {
         return formatMessage(data.getName(), data.getName(), data.getUuid(), data.getIp(), null, data.getDate(), template, session);
     }
 
-    public static final String apply(@NotNull PlatformSender $this$applyPunishmentTemplate, @NotNull CharSequence template, @Nullable Database session) {
+    public static final String apply(@NotNull PlatformSender sourceSender, @NotNull CharSequence template, @Nullable Database session) {
         String working = template.toString();
         if (PlaceholderFormatter.containsPlaceholder(working, PlaceholderFormatter.strings[8])) {
             if (Services.holder.get().getPlatform() == 0) {
-                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[9], new SenderNameReplacer($this$applyPunishmentTemplate));
-                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[10], new PlayerNameSupplier($this$applyPunishmentTemplate));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[9], new SenderNameReplacer(sourceSender));
+                working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[10], new PlayerNameSupplier(sourceSender));
             } else {
-                Pair namePair = PlaceholderFormatter.resolveIdentity(String.valueOf($this$applyPunishmentTemplate.getUuid()));
+                Pair namePair = PlaceholderFormatter.resolveIdentity(String.valueOf(sourceSender.getUuid()));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[11], new PrefixReplacer(namePair));
                 working = PlaceholderFormatter.replacePlaceholderIfPresent(working, PlaceholderFormatter.strings[12], new SuffixReplacer(namePair));
             }
         }
-        return PlaceholderFormatter.formatMessage($this$applyPunishmentTemplate.getName(), $this$applyPunishmentTemplate.getDisplayName(), String.valueOf($this$applyPunishmentTemplate.getUuid()), $this$applyPunishmentTemplate.getIp(), $this$applyPunishmentTemplate.getServerName(), new Date(), working, session);
+        return PlaceholderFormatter.formatMessage(sourceSender.getName(), sourceSender.getDisplayName(), String.valueOf(sourceSender.getUuid()), sourceSender.getIp(), sourceSender.getServerName(), new Date(), working, session);
     }
 
     public static final String formatMessage(@Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String address, @Nullable String server, @Nullable Date date, @NotNull CharSequence template, @Nullable Database session) {
@@ -137,8 +137,8 @@ final class PlaceholderFormatter {
         return Message.format(applyLegacyPlaceholders(working, session));
     }
 
-    public static final String applyLegacyPlaceholders(@NotNull CharSequence $this$applyLegacyPlaceholders, @Nullable Database session) {
-        String result = $this$applyLegacyPlaceholders.toString();
+    public static final String applyLegacyPlaceholders(@NotNull CharSequence sourceText, @Nullable Database session) {
+        String result = sourceText.toString();
         if (session == null) {
             ((DebugLogger)Services.holder.get().getService(DebugLogger.class)).debug(PlaceholderFormatter.strings[35]);
             return result;
@@ -178,27 +178,27 @@ final class PlaceholderFormatter {
         return PlaceholderFormatter.replacePlaceholder(working, PlaceholderFormatter.strings[57], "$" + PlaceholderFormatter.strings[58]);
     }
 
-    public static final CharSequence prefixWithDollar(@NotNull CharSequence $this$prefixWithDollar) {
-        return "$" + $this$prefixWithDollar;
+    public static final CharSequence prefixWithDollar(@NotNull CharSequence sourceText) {
+        return "$" + sourceText;
     }
 
-    public static final boolean containsPlaceholder(@NotNull CharSequence $this$containsPlaceholder, @NotNull CharSequence placeholder) {
-        return StringsKt.contains($this$containsPlaceholder, "$" + placeholder, false);
+    public static final boolean containsPlaceholder(@NotNull CharSequence sourceText, @NotNull CharSequence placeholder) {
+        return StringsKt.contains(sourceText, "$" + placeholder, false);
     }
 
-    public static final boolean isPlaceholderMatch(@NotNull CharSequence $this$isPlaceholderMatch, @NotNull CharSequence expected) {
-        return StringsKt.contains($this$isPlaceholderMatch, expected, false) && PlaceholderFormatter.containsPlaceholder($this$isPlaceholderMatch, expected);
+    public static final boolean isPlaceholderMatch(@NotNull CharSequence sourceText, @NotNull CharSequence expected) {
+        return StringsKt.contains(sourceText, expected, false) && PlaceholderFormatter.containsPlaceholder(sourceText, expected);
     }
 
-    public static final CharSequence apply(@NotNull CharSequence $this$applyEventPlaceholders, @Nullable PlayerData ban) {
-        if (ban == null || $this$applyEventPlaceholders.length() == 0) return $this$applyEventPlaceholders;
+    public static final CharSequence apply(@NotNull CharSequence sourceText, @Nullable PlayerData ban) {
+        if (ban == null || sourceText.length() == 0) return sourceText;
         LoginHandler formatter = (LoginHandler)Services.holder.get().getService(LoginHandler.class);
         Database sessionContext = (Database)((DatabaseConnector)Services.holder.get().getService(DatabaseConnector.class)).current().get();
         if (sessionContext != null) {
-            return (CharSequence) formatter.formatEntryFor(ban, $this$applyEventPlaceholders, sessionContext);
+            return formatter.formatEntryFor(ban, sourceText, sessionContext);
         }
         ((DebugLogger)Services.holder.get().getService(DebugLogger.class)).debug(PlaceholderFormatter.strings[59]);
-        return $this$applyEventPlaceholders;
+        return sourceText;
     }
 
     private static String[] strings;

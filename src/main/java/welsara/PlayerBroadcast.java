@@ -16,7 +16,7 @@ final class PlayerBroadcast implements Listener {
       BroadcastTask lockdown = ((LoginHandler) this.plugin.getService(LoginHandler.class)).broadcastTask;
       RegisteredServer server = event.getResult().getServer().orElse(null);
       if (event.getResult().isAllowed() && lockdown != null && lockdown.getMessage() != null && (server == null || ServerInfo.comparator.matches(server.getServerInfo().getName(), lockdown.getPermission()))) {
-         lockdown.broadcast(event, lockdown.getMessage().toString(), true);
+         lockdown.refuse(event, lockdown.getMessage().toString(), true);
       }
    }
 

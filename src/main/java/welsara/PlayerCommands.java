@@ -25,7 +25,7 @@ final class PlayerCommands {
    public static final String resolveArgument(@NotNull AbstractTask task, @NotNull PlatformSender sender, @NotNull String[] args, @NotNull String fallbackKey) {
       MessageCatalogFactory factory = MessageCatalog.catalog;
       String dateFormat = task.getPlugin().getDateFormat();
-      MessageCatalog lang = factory.lookup(sender, CollectionsKt.listOf((String[]) Arrays.copyOf(args, args.length)), dateFormat, false);
+      MessageCatalog lang = factory.lookup(sender, CollectionsKt.listOf(Arrays.copyOf(args, args.length)), dateFormat, false);
       CharSequence value = (CharSequence) lang.getValue();
       // Fall back to the default message when no text was resolved
       return value == null || value.length() == 0 ? MessageCatalog.catalog.format(fallbackKey, dateFormat, sender) : lang.getValue();
@@ -67,8 +67,8 @@ final class PlayerCommands {
          return;
       }
 
-      Iterable groups = (Iterable) command.getDebugLogger().getSettings().getEntries();
-      List candidateList = CollectionsKt.sortedWith(groups, (Comparator) new CooldownGroupComparator(command, player, settings));
+      Iterable groups = command.getDebugLogger().getSettings().getEntries();
+      List candidateList = CollectionsKt.sortedWith(groups, new CooldownGroupComparator(command, player, settings));
       DebugLogger log = command.getDebugLogger();
       if (log.isDebugEnabled()) {
          log.debug(candidateList);
@@ -85,7 +85,7 @@ final class PlayerCommands {
          }
 
          boolean matched;
-         if (!Intrinsics.areEqual((Object) candidate.getName(), (Object) strings[1])) {
+         if (!Intrinsics.areEqual(candidate.getName(), strings[1])) {
             matched = command.getSender().hasPermission(candidate.getName());
          } else {
             matched = true;
@@ -101,7 +101,7 @@ final class PlayerCommands {
          long duration = match.getSettings().getCooldown(player);
          DebugLogger context = command.getDebugLogger();
          if (context.isDebugEnabled((byte) 5)) {
-            context.debug((Object) (command.getSender().getName() + strings[2] + player.getType().getName() + strings[3] + TimeFormatter.format$default(Numbers.parser, duration, false, 2, null) + '.'));
+            context.debug(command.getSender().getName() + strings[2] + player.getType().getName() + strings[3] + TimeFormatter.format$default(Numbers.parser, duration, false, 2, null) + '.');
          }
 
          if (duration > 0L) {
@@ -139,7 +139,7 @@ final class PlayerCommands {
             throw new BansRuntimeException();
          }
 
-         if (forwardWindow > 0L && Intrinsics.areEqual(ipEntry != null ? (Object) ipEntry.getIp() : (Object) null, (Object) entry.getIp()) && !ipEntry.isActive()
+         if (forwardWindow > 0L && Intrinsics.areEqual(ipEntry != null ? ipEntry.getIp() : null, entry.getIp()) && !ipEntry.isActive()
                && isWithinWindow(ipEntry, now, forwardWindow)) {
             long elapsed = computeDelta(ipEntry, now, forwardWindow);
             AbstractTask.output.send(buildMessage(ipEntry, settings, elapsed));
@@ -167,8 +167,8 @@ final class PlayerCommands {
    }
 
    private static final CharSequence buildMessage(PlayerData entry, Query src, long elapsed) {
-      return PlaceholderFormatter.apply((CharSequence) PlaceholderFormatter.replacePlaceholder((CharSequence) CharUtil.replacePlaceholders(PlaceholderFormatter.apply((CharSequence) Message.PUNISHMENT_COOLDOWN, src),
-            new CharSequence[]{(CharSequence) strings[6], (CharSequence) TimeFormatter.format$default(Numbers.parser, elapsed, false, 2, null)}),
+      return PlaceholderFormatter.apply(PlaceholderFormatter.replacePlaceholder(CharUtil.replacePlaceholders(PlaceholderFormatter.apply(Message.PUNISHMENT_COOLDOWN, src),
+            new CharSequence[]{strings[6], TimeFormatter.format$default(Numbers.parser, elapsed, false, 2, null)}),
             (CharSequence) strings[7], Long.valueOf(elapsed / 1000)), entry);
    }
 
@@ -199,7 +199,7 @@ final class PlayerCommands {
    public static final PlatformSender findPlayer(@NotNull AbstractTask task, @NotNull String input) {
       if (NameClassifier.INSTANCE.classify(input).getKind() == 1) {
          for (PlatformSender player : task.getServer().getOnlinePlayers()) {
-            if (Intrinsics.areEqual((Object) player.getUuid(), (Object) input)) {
+            if (Intrinsics.areEqual(player.getUuid(), input)) {
                return player;
             }
          }
@@ -232,14 +232,14 @@ final class PlayerCommands {
 
    public static final void requireHasPermission(@NotNull AbstractTask task, @NotNull PlatformSender sender, @NotNull String perm) {
       if (!sender.hasPermission(perm)) {
-         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send(Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
 
    public static final void requirePermission(@NotNull BaseCommand command, @NotNull String perm) {
       if (!command.getSender().hasPermission(perm)) {
-         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send(Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
@@ -254,21 +254,21 @@ final class PlayerCommands {
       }
 
       if (!hasAny) {
-         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
+         AbstractTask.output.send(Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
 
-   public static final void requireTemplatePermissions(@NotNull AbstractTask task, @NotNull Punishment settings, @NotNull PlayerInfo info) {
-      String name = settings.getType().getPermission();
-      String uuid = info.getPermission();
-      if (name != null && !task.getSender().hasPermission(name)) {
-         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
+   public static final void requireTemplatePermissions(@NotNull AbstractTask task, @NotNull Punishment template, @NotNull PlayerInfo requirement) {
+      String templatePermission = template.getType().getPermission();
+      String requiredPermission = requirement.getPermission();
+      if (templatePermission != null && !task.getSender().hasPermission(templatePermission)) {
+         AbstractTask.output.send(Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
 
-      if (uuid != null && !task.getSender().hasPermission(uuid)) {
-         AbstractTask.output.send((CharSequence) Message.NO_PERMISSION);
+      if (requiredPermission != null && !task.getSender().hasPermission(requiredPermission)) {
+         AbstractTask.output.send(Message.NO_PERMISSION);
          throw new BansRuntimeException();
       }
    }
@@ -291,10 +291,10 @@ final class PlayerCommands {
          String entryUuid = entry.getUuid();
          Character version;
          // Version 4 UUIDs carry a '4' at index 14
-         boolean isVersion4 = entryUuid != null && (version = StringsKt.getOrNull((CharSequence) entryUuid, 14)) != null && version.charValue() == '4';
+         boolean isVersion4 = entryUuid != null && (version = StringsKt.getOrNull(entryUuid, 14)) != null && version.charValue() == '4';
          if (isVersion4 && !NameClassifier.isUuid(idOrUuid)) {
             String lookup = entry.getUuid();
-            Intrinsics.checkNotNull((Object) lookup);
+            Intrinsics.checkNotNull(lookup);
             return findEntryOrThrow(task, lookup);
          }
       }
@@ -398,7 +398,7 @@ final class PlayerCommands {
       }
 
       if (silent) {
-         filtered[legacyArgCount] = Intrinsics.stringPlus(filtered[legacyArgCount], (Object) strings[37]);
+         filtered[legacyArgCount] = Intrinsics.stringPlus(filtered[legacyArgCount], strings[37]);
       }
 
       return filtered;

@@ -16,7 +16,7 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
    protected final String ipAddress;
    protected final DebugLogger config;
    protected final LoginHandler evaluator;
-   protected final String reason;
+   protected final String playerName;
    protected final Ref.BooleanRef completion;
    protected final DatabaseConnector settings;
    private static String[] lookupStrings;
@@ -52,26 +52,26 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
       }
 
       if (punishment != null) {
-         if (this.evaluator.handlePendingName(database, punishment, this.reason)) {
+         if (this.evaluator.handlePendingName(database, punishment, this.playerName)) {
             return;
          }
 
-         PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, punishment, this.evaluator, this.config, database);
+         PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.playerName, this.ipAddress, punishment, this.evaluator, this.config, database);
          this.completion.element = true;
       }
 
       // Falls back to a second lookup when nothing was applied yet.
       if (!this.completion.element) {
-         PlayerData fallback = this.evaluator.lookupPunishment(database, this.reason, this.uuidString, this.settings.getOwnServerName(), Mode.BAN);
+         PlayerData fallback = this.evaluator.lookupPunishment(database, this.playerName, this.uuidString, this.settings.getOwnServerName(), Mode.BAN);
          if (fallback != null) {
-            PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.reason, this.ipAddress, fallback, this.evaluator, this.config, database);
+            PunishmentApplier.apply(this.punisher, sender, this.uuidString, this.playerName, this.ipAddress, fallback, this.evaluator, this.config, database);
             this.completion.element = true;
          }
       }
 
    }
 
-   PlayerJoinPunishmentTask(PunishmentApplier punisher, Player player, String uuidString, String ipAddress, DebugLogger config, LoginHandler evaluator, String reason, Ref.BooleanRef completion, DatabaseConnector settings) {
+   PlayerJoinPunishmentTask(PunishmentApplier punisher, Player player, String uuidString, String ipAddress, DebugLogger config, LoginHandler evaluator, String playerName, Ref.BooleanRef completion, DatabaseConnector settings) {
       super(1);
       this.punisher = punisher;
       this.player = player;
@@ -79,7 +79,7 @@ final class PlayerJoinPunishmentTask extends Lambda implements Function1 {
       this.ipAddress = ipAddress;
       this.config = config;
       this.evaluator = evaluator;
-      this.reason = reason;
+      this.playerName = playerName;
       this.completion = completion;
       this.settings = settings;
    }

@@ -14,7 +14,7 @@ public final class PlaytimeCommand extends BaseCommand {
             AbstractTask.output.send(Message.RESTRICTED);
             throw new BansRuntimeException();
         }
-        final String targetName = PlayerCommands.resolvePlayerName(this, (String) ArraysKt.first(args));
+        final String targetName = PlayerCommands.resolvePlayerName(this, ArraysKt.first(args));
         DatabaseConnector db = this.getDatabase();
         try (Database session = db.openSession(false)) {
             db.current().set(session);
@@ -34,7 +34,7 @@ public final class PlaytimeCommand extends BaseCommand {
             final String uuid = userId;
             final long since = (amount == Double.MIN_VALUE) ? 0L : ((long) (session.getTime() - amount));
             final long playtime = session.getPlaytime(uuid, since);
-            PlayerCommands.sendMessage(this, PlaceholderFormatter.apply((CharSequence) Message.PLAYTIME.replace(PlaytimeCommand.messages[2], playtime), type));
+            PlayerCommands.sendMessage(this, PlaceholderFormatter.apply(Message.PLAYTIME.replace(PlaytimeCommand.messages[2], playtime), type));
         } catch (SQLException e) {
             if (!db.handleError(e)) {
                 throw sneakyThrow(e);

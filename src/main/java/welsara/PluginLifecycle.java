@@ -120,7 +120,7 @@ class PluginLifecycle {
 			if (pool != null) {
 				try {
 					pool.shutdown();
-					pool.awaitTermination((long) 2, TimeUnit.SECONDS);
+					pool.awaitTermination(2L, TimeUnit.SECONDS);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -148,10 +148,10 @@ class PluginLifecycle {
 		return AbstractPlugin.loadModules(this.plugin);
 	}
 
-	public boolean isClassPresent(String name, Object[] modules) {
+	public boolean isClassPresent(String name, Object[] listeners) {
 		try {
 			Class.forName(name);
-			this.plugin.registerListeners(modules);
+			this.plugin.registerListeners(listeners);
 			return true;
 		} catch (ClassNotFoundException e) {
 			return false;

@@ -54,14 +54,14 @@ public final class ProtectedString implements CharSequence {
             String id = cfg.getSettings().getServerName();
             String firstReplacement = table[0];
             String secondReplacement = table[1];
-            if (Intrinsics.areEqual((Object) id, (Object) table[2])) {
+            if (Intrinsics.areEqual(id, table[2])) {
                 firstReplacement = table[3];
                 secondReplacement = table[4];
             }
 
             string = TextReplacer.formatter.replace(string, table[5], firstReplacement);
             string = TextReplacer.formatter.replace(string, table[6], secondReplacement);
-            string = TextReplacer.formatter.replace(string, table[7], !Intrinsics.areEqual((Object) id, (Object) table[8]) ? table[9] : table[10]);
+            string = TextReplacer.formatter.replace(string, table[7], !Intrinsics.areEqual(id, table[8]) ? table[9] : table[10]);
             string = TextReplacer.formatter.replace(string, table[11], new StringBuilder().append(formatter.paramPrefix).append('?').append(formatter.paramSuffix).toString());
         }
         return string;
@@ -196,7 +196,7 @@ public final class ProtectedString implements CharSequence {
     public static int hashOf(String value) { return value != null ? value.hashCode() : 0; }
 
     public static boolean equalsValue(String value, Object other) {
-        if (other instanceof ProtectedString && Intrinsics.areEqual((Object) value, (Object) ((ProtectedString) other).getValue())) {
+        if (other instanceof ProtectedString && Intrinsics.areEqual(value, ((ProtectedString) other).getValue())) {
             return true;
         }
         return false;

@@ -18,20 +18,20 @@ public final class PunishCommand extends BaseCommand {
             try {
                 Database connection = connector.openSession(false);
                 connector.current().set(connection);
-                try (Closeable t = (Closeable) connection) {
-                    ParsedArgs r = new ParsedArgs(this, user, sender, false, amount).parse();
-                    if (r.isCancelled()) return;
+                try (Closeable session = connection) {
+                    ParsedArgs parsed = new ParsedArgs(this, user, sender, false, amount).parse();
+                    if (parsed.isCancelled()) return;
                     boolean compact = !sender.isConsole() && !getDebugLogger().getSettings().isShowInfo()
                             || !sender.hasPermission(strings[0]);
-                    String subject = r.hasCount()
-                        ? Message.COUNT_FORMAT.replace(strings[1], r.getCount())
-                        : r.getTargetName();
+                    String subject = parsed.hasCount()
+                        ? Message.COUNT_FORMAT.replace(strings[1], parsed.getCount())
+                        : parsed.getTargetName();
                     CharSequence text = PlaceholderFormatter.replacePlaceholder(
                         compact ? Message.compactEntry : Message.fullEntry, strings[2], subject);
-                    Query query = r.getTarget();
+                    Query query = parsed.getTarget();
                     Intrinsics.checkNotNull(query);
                     output.send(sender, PlaceholderFormatter.apply(text, query));
-                    output.send(sender, r.getDetails());
+                    output.send(sender, parsed.getDetails());
                     output.send(sender, Message.footer);
                 }
             } catch (SQLException e) {

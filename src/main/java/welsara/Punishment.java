@@ -101,7 +101,7 @@ final class Punishment {
       if(this != other) {
          if(other instanceof Punishment) {
             Punishment punishment = (Punishment)other;
-            if(this.kind == punishment.kind && Intrinsics.areEqual((Object)this.reason, (Object)punishment.reason) && Intrinsics.areEqual(this.actor, punishment.actor) && Intrinsics.areEqual(this.fallback, punishment.fallback) && this.time == punishment.time && this.silent == punishment.silent && Intrinsics.areEqual(this.entries, punishment.entries)) {
+            if(this.kind == punishment.kind && Intrinsics.areEqual(this.reason, punishment.reason) && Intrinsics.areEqual(this.actor, punishment.actor) && Intrinsics.areEqual(this.fallback, punishment.fallback) && this.time == punishment.time && this.silent == punishment.silent && Intrinsics.areEqual(this.entries, punishment.entries)) {
                return true;
             }
          }

@@ -5,28 +5,24 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
-import kotlin.jvm.functions.Function1;
 
 public final class PunishmentBroadcastTask extends AbstractTask {
    @Override
    public void run() {
       try {
          DatabaseConnector connector = this.getConnector();
-         boolean flag = false;
 
          try {
             if (false) {
                throw (SQLException) null;
             }
-            Database db = connector.openSession(flag);
+            Database db = connector.openSession(false);
             connector.current().set(db);
             Closeable closeable = (Closeable)db;
             Throwable error = null;
 
             try {
-               Database database = (Database)closeable;
                SubCommand command = this.getPlugin().getRegistry().getCommand(strings[0]);
                if (command == null) {
                   throw new NullPointerException(strings[1]);
@@ -64,12 +60,11 @@ public final class PunishmentBroadcastTask extends AbstractTask {
 
                      this.getLoginHandler().sendTemplate(finalMessage, MessageTarget.PUNISHMENT);
                      if (this.getCore().getConfig().isCrossServerBroadcast() && this.getConnector().isReady()) {
-                        this.getConnector().submit((Function1)new BroadcastAction(finalMessage, this));
+                        this.getConnector().submit(new BroadcastAction(finalMessage, this));
                      }
                   }
                }
 
-               Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                error = e;
                throw e;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 final class PunishmentCompanion {
     private PunishmentCompanion() { }
 
-    public PunishmentCompanion(DefaultConstructorMarker configHolder) {
+    public PunishmentCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

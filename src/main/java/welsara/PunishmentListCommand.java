@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 public final class PunishmentListCommand extends BaseCommand {
     @Override
-    public boolean isPlayerAllowed() {
+    public boolean isArgsRequired() {
         return false;
     }
 

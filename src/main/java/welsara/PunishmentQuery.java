@@ -24,13 +24,13 @@ public final class PunishmentQuery extends Importer {
    }
 
    @Override
-   public void execute(@NotNull String connectionFlags, @NotNull Connection con, @NotNull Database sender, boolean importIps) throws IOException, SQLException {
-      this.queryAndAdd(con, importIps, sender, Mode.BAN, Mode.BAN.getType().name().toLowerCase(Locale.ENGLISH));
-      this.queryAndAdd(con, importIps, sender, Mode.MUTE, Mode.MUTE.getType().name().toLowerCase(Locale.ENGLISH));
-      this.queryAndAdd(con, importIps, sender, Mode.WARN, strings[0]);
+   public void execute(@NotNull String source, @NotNull Connection con, @NotNull Database database, boolean importIps) throws IOException, SQLException {
+      this.queryAndAdd(con, importIps, database, Mode.BAN, Mode.BAN.getType().name().toLowerCase(Locale.ENGLISH));
+      this.queryAndAdd(con, importIps, database, Mode.MUTE, Mode.MUTE.getType().name().toLowerCase(Locale.ENGLISH));
+      this.queryAndAdd(con, importIps, database, Mode.WARN, strings[0]);
    }
 
-   private final void queryAndAdd(Connection con, boolean importIps, Database punishment, Mode target, String type) throws IOException, SQLException {
+   private final void queryAndAdd(Connection con, boolean importIps, Database database, Mode mode, String type) throws IOException, SQLException {
       String sql = strings[1] + this.getSourceName() + strings[2] + type;
       DebugLogger logger = this.getDebugLogger();
       if (logger.isDebugEnabled()) {
@@ -117,7 +117,7 @@ public final class PunishmentQuery extends Importer {
                      punishmentActor = name;
                   }
 
-                  Importer.addPunishment(this, punishment, punishmentActor, reason, start, end, this.resolveName(auxUUID), uuid, auxUUID, IP, null, target, 512, (Object)null);
+                  Importer.addPunishment(this, database, punishmentActor, reason, start, end, this.resolveName(auxUUID), uuid, auxUUID, IP, null, mode, 512, null);
                }
             } catch (Throwable e) {
                rsError = e;

@@ -6,9 +6,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentTask extends AbstractTask {
@@ -17,8 +15,8 @@ public final class PunishmentTask extends AbstractTask {
       throw null;
    }
 
-   private final boolean sendMessage(Object event, String uuid, String username, CharSequence message, PlayerData data, String type, boolean counts) {
-      if (data != null && Intrinsics.areEqual((Object)data.getUuid(), (Object)uuid) || !this.getLoginHandler().checkPunished(username, uuid, Mode.BAN) || !counts) {
+   private final boolean denyLogin(Object event, String uuid, String username, CharSequence message, PlayerData data, String type, boolean counts) {
+      if (data != null && Intrinsics.areEqual(data.getUuid(), uuid) || !this.getLoginHandler().checkPunished(username, uuid, Mode.BAN) || !counts) {
          switch (this.getPlugin().getPlatform()) {
             case 0:
                BukkitAccess.cancelEventWithDefaults(BukkitAccess.INSTANCE, event, message, null, false, type, 12, null);
@@ -42,23 +40,23 @@ public final class PunishmentTask extends AbstractTask {
    }
 
    private final void notifyStaff(Object event, String match, String uuid, String username) {
-      if (this.sendMessage(event, uuid, username, (CharSequence)Message.BLOCKED_LOGIN.replace(strings[15], match), (PlayerData)null, strings[14], true)) {
+      if (this.denyLogin(event, uuid, username, Message.BLOCKED_LOGIN.replace(strings[15], match), null, strings[14], true)) {
          if (this.getDebugLogger().getSettings().isNotifyOnJoin()) {
-            this.getLoginHandler().dispatchBroadcast(uuid, (CharSequence)CharUtil.replacePlaceholders((CharSequence)Message.STAFF_ALERT, new CharSequence[]{(CharSequence)strings[16], (CharSequence)match, (CharSequence)strings[17], (CharSequence)username}), true);
+            this.getLoginHandler().dispatchBroadcast(uuid, CharUtil.replacePlaceholders(Message.STAFF_ALERT, new CharSequence[]{strings[16], match, strings[17], username}), true);
          }
       }
 
    }
 
    private final void notifyPunishment(Object event, String uuid, String username, String ip, String serverName, PlayerData data, Database database) {
-      if (this.sendMessage(event, uuid, username, this.getLoginHandler().buildPunishmentMessage(data, username, uuid, ip, serverName, -1, database), data, strings[14], true)) {
+      if (this.denyLogin(event, uuid, username, this.getLoginHandler().buildPunishmentMessage(data, username, uuid, ip, serverName, -1, database), data, strings[14], true)) {
          if (this.getDebugLogger().getSettings().isNotifyOnJoin()) {
-            this.getConnector().submit((Function1)new BanBroadcast(data, username, uuid, ip, serverName));
+            this.getConnector().submit(new BanBroadcast(data, username, uuid, ip, serverName));
          }
 
          if (this.getPlugin().getPlatform() == 1 || this.getPlugin().getPlatform() == 2) {
             CharSequence notice = PlaceholderFormatter.apply((CharSequence)Message.BAN_NOTICE, data);
-            this.getConnector().submit((Function1)new DisconnectAction(event, notice));
+            this.getConnector().submit(new DisconnectAction(event, notice));
          }
       }
 
@@ -90,8 +88,8 @@ public final class PunishmentTask extends AbstractTask {
             byte maxLength = debug.getSettings().getNameLengthLimit();
             if (ByteUtil.compareUnsigned(username.length(), maxLength) > 0) {
                this.getPlugin().getLogger().warning(strings[0] + username + strings[1] + Byte.toUnsignedInt(maxLength) + strings[2]);
-               if (this.sendMessage(event, uuid, username,
-                     (CharSequence)CharUtil.prefixed(SectionSign.PRIMARY,
+               if (this.denyLogin(event, uuid, username,
+                     CharUtil.prefixed(SectionSign.PRIMARY,
                      strings[3] + SectionSign.HIGHLIGHT + Byte.toUnsignedInt(maxLength) + ' ' + SectionSign.PRIMARY + strings[4] + SectionSign.ACCENT + SectionSign.FORMAT + username.length()), null, strings[5], false)) {
                   return;
                }
@@ -115,10 +113,9 @@ public final class PunishmentTask extends AbstractTask {
 
             boolean messageSent = false;
             DatabaseConnector connector = this.getConnector();
-            boolean flag = false;
 
             try {
-               Database db = connector.openSession(flag);
+               Database db = connector.openSession(false);
                connector.current().set(db);
                Closeable closeable = (Closeable)db;
                Throwable error = null;
@@ -173,7 +170,6 @@ public final class PunishmentTask extends AbstractTask {
                      }
                   }
 
-                  Unit unit = Unit.INSTANCE;
                } catch (Throwable e) {
                   error = e;
                   throw e;
@@ -199,7 +195,7 @@ public final class PunishmentTask extends AbstractTask {
 
             DebugLogger.logError$default(this.getDebugLogger(), e, 0, 2, null);
          } catch (SQLException e) {
-            this.getConnector().handleError((Throwable)e);
+            this.getConnector().handleError(e);
          }
       } catch (Throwable undeclared) {
          throw rethrow(undeclared);
@@ -218,8 +214,7 @@ public final class PunishmentTask extends AbstractTask {
    private static String[] strings;
 
    private static final void initStrings() {
-      String[] var0 = new String[]{StringDecoder.decode("", 199958542), StringDecoder.decode("", -311155645), StringDecoder.decode("", 356826299), StringDecoder.decode("", -2112312454), StringDecoder.decode("", -1644467456), StringDecoder.decode("", 838626892), StringDecoder.decode("", -922849797), StringDecoder.decode("", 1383201595), StringDecoder.decode("", -1986064258), StringDecoder.decode("", 955394941), StringDecoder.decode("", -1551234559), StringDecoder.decode("", 248236199), StringDecoder.decode("", -2141959939), StringDecoder.decode("", -1173955594), StringDecoder.decode("", -456860733), StringDecoder.decode("", -726765885), StringDecoder.decode("", 771984103), StringDecoder.decode("", 1945671045)};
-      strings = var0;
+      strings = new String[]{StringDecoder.decode("", 199958542), StringDecoder.decode("", -311155645), StringDecoder.decode("", 356826299), StringDecoder.decode("", -2112312454), StringDecoder.decode("", -1644467456), StringDecoder.decode("", 838626892), StringDecoder.decode("", -922849797), StringDecoder.decode("", 1383201595), StringDecoder.decode("", -1986064258), StringDecoder.decode("", 955394941), StringDecoder.decode("", -1551234559), StringDecoder.decode("", 248236199), StringDecoder.decode("", -2141959939), StringDecoder.decode("", -1173955594), StringDecoder.decode("", -456860733), StringDecoder.decode("", -726765885), StringDecoder.decode("", 771984103), StringDecoder.decode("", 1945671045)};
    }
 
    static {

@@ -2,13 +2,12 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class QueryTask extends AbstractTask {
    @Override
    public void run() {
-      this.getConnector().submit((Function1)(new QueryRunnable(this)));
+      this.getConnector().submit(new QueryRunnable(this));
    }
 
    @NotNull

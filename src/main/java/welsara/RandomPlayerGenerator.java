@@ -35,7 +35,7 @@ public final class RandomPlayerGenerator extends AbstractTask {
 
       BungeeConnectListener listener = new BungeeConnectListener(this.plugin());
       this.getDebugLogger().setDebugLevel((byte)0);
-      Iterable range = (Iterable)(new IntRange(1, execCount));
+      Iterable range = new IntRange(1, execCount);
       Iterator iterator = range.iterator();
 
       while (iterator.hasNext()) {

@@ -18,7 +18,7 @@ final class RegexReplacer {
     }
 
     public final String replacePattern(@NotNull CharSequence text, @NotNull String pattern, @Nullable Object replacement) {
-        if (!StringsKt.contains(text, (CharSequence) pattern, false)) {
+        if (!StringsKt.contains(text, pattern, false)) {
             return text.toString();
         }
         Map cache = TextReplacer.getCache();
@@ -32,20 +32,20 @@ final class RegexReplacer {
 
         Pattern pattern1 = p;
         String result = pattern1.matcher(text).replaceAll(Matcher.quoteReplacement(String.valueOf(replacement)));
-        Intrinsics.checkNotNullExpressionValue((Object) result, decodedStrings[0]);
+        Intrinsics.checkNotNullExpressionValue(result, decodedStrings[0]);
         return result;
     }
 
     // Compiles the pattern literally and caches it, clearing the cache once it grows past 512 entries.
     private final Pattern compilePattern(String name) {
-        Pattern pattern = Pattern.compile(name, 16);
+        Pattern pattern = Pattern.compile(name, Pattern.LITERAL);
         Map cache = TextReplacer.getCache();
         if (cache.size() > 512) {
             cache.clear();
         }
 
         cache.put(name, pattern);
-        Intrinsics.checkNotNullExpressionValue((Object) pattern, decodedStrings[1]);
+        Intrinsics.checkNotNullExpressionValue(pattern, decodedStrings[1]);
         return pattern;
     }
 
@@ -60,7 +60,7 @@ final class RegexReplacer {
         initStrings();
     }
 
-    public RegexReplacer(DefaultConstructorMarker i) {
+    public RegexReplacer(DefaultConstructorMarker marker) {
         this();
     }
 }

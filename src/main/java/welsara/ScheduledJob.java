@@ -2,7 +2,6 @@ package welsara;
 
 /**
  * The job that {@link UpdateScheduler} runs every two days with its message and the plug-in.
- * Its caller shows only that it is a task built from those values.
  */
 final class ScheduledJob implements Runnable {
     private final Object[] arguments;

@@ -34,15 +34,15 @@ final class ServerAnnouncer extends Lambda implements Function1 {
   }
 
    public final void execute(@NotNull Database database) throws IOException, SQLException {
-      Ref.ObjectRef t = new Ref.ObjectRef();
-      t.element = strings[0];
+      Ref.ObjectRef servers = new Ref.ObjectRef();
+      servers.element = strings[0];
       String token = strings[1];
 
       // Transform each line
-      CollectionsKt.forEach(this.lines, (Function1) new LineTransformer(token, t));
+      CollectionsKt.forEach(this.lines, new LineTransformer(token, servers));
 
       // Join lines as the message
-      String message = Message.format(CollectionsKt.joinToString((Iterable) lines, (CharSequence) strings[2], "", "", -1, "...", null));
+      String message = Message.format(CollectionsKt.joinToString(lines, strings[2], "", "", -1, "...", null));
       int length = strings[3].length();
       if (message == null) {
          throw new NullPointerException(strings[4]);
@@ -51,16 +51,14 @@ final class ServerAnnouncer extends Lambda implements Function1 {
       // Apply placeholders
       String result = PlaceholderFormatter.applyLegacyPlaceholders((CharSequence) message.substring(length), database);
 
-      database.messenger().dispatchBroadcast((String) t.element, (CharSequence) result, true);
+      database.messenger().dispatchBroadcast((String) servers.element, result, true);
 
       AbstractTask sender = this.target;
-      MessageTarget recipient = MessageTarget.PUNISHMENT;
       if (sender.getDebugLogger().getSettings().isBroadcastEnabled()) {
-         AbstractTask toBroadcast = sender;
          SyncOptions options = PeriodicSyncTask.defaultOptions;
-         CharSequence[] elements = new CharSequence[]{(CharSequence) (String) t.element, (CharSequence) result};
+         CharSequence[] elements = new CharSequence[]{(String) servers.element, result};
 
-         PlayerCommands.broadcast(toBroadcast, recipient, (CharSequence) ArraysKt.joinToString(elements, (CharSequence) strings[5], "", "", -1, "...", null));
+         PlayerCommands.broadcast(sender, MessageTarget.PUNISHMENT, ArraysKt.joinToString(elements, strings[5], "", "", -1, "...", null));
       }
    }
 

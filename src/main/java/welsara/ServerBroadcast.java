@@ -16,7 +16,7 @@ final class ServerBroadcast implements Listener, welsara.Listener {
    public final void onPreLogin(@NotNull AsyncPlayerPreLoginEvent event) {
       BroadcastTask lockdown = ((LoginHandler) this.plugin.getService(LoginHandler.class)).broadcastTask;
       if (event.getLoginResult() == AsyncPlayerPreLoginEvent.Result.ALLOWED && lockdown != null && lockdown.getMessage() != null) {
-         lockdown.broadcast(event, lockdown.getMessage().toString(), true);
+         lockdown.refuse(event, lockdown.getMessage().toString(), true);
       }
    }
 

@@ -65,9 +65,9 @@ final class ServerEntry {
 		if (this != o) {
 			if (o instanceof ServerEntry) {
 				ServerEntry other = (ServerEntry) o;
-				if (Intrinsics.areEqual((Object) this.name, (Object) other.name) && Intrinsics
+				if (Intrinsics.areEqual(this.name, other.name) && Intrinsics
 						.areEqual((Object) this.host, (Object) other.host)
-						&& Intrinsics.areEqual((Object) this.motd, (Object) other.motd)
+						&& Intrinsics.areEqual(this.motd, other.motd)
 						&& Intrinsics
 								.areEqual((Object) this.port, (Object) other.port)
 						&& Intrinsics

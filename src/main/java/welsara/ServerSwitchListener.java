@@ -40,30 +40,25 @@ final class ServerSwitchListener {
     public final void onServerConnected(@NotNull ServerConnectedEvent e) {
         PlatformSender player = Services.holder.get().wrap(e.getPlayer());
 
-        Set mutedServers = this.settings.getSettings().getExcludedServers();
+        Set excludedServers = this.settings.getSettings().getExcludedServers();
         RegisteredServer server = e.getServer();
         Intrinsics.checkNotNullExpressionValue(server, strings[0]);
         String string = server.getServerInfo().getName();
         Locale locale = Locale.ENGLISH;
-        String string2 = string;
-        if (string2 == null) throw new NullPointerException(strings[1]);
-        if (mutedServers.contains(string2.toLowerCase(locale))) return;
+        if (string == null) throw new NullPointerException(strings[1]);
+        if (excludedServers.contains(string.toLowerCase(locale))) return;
 
         new EnqueueEntryTask(Services.holder.get(), player.getName(), player.getUuid().toString(), player.getIp()).run();
 
         // players holding either permission are not queued
-        PlatformSender sender = player;
         for (String name : new String[]{strings[2], strings[3]}) {
-            boolean bl = sender.hasPermission(name);
-            if (bl) {
+            if (player.hasPermission(name)) {
                 return;
             }
         }
 
-        SqlQueueWorker sqlQueueWorker = this.handler;
         Intrinsics.checkNotNullExpressionValue(player, strings[4]);
-        PlatformSender sender2 = player;
-        sqlQueueWorker.enqueue(sender2.getName(), sender2.getUuid().toString(), sender2.getIp());
+        this.handler.enqueue(player.getName(), player.getUuid().toString(), player.getIp());
     }
 
     private final SqlQueueWorker handler;

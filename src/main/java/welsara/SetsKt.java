@@ -15,7 +15,7 @@ class SetsKt extends SetsBase {
 	}
 
 	public static final Set emptySet() {
-		return (Set) EmptySet.INSTANCE;
+		return EmptySet.INSTANCE;
 	}
 
 	public static final Set setOf(@NotNull Object[] elements) {

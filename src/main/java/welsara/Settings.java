@@ -17,7 +17,6 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -757,7 +756,7 @@ final class Settings {
       }
 
       // the list has to start with the expected first server, otherwise the defaults are used
-      if(!Intrinsics.areEqual((String)ArraysKt.getOrNull(servers, 0), firstServer)) {
+      if(!Intrinsics.areEqual(ArraysKt.getOrNull(servers, 0), firstServer)) {
          servers = serverDefaults;
          ctx.warn(strings[76] + firstServer + strings[77]);
       }
@@ -834,7 +833,7 @@ final class Settings {
       }
 
       this.messageHash = (long)seed.hashCode();
-      ctx.setCodecHolder(LazyKt.lazy((Function0)(new ChatReplacer(this))));
+      ctx.setCodecHolder(LazyKt.lazy(new ChatReplacer(this)));
       this.banNotify = this.config.getBoolean(strings[118], true);
       this.pluginEnabled = this.config.getBoolean(strings[119], true);
       this.muteEnabled = this.config.getBoolean(strings[120], true);
@@ -859,21 +858,21 @@ final class Settings {
 
       for(Object commandObject : ignoredIterable) {
          String command = (String)commandObject;
-         ignoredList.add(StringsKt.contains((CharSequence)command, ' ', false) ? command : command + ' ');
+         ignoredList.add(StringsKt.contains(command, ' ', false) ? command : command + ' ');
       }
 
       this.blockedCommandPrefixes = ignoredList;
-      this.blockedCommands = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(ignored));
+      this.blockedCommands = CollectionsKt.toHashSet(ArraysKt.toMutableList(ignored));
       Iterable mutedIterable = ArraysKt.toMutableList(muted);
       List mutedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutedIterable, 10));
 
       for(Object commandObject : mutedIterable) {
          String command = (String)commandObject;
-         mutedList.add(StringsKt.contains((CharSequence)command, ' ', false) ? command : command + ' ');
+         mutedList.add(StringsKt.contains(command, ' ', false) ? command : command + ' ');
       }
 
       this.mutedCommands = mutedList;
-      this.mutedCommandSet = (Set)CollectionsKt.toHashSet(ArraysKt.toMutableList(muted));
+      this.mutedCommandSet = CollectionsKt.toHashSet(ArraysKt.toMutableList(muted));
       this.mutePrefix = this.config.getString(strings[131], strings[132]);
       String excludedWorldsKey = strings[133];
       if(!this.getConfig().containsEntry(excludedWorldsKey)) {
@@ -902,19 +901,19 @@ final class Settings {
          this.defaultMessages = (String[])this.getConfig().getList(defaultMessagesKey).toArray(new String[0]);
       }
 
-      String fallbackMessagesKey = strings[151];
-      if(!this.getConfig().containsEntry(fallbackMessagesKey)) {
+      String exemptionsKey = strings[151];
+      if(!this.getConfig().containsEntry(exemptionsKey)) {
          this.exemptEntries = new String[0];
       } else {
-         this.exemptEntries = (String[])this.getConfig().getList(fallbackMessagesKey).toArray(new String[0]);
+         this.exemptEntries = (String[])this.getConfig().getList(exemptionsKey).toArray(new String[0]);
       }
 
       this.autoUpdate = this.config.getBoolean(strings[153], false);
-      String aliasesKey = strings[154];
-      if(!this.getConfig().containsEntry(aliasesKey)) {
+      String groupsKey = strings[154];
+      if(!this.getConfig().containsEntry(groupsKey)) {
          this.permissionGroups = new String[0];
       } else {
-         this.permissionGroups = (String[])this.getConfig().getList(aliasesKey).toArray(new String[0]);
+         this.permissionGroups = (String[])this.getConfig().getList(groupsKey).toArray(new String[0]);
       }
 
       String overridesKey = strings[156];
@@ -1072,7 +1071,7 @@ final class Settings {
       }
 
       if(ctx.isDebugEnabled()) {
-         CharSequence message = (CharSequence)CollectionsKt.joinToString((Iterable)this.entries, ", ", "", "", -1, "...", null);
+         CharSequence message = CollectionsKt.joinToString(this.entries, ", ", "", "", -1, "...", null);
          String commandsPart = strings[252] + Arrays.toString(ignored) + Arrays.toString(muted);
          if(commandsPart.length() > 0) {
             message = message.toString() + strings[253] + commandsPart;

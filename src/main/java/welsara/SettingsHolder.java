@@ -28,14 +28,14 @@ final class SettingsHolder {
       return host;
    }
 
-   public final void setSettings(@NotNull PluginHost host) {
+   public final void setHost(@NotNull PluginHost host) {
       Services.setHost(host);
    }
 
    private SettingsHolder() {
    }
 
-   public SettingsHolder(DefaultConstructorMarker holder) {
+   public SettingsHolder(DefaultConstructorMarker marker) {
       this();
    }
 

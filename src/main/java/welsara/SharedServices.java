@@ -4,12 +4,12 @@ import org.json.simple.parser.JSONParser;
 
 final class SharedServices {
    private static final ConfigValue sharedConfig;
-   private static final JSONParser sharedRegistry;
+   private static final JSONParser jsonParser;
    protected static final ProfileCache profileCache;
    private static String[] lookupStrings;
 
-   public static final JSONParser getSharedRegistry() {
-      return sharedRegistry;
+   public static final JSONParser getJsonParser() {
+      return jsonParser;
    }
 
    public static final ConfigValue getSharedConfig() {
@@ -26,6 +26,6 @@ final class SharedServices {
       profileCache = new ProfileCache(null);
       String key = lookupStrings[0];
       sharedConfig = new ConfigValue(key);
-      sharedRegistry = new JSONParser();
+      jsonParser = new JSONParser();
    }
 }

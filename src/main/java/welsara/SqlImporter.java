@@ -74,7 +74,7 @@ public final class SqlImporter extends Importer {
 						long until = rs.getLong(strings[22]) * 1000L;
 
 						String uuid_s = uuid.toString();
-						String serverName = resolveName(banner);
+						String bannerName = resolveName(banner);
 						Intrinsics.checkNotNullExpressionValue(reason, strings[23]);
 
 						PlayerData entry = new PlayerData(
@@ -83,7 +83,7 @@ public final class SqlImporter extends Importer {
 								null,
 								reason,
 								banner.toString(),
-								serverName,
+								bannerName,
 								strings[24],
 								null,
 								time,
@@ -143,7 +143,7 @@ public final class SqlImporter extends Importer {
 								UUID uuid = UuidCodec.fromBytes(rs.getBytes(strings[38]));
 								long time = rs.getLong(strings[39]) * 1000L;
 								long until = rs.getLong(strings[40]) * 1000L;
-								String serverName = resolveName(uuid);
+								String bannerName = resolveName(uuid);
 
 								PlayerData entry = new PlayerData(
 										mode,
@@ -151,7 +151,7 @@ public final class SqlImporter extends Importer {
 										ip,
 										reason,
 										uuid.toString(),
-										serverName,
+										bannerName,
 										strings[41],
 										null,
 										time,

@@ -16,14 +16,14 @@ public final class SqlPunishmentImporter extends Importer {
     private final void importPunishmentType(String tableName, final Mode mode, Connection connection, Database database)
     {
         try {
-            String serverScope = StringsKt.capitalize(tableName, (Locale)Locale.ENGLISH);
-            final String whereClause = strings[2] + serverScope + strings[3] + tableName + strings[4] + serverScope + strings[5] + strings[6] + tableName + strings[7] + serverScope + strings[8] + tableName + strings[9] + serverScope + '\'';
+            String capitalizedTable = StringsKt.capitalize(tableName, Locale.ENGLISH);
+            final String whereClause = strings[2] + capitalizedTable + strings[3] + tableName + strings[4] + capitalizedTable + strings[5] + strings[6] + tableName + strings[7] + capitalizedTable + strings[8] + tableName + strings[9] + capitalizedTable + '\'';
             // The first query checks for existing entries before adding; the second adds without that check.
             this.queryAndImport(connection, strings[10] + whereClause, tableName, database, mode, true);
             this.queryAndImport(connection, strings[11] + whereClause, tableName, database, mode, false);
         }
         catch (final Exception ex) {
-            this.getConnector().handleError((Throwable)ex);
+            this.getConnector().handleError(ex);
         }
     }
 
@@ -39,14 +39,14 @@ public final class SqlPunishmentImporter extends Importer {
                     String uuid = SharedServices.profileCache.resolve(rs.getString(strings[13]));
                     final String punisherName = rs.getString(strings[14]);
                     final String reason = rs.getString(strings[15]);
-                    final String serverScope2 = rs.getString(strings[16]);
-                    Intrinsics.checkNotNullExpressionValue((Object)serverScope2, strings[17]);
-                    if (serverScope2 == null) {
+                    final String scopeValue = rs.getString(strings[16]);
+                    Intrinsics.checkNotNullExpressionValue(scopeValue, strings[17]);
+                    if (scopeValue == null) {
                         throw new NullPointerException(strings[18]);
                     }
-                    final String lowerCase = serverScope2.toLowerCase(Locale.ENGLISH);
+                    final String lowerScope = scopeValue.toLowerCase(Locale.ENGLISH);
                     String altUuid = null;
-                    final boolean local = StringsKt.contains((CharSequence)lowerCase, (CharSequence)(strings[19] + tableName), false);
+                    final boolean local = StringsKt.contains(lowerScope, strings[19] + tableName, false);
                     // A scope that refers to this table keeps the looked-up value as the alternate one and resolves the source instead.
                     if (local) {
                         altUuid = uuid;
@@ -60,8 +60,8 @@ public final class SqlPunishmentImporter extends Importer {
                         this.getLogger().warning(strings[23] + tableName + strings[24] + uuid);
                     }
                     else {
-                        Intrinsics.checkNotNullExpressionValue((Object)reason, strings[22]);
-                        final PlayerData playerData = new PlayerData(mode, uuid, altUuid, (CharSequence)reason, this.resolveUuid(punisherName), punisherName, processServerScope, serverName, startDate, endDate, (byte)0, false, local, selected, 0L, 19456, null);
+                        Intrinsics.checkNotNullExpressionValue(reason, strings[22]);
+                        final PlayerData playerData = new PlayerData(mode, uuid, altUuid, reason, this.resolveUuid(punisherName), punisherName, processServerScope, serverName, startDate, endDate, (byte)0, false, local, selected, 0L, 19456, null);
                         database.add(playerData);
                         if (mode == Mode.BAN) {
                             this.getEntryCounter().incrementAndGet();
@@ -69,7 +69,7 @@ public final class SqlPunishmentImporter extends Importer {
                     }
                     if (uuid != null) {
                         final PluginHost host = this.getPlugin();
-                        Intrinsics.checkNotNullExpressionValue((Object)source, strings[25]);
+                        Intrinsics.checkNotNullExpressionValue(source, strings[25]);
                         new EnqueueEntryTask(host, source, uuid, altUuid).run();
                     }
                 }

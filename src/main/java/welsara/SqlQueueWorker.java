@@ -7,12 +7,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SqlQueueWorker extends PluginModule implements Runnable {
 	private final Lazy lazyStore = LazyKt.lazy(
-			(Function0)new StoreSupplier(this));
+			new StoreSupplier(this));
 
 	private DatabaseQueueWorker getStore() {
 		return (DatabaseQueueWorker)lazyStore.getValue();
@@ -123,12 +122,12 @@ public final class SqlQueueWorker extends PluginModule implements Runnable {
 		}
 
 		public final void enqueue(@Nullable String name, @Nullable String uuid, @Nullable String serverOrigin) {
-			LoginHandler l = (LoginHandler) plugin
+			LoginHandler loginHandler = (LoginHandler) plugin
 					.getService(LoginHandler.class);
 
 			DebugLogger logger = (DebugLogger) plugin
 					.getService(DebugLogger.class);
-			if (logger.getSettings().isLogJoins() && !l.isIgnored((byte)0, uuid))
+			if (logger.getSettings().isLogJoins() && !loginHandler.isIgnored((byte)0, uuid))
 			{
 					Intrinsics.checkNotNull(name);
 					Intrinsics.checkNotNull(uuid);

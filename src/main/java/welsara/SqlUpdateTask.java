@@ -4,12 +4,12 @@ class SqlUpdateTask extends AbstractTask {
    protected final DatabaseConnector database;
    protected final PlatformSender sender;
    protected final String[] args;
-   protected final BansCommand plugin;
+   protected final BansCommand owner;
    private static String[] strings;
 
    SqlUpdateTask(BansCommand owner, PluginHost plugin, DatabaseConnector database, PlatformSender sender, String[] args) {
       super(plugin);
-      this.plugin = owner;
+      this.owner = owner;
       this.database = database;
       this.sender = sender;
       this.args = args;
@@ -28,10 +28,10 @@ class SqlUpdateTask extends AbstractTask {
 
             String sql = this.args[1];
             if (sql.contains(strings[0]) || sql.contains(strings[1])) {
-               PlayerCommands.requireAnyPermission((AbstractTask)this, this.sender, new String[]{strings[2], strings[3]});
+               PlayerCommands.requireAnyPermission(this, this.sender, new String[]{strings[2], strings[3]});
             }
 
-            Fragment statement = con.prepare((CharSequence)(strings[4] + SqlDialect.HISTORY + strings[5])).bind(sql, sql, sql);
+            Fragment statement = con.prepare(strings[4] + SqlDialect.HISTORY + strings[5]).bind(sql, sql, sql);
 
             try {
                this.database.update(statement);

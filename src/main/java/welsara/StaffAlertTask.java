@@ -1,7 +1,6 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.jvm.functions.Function1;
 
 public final class StaffAlertTask extends AbstractTask
 {
@@ -19,7 +18,7 @@ public final class StaffAlertTask extends AbstractTask
         if (!this.getLoginHandler().isIgnored((byte)2, NameClassifier.normalize(this.target))) {
             this.getLoginHandler().sendToTarget(this.message, strings[0]);
             if (this.notify && this.getConnector().isReady()) {
-                this.getConnector().submit((Function1)new DelayedMessageCallback(this));
+                this.getConnector().submit(new DelayedMessageCallback(this));
             }
         }
     }

@@ -22,11 +22,11 @@ final class StartupTask extends PluginModule {
       Settings settings = debug.getSettings();
       this.plugin.registerListeners(new Listener[]{(Listener)(new LoginListener(this.plugin))});
       if (settings.isPeriodicSyncEnabled()) {
-         this.plugin.registerListeners(new Listener[]{(Listener)(new PunishmentApplier(this.plugin))});
+         this.plugin.registerListeners(new Listener[]{new PunishmentApplier(this.plugin)});
       }
 
       if (settings.isChatListenerEnabled()) {
-         this.plugin.registerListeners(new Listener[]{(Listener)(new BukkitChatListener(this.plugin))});
+         this.plugin.registerListeners(new Listener[]{new BukkitChatListener(this.plugin)});
       }
 
       if (debug.isChatPacketHookEnabled()) {

@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
@@ -37,32 +36,30 @@ final class StringHolder {
 
       try {
          Sequence lines = createSource(buffered);
-         Function1 action = consumer;
          Iterator iterator = lines.iterator();
 
          while(iterator.hasNext()) {
             Object element = iterator.next();
-            action.invoke(element);
+            consumer.invoke(element);
          }
 
-         Unit result = Unit.INSTANCE;
       } catch (Throwable thrown) {
          failure = thrown;
          throw thrown;
       } finally {
-         CloseableKt.closeFinally((Closeable)buffered, failure);
+         CloseableKt.closeFinally(buffered, failure);
       }
 
    }
 
    public static final List readAll(@NotNull Reader reader) throws IOException, SQLException {
       ArrayList lineList = new ArrayList();
-      streamInto(reader, (Function1)lineList::add);
-      return (List)lineList;
+      streamInto(reader, lineList::add);
+      return lineList;
    }
 
    public static final Sequence createSource(@NotNull BufferedReader reader) {
-      return SequencesKt.constrainOnce((Sequence)(new LineReader(reader)));
+      return SequencesKt.constrainOnce(new LineReader(reader));
    }
 
    private static final void initStrings() {

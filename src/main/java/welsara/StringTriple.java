@@ -62,7 +62,7 @@ final class StringTriple {
       if (this != other) {
          if (other instanceof StringTriple) {
             StringTriple triple = (StringTriple)other;
-            if (Intrinsics.areEqual((Object)this.first, (Object)triple.first) && Intrinsics.areEqual((Object)this.second, (Object)triple.second) && Intrinsics.areEqual((Object)this.third, (Object)triple.third)) {
+            if (Intrinsics.areEqual(this.first, triple.first) && Intrinsics.areEqual(this.second, triple.second) && Intrinsics.areEqual(this.third, triple.third)) {
                return true;
             }
          }

@@ -22,7 +22,7 @@ public final class SyncTask extends Importer {
 
    @Override
    public void sendStatistics(@NotNull PlatformSender recipient) {
-      AbstractTask.send(recipient, (CharSequence)Message.SYNC_STATISTICS.replace(strings[0], Long.valueOf(this.getEntryCounter().get())));
+      AbstractTask.send(recipient, Message.SYNC_STATISTICS.replace(strings[0], Long.valueOf(this.getEntryCounter().get())));
    }
 
    public SyncTask(@NotNull PluginHost plugin) {
@@ -32,8 +32,7 @@ public final class SyncTask extends Importer {
    private static String[] strings;
 
    private static final void initStrings() {
-      String[] var0 = new String[]{StringDecoder.decode("", 356041480), StringDecoder.decode("", 1436733177)};
-      strings = var0;
+      strings = new String[]{StringDecoder.decode("", 356041480), StringDecoder.decode("", 1436733177)};
    }
 
    static {

@@ -18,8 +18,8 @@ public final class TargetCommand extends BaseCommand {
 
    @Override
    public void execute(@NotNull PlatformSender sender, @NotNull String[] args) {
-      ArrayList arguments = CollectionsKt.arrayListOf((String[])Arrays.copyOf(args, args.length));
-      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, (List)arguments, getConnector().getOwnServerName(), false, 8, null);
+      ArrayList arguments = CollectionsKt.arrayListOf(Arrays.copyOf(args, args.length));
+      TargetKind target = TargetResolver.resolve(TargetKind.Companion, sender, arguments, getConnector().getOwnServerName(), false, 8, null);
       String fallbackKey = strings[0];
       String serverName = getConnector().getOwnServerName();
       boolean useDefault = false;
@@ -38,16 +38,16 @@ public final class TargetCommand extends BaseCommand {
       String firstArgument = (String)arguments.get(0);
       String firstArgumentLower = firstArgument.toLowerCase(Locale.ENGLISH);
       if (arguments.size() == 1 && SetsKt.setOf(new String[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(firstArgumentLower)) {
-         BroadcastTask b = getLoginHandler().broadcastTask;
-         if (b != null) {
-            CharSequence lastMessage = b.getMessage();
+         BroadcastTask lockdown = getLoginHandler().broadcastTask;
+         if (lockdown != null) {
+            CharSequence lastMessage = lockdown.getMessage();
             if (lastMessage != null) {
                DebugLogger logger = getDebugLogger();
                if (logger.isDebugEnabled()) {
                   logger.debug(lastMessage);
                }
 
-               getLoginHandler().scheduleBroadcast(prompt, (CharSequence)null, true);
+               getLoginHandler().scheduleBroadcast(prompt, null, true);
                return;
             }
          }
@@ -55,8 +55,8 @@ public final class TargetCommand extends BaseCommand {
          output.send(Message.NO_PREVIOUS_BROADCAST);
          throw new BansRuntimeException();
       } else {
-         String lockdownMessage = Message.format(CollectionsKt.joinToString((Iterable)arguments, (CharSequence)strings[7], "", "", -1, "...", null));
-         getLoginHandler().scheduleBroadcast(prompt, (CharSequence)lockdownMessage, true);
+         String lockdownMessage = Message.format(CollectionsKt.joinToString(arguments, strings[7], "", "", -1, "...", null));
+         getLoginHandler().scheduleBroadcast(prompt, lockdownMessage, true);
       }
    }
 

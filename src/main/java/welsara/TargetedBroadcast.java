@@ -3,6 +3,7 @@ package welsara;
 import net.md_5.bungee.api.event.ServerConnectEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -11,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
 public final class TargetedBroadcast implements Listener, welsara.Listener {
    protected final PluginHost plugin;
 
-   @EventHandler(priority = -32)
+   @EventHandler(priority = EventPriority.LOW)
    public final void onConnect(@NotNull ServerConnectEvent event) {
       BroadcastTask lockdown = ((LoginHandler) this.plugin.getService(LoginHandler.class)).broadcastTask;
       if (!event.isCancelled() && lockdown != null && lockdown.getMessage() != null && ServerInfo.comparator.matches(event.getTarget().getName(), lockdown.getPermission())) {
-         lockdown.broadcast(event, lockdown.getMessage().toString(), true);
+         lockdown.refuse(event, lockdown.getMessage().toString(), true);
       }
    }
 

@@ -37,7 +37,7 @@ final class TextFormatter {
 
    @NotNull
    public final String expandHexColors(@NotNull String str) {
-      if (StringsKt.contains((CharSequence) str, '#', false)) {
+      if (StringsKt.contains(str, '#', false)) {
          char[] chars = str.toCharArray();
          StringBuilder builder = new StringBuilder();
          HashMap<String, String> replacements = new HashMap<>();
@@ -117,7 +117,7 @@ final class TextFormatter {
                   TagResult match = null;
 
                   for (TagResult entry : holder.getEntries()) {
-                     if (Intrinsics.areEqual((Object) entry.getFallback(), (Object) strings[3])) {
+                     if (Intrinsics.areEqual(entry.getEventKey(), strings[3])) {
                         match = entry;
                         break;
                      }
@@ -148,11 +148,11 @@ final class TextFormatter {
    @NotNull
    public final TagResult parseTag(@NotNull String text, @NotNull String tag, @NotNull String key) {
       String opening = '{' + tag + ':';
-      if (!StringsKt.contains((CharSequence) text, (CharSequence) opening, false)) {
+      if (!StringsKt.contains(text, opening, false)) {
          return new TagResult(key, text, null, false, 12, null);
       } else {
-         List words = StringsKt.split((CharSequence) text, new char[]{' '}, false, 0);
-         List remaining = CollectionsKt.toMutableList((Collection) words);
+         List words = StringsKt.split(text, new char[]{' '}, false, 0);
+         List remaining = CollectionsKt.toMutableList(words);
          int startIndex = 0;
          int removeCount = 1;
          boolean started = false;
@@ -180,7 +180,7 @@ final class TextFormatter {
             }
 
             removeCount++;
-            if (!StringsKt.contains((CharSequence) word, '}', false) || StringsKt.contains((CharSequence) word, '{', false)) {
+            if (!StringsKt.contains(word, '}', false) || StringsKt.contains(word, '{', false)) {
                inner.add(word);
                continue;
             }
@@ -206,14 +206,14 @@ final class TextFormatter {
          }
 
          int removeAt = Math.min(remaining.size() - 1, startIndex);
-         Iterator range = ((Iterable) RangesKt.until(0, started ? removeCount : 0)).iterator();
+         Iterator range = RangesKt.until(0, started ? removeCount : 0).iterator();
 
          while (range.hasNext()) {
             ((IntIterator) range).nextInt();
             remaining.remove(removeAt);
          }
 
-         return new TagResult(key, CollectionsKt.joinToString((Iterable) remaining, (CharSequence) strings[5], "", "", -1, "...", null), CollectionsKt.joinToString((Iterable) inner, (CharSequence) strings[6], "", "", -1, "...", null), closed);
+         return new TagResult(key, CollectionsKt.joinToString(remaining, strings[5], "", "", -1, "...", null), CollectionsKt.joinToString(inner, strings[6], "", "", -1, "...", null), closed);
       }
    }
 
@@ -223,7 +223,7 @@ final class TextFormatter {
       TagResult second = this.parseTag(first.getRemaining(), strings[9], strings[10]);
       TagResult third = this.parseTag(second.getRemaining(), strings[11], strings[12]);
       if (!first.isFound() && !second.isFound() && !third.isFound()) {
-         return new CommandHolder(message, (JSONObject) null, new TagResult[0]);
+         return new CommandHolder(message, null, new TagResult[0]);
       } else {
          JSONObject event = null;
          JSONObject firstEvent = null;
@@ -260,7 +260,7 @@ final class TextFormatter {
             TagResult result = (TagResult) pair.getFirst();
             JSONObject pairEvent = (JSONObject) pair.getSecond();
             if (result.isFound()) {
-               component = this.buildComponent(result.getRemaining(), pairEvent, result.getFallback(), component);
+               component = this.buildComponent(result.getRemaining(), pairEvent, result.getEventKey(), component);
                plain = result.getRemaining();
             }
          }
@@ -275,7 +275,6 @@ final class TextFormatter {
 
    @NotNull
    public final JSONObject buildComponent(@NotNull String text, @Nullable JSONObject event, @NotNull String eventKey, @Nullable JSONObject target) {
-      JSONObject existing = target;
       boolean fresh = target == null;
       JSONObject result;
       if (fresh && Services.holder.isActive() && Services.holder.get().getPlatform() == 2) {
@@ -334,8 +333,8 @@ final class TextFormatter {
                throw new NullPointerException(strings[29]);
             }
 
-            Iterable entries = (Iterable) ((JSONObject) section).entrySet();
-            Collection values = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10)));
+            Iterable entries = ((JSONObject) section).entrySet();
+            Collection values = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
             for (Object entry : entries) {
                values.add(String.valueOf(entry));
@@ -353,7 +352,7 @@ final class TextFormatter {
             }
          }
       } else {
-         JSONObject created = existing;
+         JSONObject created = target;
          if (created == null) {
             created = new JSONObject();
          }
@@ -396,7 +395,7 @@ final class TextFormatter {
 
    @NotNull
    public final JSONObject fixupComponent(@NotNull JSONObject component) {
-      if (!Intrinsics.areEqual((Object) component.get(strings[34]), (Object) strings[35])) {
+      if (!Intrinsics.areEqual(component.get(strings[34]), strings[35])) {
          component.put(strings[36], this.extractPlainText((String) component.get(strings[37])));
       }
 

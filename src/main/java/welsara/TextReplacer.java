@@ -21,8 +21,8 @@ final class TextReplacer extends PluginModule
         return TextReplacer.cache;
     }
     
-    public static final String format(@NotNull final CharSequence value, @NotNull final String pattern, @Nullable final Object uuid) {
-        return TextReplacer.formatter.replacePattern(value, pattern, uuid);
+    public static final String format(@NotNull final CharSequence value, @NotNull final String pattern, @Nullable final Object replacement) {
+        return TextReplacer.formatter.replacePattern(value, pattern, replacement);
     }
     
     private static final Map cache;

@@ -4,7 +4,6 @@ import java.io.Closeable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ final class TimestampLogger implements Runnable {
             Throwable failure = null;
 
             try {
-               ResultSet timestampSet = database.prepare((CharSequence)stringTable[2]).executeQuery();
+               ResultSet timestampSet = database.prepare(stringTable[2]).executeQuery();
                timestampSet.next();
                Timestamp timestamp = timestampSet.getTimestamp(stringTable[3]);
                DebugLogger logger = this.owner;
@@ -49,7 +48,6 @@ final class TimestampLogger implements Runnable {
                logger = this.owner;
                String formattedLine = (new StringBuilder()).append(stringTable[6]).append(handler.formatDate(timestamp.getTime(), true)).append(stringTable[7]).append(handler.formatDate(System.currentTimeMillis(), true)).toString();
                logger.plugin.getLogger().info(formattedLine);
-               Unit unit = Unit.INSTANCE;
             } catch (Throwable t) {
                failure = t;
                throw t;

@@ -14,7 +14,6 @@ final class TitleFormatter extends Lambda implements Function1 {
 
    public final ProtectedString invoke(@NotNull SqlDialect dialect) {
       SqlDialect current = dialect;
-      int ignored = 0;
       return ProtectedString.wrap(ProtectedString.appendRaw(ProtectedString.unwrap(strings[0] + current), (CharSequence)strings[1]));
    }
 

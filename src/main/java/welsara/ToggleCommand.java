@@ -11,7 +11,7 @@ public final class ToggleCommand extends BaseCommand {
 	}
 
 	@Override
-	public boolean isPlayerAllowed() {
+	public boolean isArgsRequired() {
 		return false;
 	}
 
@@ -22,9 +22,9 @@ public final class ToggleCommand extends BaseCommand {
 		MuteManager muteManager = this.getMuteManager();
 		String formatted = (muteManager.isActive() ? Message.enabledMessage : Message.disabledMessage)
 				.replace(strings[3], selected);
-		String message = this.getLoginHandler().formatMessage((CharSequence) formatted, sender);
+		String message = this.getLoginHandler().formatMessage(formatted, sender);
 		muteManager.setActive(!muteManager.isActive());
-		this.getLoginHandler().sendMessage(sender, (CharSequence) message, option, false);
+		this.getLoginHandler().sendMessage(sender, message, option, false);
 	}
 
 	public ToggleCommand(@NotNull PluginHost plugin) {

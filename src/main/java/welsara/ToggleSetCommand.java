@@ -15,7 +15,7 @@ public final class ToggleSetCommand extends BaseCommand {
 	}
 
 	@Override
-	public boolean isPlayerAllowed() {
+	public boolean isArgsRequired() {
 		return false;
 	}
 

@@ -32,7 +32,7 @@ final class TransactionalTask implements Runnable {
                             CloseableKt.closeFinally(closeable, failure);
                         }
                     } catch (SQLException e) {
-                        if (!database.handleError((Throwable) e)) {
+                        if (!database.handleError(e)) {
                             throw e;
                         }
                     } finally {

@@ -31,12 +31,10 @@ public final class UnsignedInt implements Comparable {
     }
 
     private static final int compareUnsignedInts(int value, int other) {
-        int unused = 0;
         return UnsignedKt.uintCompare(value, other);
     }
 
     public static final String toUnsignedString(int value) {
-        int unused = 0;
         return String.valueOf(value & 0xffffffffL);
     }
 

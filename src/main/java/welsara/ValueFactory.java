@@ -4,14 +4,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Triple;
 
 final class ValueFactory {
-    public Triple create(int wealth, int criminalRecordValue, int legalCredit) {
-        return new Triple(wealth, criminalRecordValue, legalCredit);
+    public Triple create(int first, int second, int third) {
+        return new Triple(first, second, third);
     }
 
     private ValueFactory() {
     }
 
-    public ValueFactory(DefaultConstructorMarker $constructor_marker) {
+    public ValueFactory(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -14,7 +14,7 @@ final class ValueLookup {
     private ValueLookup() {
     }
 
-    public ValueLookup(DefaultConstructorMarker i) {
+    public ValueLookup(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,7 +1,6 @@
 package welsara;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.jvm.functions.Function1;
 
 public final class ValueTask extends AbstractTask {
    private final PlayerData target;
@@ -9,7 +8,7 @@ public final class ValueTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.getConnector().submit((Function1)(new ValueAction(this)));
+      this.getConnector().submit(new ValueAction(this));
    }
 
    @NotNull

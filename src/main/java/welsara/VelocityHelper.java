@@ -37,10 +37,8 @@ final class VelocityHelper {
         throw new NullPointerException(strings[0]);
     }
 
-    public final Object findPlugin(@NotNull String instance) {
+    public final Object findPlugin(@NotNull String pluginId) {
         PluginManager pluginManager = asPlugin(Services.holder.get()).getProxy().getPluginManager();
-        String pluginId = instance;
-        int unused = 0;
         if (pluginId != null) {
             Optional plugin = pluginManager.getPlugin(pluginId.toLowerCase());
             String str = strings[2];
@@ -63,8 +61,7 @@ final class VelocityHelper {
 
     public final List getServerNames() {
         Iterable servers = asPlugin(Services.holder.get()).getProxy().getAllServers();
-        int unused = 0;
-        Collection names = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(servers, 10));
+        Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(servers, 10));
         Iterator it = servers.iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -86,14 +83,14 @@ final class VelocityHelper {
         }
     }
 
-    public static void cancelEventWithDefaults(VelocityHelper helper, Object obj, CharSequence denyMessage, boolean disconnect, int mask, Object obj2) {
+    public static void cancelEventWithDefaults(VelocityHelper helper, Object event, CharSequence denyMessage, boolean disconnect, int mask, Object marker) {
         if ((mask & 2) != 0) {
             denyMessage = strings[4];
         }
         if ((mask & 4) != 0) {
             disconnect = true;
         }
-        helper.denyEvent(obj, (CharSequence) denyMessage, disconnect);
+        helper.denyEvent(event, denyMessage, disconnect);
     }
 
     public final void denyEvent(@NotNull Object event, @NotNull CharSequence msg, boolean shouldDisconnect) {
@@ -119,9 +116,8 @@ final class VelocityHelper {
 
     public final List getDependentPlugins(@NotNull String pluginId) {
         Iterable plugins = (Iterable) asPlugin(Services.holder.get()).getProxy().getPluginManager().getPlugins();
-        int unused = 0;
         Iterable iterable = plugins;
-        Collection descriptions = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
+        Collection descriptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -131,18 +127,15 @@ final class VelocityHelper {
             target.add(((PluginContainer) next).getDescription());
         }
         Iterable allDescriptions = (Iterable) (List) descriptions;
-        int unused2 = 0;
         Iterable iterable2 = allDescriptions;
         Collection dependents = (Collection) new ArrayList<>();
         Iterator descriptionIterator = iterable2.iterator();
         while (descriptionIterator.hasNext()) {
             Object element = descriptionIterator.next();
             PluginDescription description = (PluginDescription) element;
-            int unused3 = 0;
             String str2 = strings[6];
             Intrinsics.checkNotNull(description, str2);
             Iterable dependencies = (Iterable) description.getDependencies();
-            int unused4 = 0;
             boolean dependsOn = false;
             if (!(dependencies instanceof Collection) || !((Collection) dependencies).isEmpty()) {
                 Iterator dependencyIterator = dependencies.iterator();
@@ -152,10 +145,9 @@ final class VelocityHelper {
                     }
                     Object dependencyElement = dependencyIterator.next();
                     PluginDependency dependency = (PluginDependency) dependencyElement;
-                    int unused5 = 0;
                     String str3 = strings[7];
                     Intrinsics.checkNotNull(dependency, str3);
-                    if (Intrinsics.areEqual((Object) dependency.getId(), (Object) pluginId)) {
+                    if (Intrinsics.areEqual(dependency.getId(), pluginId)) {
                         dependsOn = true;
                         break;
                     }
@@ -166,14 +158,12 @@ final class VelocityHelper {
             }
         }
         Iterable dependentDescriptions = (Iterable) (List) dependents;
-        int unused6 = 0;
         Iterable iterable3 = dependentDescriptions;
         Collection named = (Collection) new ArrayList<>();
         Iterator dependentIterator = iterable3.iterator();
         while (dependentIterator.hasNext()) {
             Object namedElement = dependentIterator.next();
             PluginDescription namedDescription = (PluginDescription) namedElement;
-            int unused7 = 0;
             String str4 = strings[8];
             Intrinsics.checkNotNull(namedDescription, str4);
             if (namedDescription.getName().isPresent()) {
@@ -181,9 +171,8 @@ final class VelocityHelper {
             }
         }
         Iterable namedDescriptions = (Iterable) (List) named;
-        int unused8 = 0;
         Iterable iterable4 = namedDescriptions;
-        Collection names = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(namedDescriptions, 10));
+        Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(namedDescriptions, 10));
         Iterator namedIterator = iterable4.iterator();
         while (namedIterator.hasNext()) {
             Object nameElement = namedIterator.next();
@@ -198,7 +187,6 @@ final class VelocityHelper {
     public final StringTriple readLogin(@NotNull Object event) {
         if (event instanceof ServerPreConnectEvent) {
             Player player = ((ServerPreConnectEvent) event).getPlayer();
-            int unused = 0;
             return new StringTriple(player.getUsername(), player.getUniqueId().toString(),
                     player.getRemoteAddress().getAddress().getHostAddress());
         }

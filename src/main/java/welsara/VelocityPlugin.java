@@ -227,8 +227,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(Object[] e) {
-        for (Object listener : e) {
+    public void registerListeners(Object[] listeners) {
+        for (Object listener : listeners) {
             this.proxy.getEventManager().register(this, listener);
         }
     }
@@ -319,8 +319,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners(Object[] e) {
-        for (Object listener : e) {
+    public void unregisterListeners(Object[] listeners) {
+        for (Object listener : listeners) {
             this.proxy.getEventManager().unregisterListener(this, listener);
         }
 
