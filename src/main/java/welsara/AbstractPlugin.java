@@ -9,22 +9,18 @@ abstract class AbstractPlugin implements PluginHost {
    private static String[] strings;
 
    @NotNull
-   public static PluginModule[] loadModules(@NotNull PluginHost var0) {
-      ComponentFactory var10000 = var0.getFactory();
-      Class var1 = PluginModule.class;
-      Class[] var2 = new Class[]{PluginHost.class};
-      Object[] var3 = new Object[]{var0};
-      List var4 = var10000.createAll(var1, var2, var3);
-      Iterator var5 = var4.iterator();
+   public static PluginModule[] loadModules(@NotNull PluginHost owningHost) {
+      List factoryModules = owningHost.getFactory().createAll(PluginModule.class, new Class[]{PluginHost.class}, new Object[]{owningHost});
+      Iterator moduleIterator = factoryModules.iterator();
 
-      while(var5.hasNext()) {
-         PluginModule var6 = (PluginModule)var5.next();
-         if (!var0.register(var6)) {
-            var5.remove();
+      while(moduleIterator.hasNext()) {
+         PluginModule loadedModule = (PluginModule)moduleIterator.next();
+         if (!owningHost.register(loadedModule)) {
+            moduleIterator.remove();
          }
       }
 
-      return (PluginModule[])var4.toArray(new PluginModule[var4.size()]);
+      return (PluginModule[])factoryModules.toArray(new PluginModule[factoryModules.size()]);
    }
 
    private static final void initStrings() {

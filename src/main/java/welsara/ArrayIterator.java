@@ -20,10 +20,7 @@ final class ArrayIterator implements Iterator, Marker {
    @Override
    public Object next() {
       try {
-         Object[] var10000 = this.elements;
-         int var10001 = this.index;
-         this.index = var10001 + 1;
-         return var10000[var10001];
+         return this.elements[this.index++];
       } catch (ArrayIndexOutOfBoundsException e) {
          --this.index;
          throw new NoSuchElementException(e.getMessage());

@@ -81,8 +81,7 @@ public final class HistoryCommand3 extends BaseCommand {
    private static String[] strings;
 
    private static final void initStrings() {
-      String[] var0 = new String[]{StringDecoder.decode("", -1447489969)};
-      strings = var0;
+      strings = new String[]{StringDecoder.decode("", -1447489969)};
    }
 
    static {

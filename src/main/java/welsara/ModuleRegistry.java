@@ -3,7 +3,6 @@ package welsara;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,27 +29,24 @@ final class ModuleRegistry {
       return this.owner;
    }
 
-   public final void setOwner(@Nullable AbstractResourceFileWriter var1) {
-      this.owner = var1;
+   public final void setOwner(@Nullable AbstractResourceFileWriter newOwner) {
+      this.owner = newOwner;
    }
 
    @Nullable
-   public final Punishment findByTypeAndName(@NotNull Mode var1, @NotNull String var2) {
-      Iterable var10000 = (Iterable)this.entries;
-      int var3 = 0;
-      Iterator var4 = var10000.iterator();
+   public final Punishment findByTypeAndName(@NotNull Mode wantedMode, @NotNull String wantedName) {
+      Iterator templateIterator = this.entries.iterator();
 
       Object matchedEntry;
       while(true) {
-         if (var4.hasNext()) {
-            Object var5 = var4.next();
-            Punishment var6 = (Punishment)var5;
-            int var7 = 0;
-            if (var6.getActor() != var1 || !StringsKt.equals(var6.getReason(), var2, true)) {
+         if (templateIterator.hasNext()) {
+            Object candidateEntry = templateIterator.next();
+            Punishment entryTemplate = (Punishment)candidateEntry;
+            if (entryTemplate.getActor() != wantedMode || !StringsKt.equals(entryTemplate.getReason(), wantedName, true)) {
                continue;
             }
 
-            matchedEntry = var5;
+            matchedEntry = candidateEntry;
             break;
          }
 
@@ -62,27 +58,24 @@ final class ModuleRegistry {
    }
 
    @Nullable
-   public final Punishment findByEvent(@NotNull PlayerData var1) {
-      return this.findByTypeAndUnsignedByte(var1.getType(), var1.getTemplateId() & 255);
+   public final Punishment findByEvent(@NotNull PlayerData entryData) {
+      return this.findByTypeAndUnsignedByte(entryData.getType(), entryData.getTemplateId() & 255);
    }
 
    @Nullable
-   public final Punishment findByTypeAndByte(@NotNull Mode var1, byte var2) {
-      Iterable var10000 = (Iterable)this.entries;
-      int var3 = 0;
-      Iterator var4 = var10000.iterator();
+   public final Punishment findByTypeAndByte(@NotNull Mode wantedMode, byte wantedKind) {
+      Iterator templateIterator = this.entries.iterator();
 
       Object matchedEntry;
       while(true) {
-         if (var4.hasNext()) {
-            Object var5 = var4.next();
-            Punishment var6 = (Punishment)var5;
-            int var7 = 0;
-            if (var6.getActor() != var1 || var6.getKind() != var2) {
+         if (templateIterator.hasNext()) {
+            Object candidateEntry = templateIterator.next();
+            Punishment entryTemplate = (Punishment)candidateEntry;
+            if (entryTemplate.getActor() != wantedMode || entryTemplate.getKind() != wantedKind) {
                continue;
             }
 
-            matchedEntry = var5;
+            matchedEntry = candidateEntry;
             break;
          }
 
@@ -94,31 +87,27 @@ final class ModuleRegistry {
    }
 
    @Nullable
-   public final Punishment findByTypeAndUnsignedByte(@NotNull Mode var1, int var2) {
-      Iterable var10000 = (Iterable)this.entries;
-      int var3 = 0;
-      Iterator var4 = var10000.iterator();
+   public final Punishment findByTypeAndUnsignedByte(@NotNull Mode wantedMode, int wantedKind) {
+      Iterator templateIterator = this.entries.iterator();
 
       Object matchedEntry;
       while(true) {
-         boolean var10001;
-         if (var4.hasNext()) {
-            Object var5 = var4.next();
-            Punishment var6 = (Punishment)var5;
-            int var7 = 0;
-            if (var6.getActor() == var1) {
-               byte templateKind = var6.getKind();
-               int var8 = 0;
-               var10001 = (templateKind & 255) == var2;
+         boolean kindMatches;
+         if (templateIterator.hasNext()) {
+            Object candidateEntry = templateIterator.next();
+            Punishment entryTemplate = (Punishment)candidateEntry;
+            if (entryTemplate.getActor() == wantedMode) {
+               byte templateKind = entryTemplate.getKind();
+               kindMatches = (templateKind & 255) == wantedKind;
             } else {
-               var10001 = false;
+               kindMatches = false;
             }
 
-            if (!var10001) {
+            if (!kindMatches) {
                continue;
             }
 
-            matchedEntry = var5;
+            matchedEntry = candidateEntry;
             break;
          }
 
@@ -129,20 +118,16 @@ final class ModuleRegistry {
       return (Punishment)matchedEntry;
    }
 
-   public final void handleException(@NotNull Exception var1) {
-      Logger var10000 = this.plugin.getLogger();
-      int var2 = 0;
-      Logger var3 = var10000;
-      int var5 = 0;
+   public final void handleException(@NotNull Exception error) {
       if (!this.propagateErrors) {
-         String var4 = strings[93];
+         String warningText = strings[93];
          DebugLogger logger = (DebugLogger)this.plugin.getService(DebugLogger.class);
-         logger.warn(var4);
+         logger.warn(warningText);
          if (logger.isDebugEnabled((byte)1)) {
-            logger.logError(var1, 1);
+            logger.logError(error, 1);
          }
       } else {
-         throw ModuleRegistry.<RuntimeException>sneakyThrow(var1);
+         throw ModuleRegistry.<RuntimeException>sneakyThrow(error);
       }
    }
 
@@ -156,20 +141,18 @@ final class ModuleRegistry {
       return this.file;
    }
 
-   public ModuleRegistry(@NotNull PluginHost var1, @NotNull File var2, boolean var3) {
-      this.plugin = var1;
-      this.file = var2;
-      this.propagateErrors = var3;
-      int var5 = 0;
-      ArrayList var4 = new ArrayList();
-      this.entries = var4;
+   public ModuleRegistry(@NotNull PluginHost owningHost, @NotNull File dataFile, boolean propagate) {
+      this.plugin = owningHost;
+      this.file = dataFile;
+      this.propagateErrors = propagate;
+      this.entries = new ArrayList();
    }
 
    // Applies the default file and flag for the arguments marked in the mask.
-   public ModuleRegistry(PluginHost var1, File var2, boolean var3, int var4, DefaultConstructorMarker marker) {
-      this(var1,
-              (var4 & 2) != 0 ? new File(var1.getDataFolder(), strings[94]) : var2,
-              (var4 & 4) != 0 ? false : var3);
+   public ModuleRegistry(PluginHost owningHost, File dataFile, boolean propagate, int argumentMask, DefaultConstructorMarker marker) {
+      this(owningHost,
+              (argumentMask & 2) != 0 ? new File(owningHost.getDataFolder(), strings[94]) : dataFile,
+              (argumentMask & 4) != 0 ? false : propagate);
    }
 
    private static final void initStrings() {

@@ -97,8 +97,7 @@ public final class PunishmentBroadcastTask extends AbstractTask {
    private static String[] strings;
 
    private static final void initStrings() {
-      String[] var0 = new String[]{StringDecoder.decode("", 4325744), StringDecoder.decode("", 1062435909), StringDecoder.decode("", 554347600), StringDecoder.decode("", -114041100), StringDecoder.decode("", -1822321953), StringDecoder.decode("", -1842768254)};
-      strings = var0;
+      strings = new String[]{StringDecoder.decode("", 4325744), StringDecoder.decode("", 1062435909), StringDecoder.decode("", 554347600), StringDecoder.decode("", -114041100), StringDecoder.decode("", -1822321953), StringDecoder.decode("", -1842768254)};
    }
 
    static {
