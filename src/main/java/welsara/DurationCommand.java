@@ -1,6 +1,5 @@
 package welsara;
 
-import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,7 +1,6 @@
 package welsara;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.Reader;
 import java.sql.SQLException;

@@ -2,7 +2,6 @@ package welsara;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
